@@ -1,0 +1,24 @@
+package app.contract
+
+import app.lottery.data.operator.OperatorItem2
+import app.presenter.BaseListener
+import app.presenter.BasePresenter
+import com.zendelia.bekoi.view.operator.OperatorBean
+
+interface OperatorListContract {
+
+    interface View2: BaseListener {
+        fun showOperator(data: OperatorBean?)
+        /**
+         * data is nullable, so implementations must handle a null list whatever isSuccess says.
+         */
+        fun showList(data:MutableList<OperatorItem2>? , isSuccess:Boolean)
+        fun appendList(data:MutableList<OperatorItem2>? , isSuccess:Boolean)
+    }
+
+    abstract class Presenter: BasePresenter<View2>() {
+        abstract fun refreshOperators()
+        abstract fun loadOperators()
+        abstract fun releaseOperators()
+    }
+}

@@ -1,0 +1,20 @@
+package app.favorites.view
+
+import app.goods.favorites.FavoritesGoodsItem
+import app.presenter.BaseListener
+import app.presenter.BasePresenter
+
+interface FavoritesContract {
+    interface View2: BaseListener {
+        /**
+         * When isSuccess is false, data comes as null; otherwise it may be empty.
+         */
+        fun showFirstPage(data: MutableList<FavoritesGoodsItem>?, isSuccess: Boolean)
+        fun showNextPage(data: MutableList<FavoritesGoodsItem>?, isSuccess: Boolean)
+    }
+
+    abstract class Presenter : BasePresenter<View2>() {
+        abstract fun loadMore(favoritesId: Int)
+        abstract fun refresh(favoritesId: Int)
+    }
+}

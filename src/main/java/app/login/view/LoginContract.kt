@@ -1,0 +1,13 @@
+package app.login.view
+
+import app.presenter.BaseListener
+import app.presenter.BasePresenter
+
+/**
+ * Neither member adds anything to BaseListener or BasePresenter.
+ */
+interface LoginContract {
+    interface View2 : BaseListener
+
+    abstract class Presenter : BasePresenter<View2>()
+}

@@ -1,0 +1,30 @@
+package app.pelnovel.bag
+
+import com.zendelia.bekoi.main.pelnovel.bean.BoxInfoBean
+
+import app.presenter.BaseListener
+import app.presenter.BasePresenter
+
+/**
+ * Pairs the bag screen view with its presenter for opening, trying and recycling boxes.
+ */
+interface PelnoVelContract {
+
+    interface View2 : BaseListener {
+
+        fun showBoxInfo(bean: BoxInfoBean?)
+
+        fun recycle()
+
+        fun onOpenFailed()
+    }
+
+    abstract class Presenter : BasePresenter<View2>() {
+
+        abstract fun openBag2(id: String)
+
+        abstract fun recycleBox(outTradeNo: String)
+
+        abstract fun tryOut(goodsID: String)
+    }
+}

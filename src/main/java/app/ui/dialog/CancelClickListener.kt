@@ -1,0 +1,12 @@
+package app.ui.dialog
+
+import app.view.dialog.CancelCallback
+
+/**
+ * Adapts a lambda to CancelCallback; each cancel click runs onCancel once.
+ */
+class CancelClickListener(private val onCancel: () -> Unit) : CancelCallback {
+    override fun cancelClicked() {
+        onCancel.invoke()
+    }
+}

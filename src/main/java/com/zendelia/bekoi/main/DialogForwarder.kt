@@ -1,0 +1,14 @@
+package com.zendelia.bekoi.main
+
+import com.zendelia.base.view.BaseDialogFragment
+
+class DialogForwarder(private val handler: DialogRequestHandler) : Function1<BaseDialogFragment, Unit> {
+    override fun invoke(dialog: BaseDialogFragment) {
+        forwardDialog(dialog)
+    }
+
+    private fun forwardDialog(dialog: BaseDialogFragment) {
+        // Delegates to the shared handler, so forwarded dialogs take the same slot 0 request path.
+        handler.requestOperation(dialog)
+    }
+}

@@ -1,0 +1,32 @@
+package com.zendelia.bekoi.main.berserk
+
+import android.widget.ImageView
+import app.image.glide.ImageLoader
+import com.blankj.utilcode.util.SpanUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zendelia.bekoi.main.savemoney.bean.ISMGoods
+import com.zendelia.rrsjl.R
+
+class BerserkGoodsAdapter : BaseQuickAdapter<ISMGoods, BaseViewHolder>(R.layout.item_berserk_goods) {
+
+    override fun convert(holder: BaseViewHolder, item: ISMGoods) {
+        val imageView: ImageView = holder.getView(R.id.iv_goods)
+        ImageLoader.load2(imageView, item.smGoodsUrl)
+        holder.setText(R.id.tv_name, item.smGoodsName)
+        holder.setText(R.id.iv_quan, "¥${item.smCouponPrice}")
+        // The text is always set, but the coupon badge stays visible only when smCouponPrice is
+        // non-empty.
+        holder.setVisible(R.id.iv_quan, item.smCouponPrice.isNotEmpty())
+        SpanUtils.with(holder.getView(R.id.price))
+            .a("¥").setFontSize(13, true)
+            .a(item.smPrice).setFontSize(19, true)
+            .a("  ")
+            .a("¥${item.smOriginPrice}").setFontSize(13, true)
+            .S()
+            .p()
+        // adapterPosition counts the single header the fragment adds, so the first data row is at
+        // 1 and shows rank 4, after the three header goods.
+        holder.setText(R.id.tv_position, (holder.adapterPosition + 3).toString())
+    }
+}

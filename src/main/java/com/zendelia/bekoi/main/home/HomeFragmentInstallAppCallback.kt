@@ -1,0 +1,17 @@
+package com.zendelia.bekoi.main.home
+
+import com.zendelia.bekoi.utils.download.DownloadExt
+import com.zendelia.bekoi.utils.ext.showToast
+import g.r.a.j_2
+import java.io.File
+
+private object HomeFragmentInstallAppCallback : (File?) -> Unit {
+    /**
+     * A null file still logs an empty path and toasts, but skips installing.
+     */
+    override fun invoke(status: File?) {
+        j_2.e(status?.absolutePath ?: "")
+        showToast("下载完成")
+        status?.let { DownloadExt.installApp(it) }
+    }
+}

@@ -1,0 +1,9 @@
+package com.zendelia.bekoi.main.home
+
+/**
+ * Does nothing, for places needing a () -> Unit with no reaction.
+ */
+private object HomeFragmentNoopActionC : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.zendelia.bekoi.main.home
+
+/**
+ * Empty callback, for when a () -> Unit is required but unused.
+ */
+private object HomeFragmentNoopActionD : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,222 @@
+package com.zendelia.bekoi.main.mine.activity
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.zendelia.base.BaseMvpActivity
+import com.zendelia.base.view.titlebar.TitleBarView
+import com.zendelia.bekoi.main.MainActivity
+import com.zendelia.bekoi.main.draw.activity.HistoryDrawActivity
+import com.zendelia.bekoi.main.mine.view.winningrecordview.WinningRecordAdapter
+import com.zendelia.bekoi.view.operator.OperatorBean
+import com.zendelia.bekoi.view.operator.OperatorFloatView
+import com.zendelia.bekoi.view.status_view.StatusView
+import com.zendelia.rrsjl.R
+import app.shared.core.AppIds
+import app.shared.core.widget.status.StatusViewConfig
+import app.mine.collect.ListContract
+import app.shared.core.module.mine.winning.ListPresenter
+import app.shared.core.module.mine.model.winning.ListItem
+
+class WinningRecordActivity :
+    BaseMvpActivity<ListContract.View2, ListContract.Presenter>(), ListContract.View2 {
+    private var operatorData: OperatorBean? = null
+    private var `_$_findViewCache`: HashMap<Int, View?>? = null
+
+    /**
+     * Returns null when the list has no adapter or holds another adapter type; the callers then
+     * skip setting data.
+     */
+    private fun getRecordAdapter(): WinningRecordAdapter? {
+        val view = `_$_findCachedViewById`(AppIds.Id.recyclerView)
+        return (view as RecyclerView?)?.adapter as? WinningRecordAdapter
+    }
+
+    /**
+     * 显示更多物品数据
+     */
+    override fun showMoreItems(itemBeans: MutableList<ListItem>?, i: Int) {
+        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.g()
+        itemBeans?.let { list ->
+            list.forEach {
+                it.initCountDown()
+            }
+            getRecordAdapter()?.let { adapter ->
+                adapter.addData(list)
+                checkNoMoreData(
+                    adapter,
+                    i
+                )
+            }
+        }
+    }
+
+    /**
+     * 已加载全部记录时标记没有更多数据
+     */
+    private fun checkNoMoreData(adapter: WinningRecordAdapter, i: Int) {
+        // -1 marks a failed load and skips the check. Otherwise i is compared with the loaded
+        // count: with i = 20 and 20 items held, the condition holds.
+        if (i != -1) {
+            if (adapter.data.size >= i) {
+                (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.y()
+            }
+        }
+    }
+
+    override fun showOperator(operatorBean: OperatorBean?) {
+        operatorData = operatorBean
+        (`_$_findCachedViewById`(AppIds.Id.operatorView) as OperatorFloatView?)?.setData(
+            operatorBean?.pendant?.getOrNull(
+                0
+            )
+        )
+    }
+
+    override fun createPresenter(): ListContract.Presenter {
+        return ListPresenter()
+    }
+
+    /**
+     * 显示物品数据
+     */
+    override fun showItems(itemBeans: MutableList<ListItem>?, i: Int) {
+        // Content is shown first, so the error or empty state set below replaces it.
+        val statusView = `_$_findCachedViewById`(AppIds.Id.statusView)
+        (statusView as StatusView?)?.showContent()
+        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.L()
+        if (i == -1) {
+            (`_$_findCachedViewById`(
+                AppIds.Id.statusView
+            ) as StatusView?)?.showError()
+        } else if (itemBeans != null) {
+            // An empty list shows the empty state. A null list with i other than -1 leaves the
+            // content view as it is.
+            if (itemBeans.isEmpty()) {
+                (`_$_findCachedViewById`(
+                    AppIds.Id.statusView
+                ) as StatusView?)?.showEmpty()
+            }
+        }
+        // Countdowns start before the items reach the adapter. onDestroy clears them.
+        itemBeans?.forEach {
+            it.initCountDown()
+        }
+        getRecordAdapter()?.let { adapter ->
+            adapter.setNewInstance(itemBeans)
+            checkNoMoreData(
+                adapter,
+                i
+            )
+        }
+    }
+
+    /**
+     * Clears the countdown of every item still in the adapter before the activity is torn down.
+     */
+    override fun onDestroy() {
+        getRecordAdapter()?.let { adapter ->
+            adapter.data.forEach {
+                it.clearCountDown()
+            }
+        }
+        super.onDestroy()
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_winningrecord
+    }
+
+    override fun initData() {
+        (`_$_findCachedViewById`(AppIds.Id.statusView) as
+                StatusView?)?.showLoading()
+        // The same loadMore-then-refresh pair runs on pull-to-refresh. Keep both in this order.
+        presenter?.loadMore()
+        presenter?.refresh()
+    }
+
+    override fun initView() {
+        (`_$_findCachedViewById`(AppIds.Id.titleBar) as
+                TitleBarView?)?.setLeftClick {
+            finish()
+        }
+        val recyclerView = `_$_findCachedViewById`(AppIds.Id.recyclerView)
+        (recyclerView as RecyclerView?)?.layoutManager = LinearLayoutManager(this)
+        // The adapter is created once here and attached to the list. Later loads add to it or
+        // replace its data.
+        WinningRecordAdapter().apply {
+            setOnRecordClickListener { _, iWinningRecord ->
+                HistoryDrawActivity.start(
+                    this@WinningRecordActivity,
+                    iWinningRecord.expectNum.toString()
+                )
+            }
+            (`_$_findCachedViewById`(AppIds.Id.recyclerView) as RecyclerView?)?.adapter = this
+        }
+        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as
+                SmartRefreshLayout?)?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
+                (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as
+                        SmartRefreshLayout?)?.F()
+                presenter?.loadMore()
+                presenter?.refresh()
+            }
+        })
+        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as
+                SmartRefreshLayout?)?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(it: RefreshLayout) {
+                // Paging calls loadData, not the refresh pair.
+                presenter?.loadData()
+            }
+        })
+        (`_$_findCachedViewById`(AppIds.Id.statusView) as
+                StatusView?)?.setConfig(StatusViewConfig.Builder().setEmptyEnabled(true)
+            .setEmptyClickListener {
+                // An empty list opens MainActivity with 0.
+                MainActivity.start(
+                    this@WinningRecordActivity,
+                    0
+                )
+            }.setErrorEnabled(true).setErrorClickListener {
+                // Retrying reruns initData, so the loading state shows again.
+                initData()
+            }.setNoNetClickListener {
+                initData()
+            }.build()
+        )
+    }
+
+    override fun `_$_clearFindViewByIdCache`() {
+        `_$_findViewCache`?.clear()
+    }
+
+    /**
+     * A null lookup is also stored, but a null entry counts as a miss, so views not found are
+     * searched again on every call.
+     */
+    override fun `_$_findCachedViewById`(i: Int): View? {
+        if (`_$_findViewCache` == null) {
+            `_$_findViewCache` = HashMap()
+        }
+        var view = `_$_findViewCache`!![i]
+        if (view == null) {
+            view = findViewById(i)
+            `_$_findViewCache`!![i] = view
+        }
+        return view
+    }
+
+    companion object {
+        fun start(context: Context) {
+            val intent = Intent()
+            intent.setClass(context, WinningRecordActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,150 @@
+package com.zendelia.bekoi.main.mine.activity
+
+import android.content.Context
+import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.zendelia.base.BaseActivity
+import com.zendelia.base.view.titlebar.TitleBarView
+import com.zendelia.bekoi.main.mine.adapter.IncomeAdapter
+import com.zendelia.bekoi.main.mine.bean.IncomeBean
+import com.zendelia.bekoi.net.MySingleObserver
+import com.zendelia.bekoi.utils.ext.getUrlServer
+import com.zendelia.bekoi.utils.ext.showToast
+import com.zendelia.bekoi.view.status_view.StatusView
+import core.app.base.AppIds
+import core.app.base.widget.status.StatusViewConfig
+import core.app.common.net.RequestHelper
+import g.t.a.b.d.a.f_2
+import g.t.a.b.d.d.e_2
+import g.t.a.b.d.d.g_2
+
+class WithdrawIncomeDetailActivity : BaseActivity() {
+    companion object {
+        fun start(context: Context) {
+            val intent = Intent()
+            intent.setClass(context, WithdrawIncomeDetailActivity::class.java)
+            context.startActivity(intent)
+        }
+    }
+
+    private var pageSize: Int = 20
+    /**
+     * Page 1 is the first page, and onSuccessResult uses it to decide between replacing and
+     * appending.
+     */
+    private var pageNumber: Int = 1
+    private var showLoading: Boolean = true
+
+    override fun getLayoutId(): Int {
+        return com.zendelia.rrsjl.R.layout.activity_revenue_breakdown
+    }
+
+    override fun initView() {
+        findViewById<TitleBarView>(AppIds.Id.titleBar)?.setLeftClick {
+            finish()
+        }
+
+        findViewById<RecyclerView>(AppIds.Id.incomeList)?.adapter = IncomeAdapter()
+        findViewById<StatusView>(AppIds.Id.statusView)?.setConfig(
+                StatusViewConfig.Builder()
+                        .setRetryEnabled(true)
+                        .setOnErrorClick {
+                            // Retrying from the error or empty view shows the full loading state
+                            // again.
+                            showLoading = true
+                            initData()
+                        }
+                        .setOnEmptyClick {
+                            showLoading = true
+                            initData()
+                        }
+                        .build())
+
+        findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.let {
+            it.U(object : g_2 {
+                override fun f(it: f_2) {
+                    // Pull-to-refresh has its own indicator, so the full-screen loading view is
+                    // skipped. pageNumber goes back to 1 so the reply replaces the list instead of
+                    // appending to it.
+                    showLoading = false
+                    pageNumber = 1
+                    findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.F()
+                    initData()
+                }
+
+            })
+        }
+
+        findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.let {
+            it.r0(object : e_2 {
+                override fun l(it: f_2) {
+                    // Pages are 1-based, so the first load-more asks for page 2 of pageSize rows.
+                    pageNumber++
+                    loadData()
+                }
+            })
+        }
+
+    }
+
+    override fun initData() {
+        if (showLoading) {
+            findViewById<StatusView>(AppIds.Id.statusView)?.showLoading()
+        }
+        loadData()
+    }
+
+    private fun loadData() {
+        with(RequestHelper) {
+            addDisposable(subscribe(
+                    getUrlServer().getWithdrawIncome(pageNumber, pageSize),
+                    object : MySingleObserver<IncomeBean>() {
+                        override fun onSuccessResult(bean: IncomeBean?) {
+                            findViewById<StatusView>(AppIds.Id.statusView)?.showContent()
+                            // The first page replaces the list; later pages append or end loading
+                            if (pageNumber == 1) {
+                               getIncomeAdapter()?.setList(bean?.cashAccountLogVos)
+                                findViewById<TextView>(AppIds.Id.totalIncome)?.setText("${bean?.cashAccountVo?.totalAcquireAmount}")
+                            } else {
+                                // An empty or missing later page appends nothing and takes the
+                                // other refresh-layout call instead.
+                                if (bean?.cashAccountLogVos.isNullOrEmpty()) {
+                                    findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.y()
+                                } else {
+                                    getIncomeAdapter()?.addData(bean?.cashAccountLogVos ?: ArrayList())
+                                }
+                            }
+                        }
+
+                        // Only a first-page failure shows the toast and swaps in the error view; a
+                        // failed later page leaves the rows already loaded on screen.
+                        override fun onFailed(code: Int, msg: String?) {
+                            if (pageNumber == 1) {
+                                showToast(msg)
+                                findViewById<StatusView>(AppIds.Id.statusView)?.showError()
+                            }
+
+                        }
+
+                        // Runs after both success and failure, so the refresh layout is finished
+                        // on either path, whether the request came from pull-to-refresh or from
+                        // loading more.
+                        override fun onFinish() {
+                            super.onFinish()
+                            findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.L()
+                            findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.g()
+                        }
+                    }))
+        }
+    }
+
+
+    /**
+     * Null when the list view is absent or holds a different adapter type.
+     */
+    private fun getIncomeAdapter(): IncomeAdapter? {
+        return findViewById<RecyclerView>(AppIds.Id.incomeList)?.adapter as? IncomeAdapter
+    }
+}

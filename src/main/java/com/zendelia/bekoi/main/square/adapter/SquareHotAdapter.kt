@@ -1,0 +1,24 @@
+package com.zendelia.bekoi.main.square.adapter
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.zendelia.bekoi.main.square.view.squarehotItemview.SquareHotItemView
+import com.zendelia.bekoi.view.operator.OperatorFallsView
+import com.zendelia.rrsjl.R
+import app.core.main.ui.square.model.hot.OperatorItem2
+
+/**
+ * Binds hot-list rows. Both views get new data on every bind, so a recycled row never keeps the
+ * previous item's content.
+ */
+class SquareHotAdapter :
+    BaseQuickAdapter<OperatorItem2, BaseViewHolder>(R.layout.layout_squarehot_item) {
+    override fun convert(holder: BaseViewHolder, item: OperatorItem2) {
+        with(holder.getView<SquareHotItemView>(R.id.squarehot_item)) {
+            setData(item)
+        }
+        with(holder.getView<OperatorFallsView>(R.id.squarehot_item_operator)) {
+            setData(item.operatorFloat)
+        }
+    }
+}

@@ -1,0 +1,86 @@
+package com.zendelia.bekoi.utils.advertising.tableplaque
+
+import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
+import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
+import com.qq.e.comm.util.AdError
+import g.g.a.d.k0
+
+class GDTTablePlaqueAd: BaseTablePlaqueManager() {
+
+    private var tag = "GDTTablePlaqueAd"
+
+    private var mExpressInterstitialAD : UnifiedInterstitialAD? = null
+
+    override fun loadTablePlaqueAd(tablePlaqueBean: TablePlaqueBean) {
+        super.loadTablePlaqueAd(tablePlaqueBean)
+        // Success is reported from onRenderSuccess, not onADReceive, so adResponse(true) only
+        // follows a rendered ad; onNoAD reports false.
+        mExpressInterstitialAD = UnifiedInterstitialAD(tablePlaqueBean.activity, tablePlaqueBean.codeSeat.codeSeatNum, object :
+            UnifiedInterstitialADListener {
+            override fun onADReceive() {
+                k0.o(tag, "onADReceive")
+            }
+
+            override fun onVideoCached() {
+                k0.o(tag, "onVideoCached")
+            }
+
+            override fun onNoAD(e: AdError?) {
+                k0.o(tag, "广告加载失败 code--" + e?.errorCode + ",msg==" + e?.errorMsg)
+                adResponse(false)
+            }
+
+            override fun onADOpened() {
+                k0.o(tag, "onADOpened")
+            }
+
+            override fun onADExposure() {
+                k0.o(tag, "onADExposure")
+                // Impressions are counted on exposure, not on onADOpened.
+                adShow()
+            }
+
+            override fun onADClicked() {
+                k0.o(tag, "onADClicked")
+                adClick()
+            }
+
+            override fun onADLeftApplication() {
+                k0.o(tag, "onADLeftApplication")
+            }
+
+            override fun onADClosed() {
+                k0.o(tag, "onADClosed")
+                adClose()
+            }
+
+            override fun onRenderSuccess() {
+                k0.o(tag, "onRenderSuccess")
+                adResponse(true)
+            }
+
+            override fun onRenderFail() {
+                k0.o(tag, "onRenderFail")
+                adShowError()
+            }
+        })
+        mExpressInterstitialAD?.loadAD()
+    }
+
+    override fun adPrepareShow(tablePlaqueBean: TablePlaqueBean) {
+        super.adPrepareShow(tablePlaqueBean)
+        // A missing ad and one that is no longer valid both end in adShowError, so every show
+        // request gets an outcome.
+        mExpressInterstitialAD?.run {
+            if (this.isValid) {
+                this.show(tablePlaqueBean.activity)
+            } else adShowError()
+        } ?: adShowError()
+    }
+
+    override fun onDestroy() {
+        // The ad is released before the base teardown runs.
+        mExpressInterstitialAD?.destroy()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,174 @@
+package com.zendelia.bekoi.utils.advertising.view.topon
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.FrameLayout
+
+import com.anythink.nativead.api.ATNativeAdView
+import com.zendelia.bekoi.utils.getDp
+import com.zendelia.bekoi.utils.setTopOnChannelCode
+import com.zendelia.bekoi.utils.advertising.CodeSeat
+import com.zendelia.bekoi.utils.advertising.view.AdvertListener
+import com.zendelia.bekoi.utils.advertising.view.IAdvertView
+
+import g.d.d.b.c
+import g.d.d.b.s
+import g.d.f.d.a
+import g.d.f.d.d_2
+import g.d.f.d.e_2
+import g.d.f.d.g_2
+import g.d.f.d.i_2
+import g.g.a.d.k0
+
+class TopOnAdvertView : FrameLayout, IAdvertView {
+    override var adListener: AdvertListener? = null
+    private var mAtNative: a? = null
+    private var nativeAd: i_2? = null
+
+    constructor(context: Context) : super(context)
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(
+        context,
+        attrs,
+        defStyleAttr
+    )
+
+    /**
+     * Runs only from the load-success callback. It keeps the ad in nativeAd so that onPause,
+     * onResume and onDestroy can reach it.
+     */
+    private fun loadAdSuccess(codeSeat: CodeSeat, context: Context) {
+        val mNativeAd: i_2? = mAtNative?.c()
+        nativeAd = mNativeAd
+        val mskView = ATNativeAdView(context)
+        addView(mskView)
+        var nativeRender = TopOnNativeRender(mskView) { adListener?.adShowFail() }
+
+        mNativeAd?.O(object : e_2 {
+            override fun onAdImpressed(view: ATNativeAdView, entity: c) {
+                k0.o(TAG, "native ad onAdImpressed:\n" + entity)
+                // The sub-seat number, sub-provider and cpm are copied into codeSeat before
+                // adShowSuccess, so the listener sees them already filled.
+                setAdInfoData(codeSeat, entity)
+                adListener?.adShowSuccess()
+            }
+
+            override fun onAdClicked(view: ATNativeAdView, entity: c) {
+                k0.o(TAG, "native ad onAdClicked:\n" + entity)
+                adListener?.adClick()
+            }
+
+            override fun onDeeplinkCallback(view: ATNativeAdView, adInfo: c, isSuccess: Boolean) {
+                k0.o(TAG, "onDeeplinkCallback:" + adInfo + "--status:" + isSuccess)
+            }
+
+            override fun onAdVideoStart(view: ATNativeAdView) {
+                k0.o(TAG, "native ad onAdVideoStart")
+            }
+
+            override fun onAdVideoEnd(view: ATNativeAdView) {
+                k0.o(TAG, "native ad onAdVideoEnd")
+            }
+
+            override fun onAdVideoProgress(view: ATNativeAdView, progress: Int) {
+                k0.o(TAG, "native ad onAdVideoProgress:" + progress)
+            }
+
+        });
+        mNativeAd?.L(object : d_2() {
+            override fun onAdCloseButtonClick(view: ATNativeAdView, entity: c) {
+                k0.o(TAG, "native ad onAdCloseButtonClick")
+            }
+        });
+
+        // A render exception is only logged. Preparation and showing below still run.
+        try {
+            mNativeAd?.H(mskView, nativeRender)
+        } catch (e: Exception) {
+            k0.o(TAG, "mNativeAd?.renderAdView error:" + e.printStackTrace())
+        }
+
+
+        // Reads clickViews only after the render call above has run with nativeRender.
+        k0.o(TAG, "mNativeAd prepare view size is :" + nativeRender.clickViews.size);
+        mNativeAd?.F(
+            mskView,
+            nativeRender.clickViews,           //可点击的view
+            null         //用于自定义的点击事件监听，当你需要在sdk的点击事件上添加自己的逻辑的时候使用
+        );
+        mskView.visibility = View.VISIBLE
+
+    }
+
+    private fun setAdInfoData(codeSeat: CodeSeat?, atAdInfo: c?) {
+        // Does nothing if either argument is null.
+        if (codeSeat == null || atAdInfo == null) return
+        codeSeat.subCodeSeatNum = atAdInfo.m()
+        codeSeat.subProvider = atAdInfo.l()
+        codeSeat.cpm = atAdInfo.h()
+    }
+
+    /**
+     * parentViewWidth is not used. The requested width is always 250 converted by getDp.
+     */
+    override fun loadAdvert(context: Context, codeSeat: CodeSeat, parentViewWidth: Int) {
+        val codeSeatNum = codeSeat.codeSeatNum
+        // The channel code is set before the loader is created.
+        setTopOnChannelCode()
+        val pAdWidth = 250
+        val atNative = a(context, codeSeatNum, object : g_2 {
+            override fun onNativeAdLoaded() {
+                k0.o(TAG, "onNativeAdLoaded")
+                // adLoadSuccess fires before loadAdSuccess builds the view, so the listener runs
+                // ahead of rendering.
+                adListener?.adLoadSuccess()
+                loadAdSuccess(codeSeat, context)
+            }
+
+            override fun onNativeAdLoadFail(adError: s) {
+                k0.o(TAG, "onNativeAdLoadFail, " + adError.c())
+                adListener?.adLoadFail()
+            }
+        })
+        // Stored before loading starts, so that loadAdSuccess can read it from the callback.
+        mAtNative = atNative
+        atNative.apply {
+            g(hashMapOf<String, Any>().apply {
+                put(
+                    "key_width",
+                    getDp(pAdWidth)//期望View的宽度，可不传递，自适应
+                )
+                put(
+                    "key_height",
+                    0 //期望View的高度，可不传递，自适应
+                )
+            });
+            f()
+        }
+    }
+
+    /**
+     * Before a successful load nativeAd is null, so this and the pause and resume calls do
+     * nothing.
+     */
+    override fun onDestroy() {
+        nativeAd?.i()
+        k0.o(TAG, "onDestroy")
+    }
+
+    override fun onPause() {
+        nativeAd?.A()
+        k0.o(TAG, "onPause " + nativeAd)
+    }
+
+    override fun onResume() {
+        nativeAd?.B()
+        k0.o(TAG, "onResume " + nativeAd)
+    }
+
+    companion object {
+        const val TAG = "TopOnAdvertView"
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.zendelia.bekoi.utils.ext
+
+import androidx.annotation.StringRes
+import com.blankj.utilcode.util.ToastUtils
+
+/**
+ * 全局Toast
+ */
+fun showToast(message: String?) {
+    // A null message is replaced rather than passed through.
+    ToastUtils.W(message ?: "")
+}
+
+fun showToast(@StringRes resId: Int) {
+    ToastUtils.T(resId)
+}
