@@ -3,7 +3,7 @@ package app.error
 import app.R
 import app.config.Config
 import com.google.gson.JsonParseException
-import g.g.a.d.i0
+import com.blankj.utilcode.util.JsonUtils
 import org.json.JSONException
 import retrofit2.HttpException
 import java.io.IOException
@@ -60,7 +60,7 @@ object ErrorHandler {
 
                         // Prefers the server's "message" field from the body, falling back to the
                         // generic text when it is empty.
-                        var msg: String = i0.w(data, "message")
+                        var msg: String = JsonUtils.getString(data, "message")
 
                         if (msg.isEmpty()) {
                             msg = getString(R.string.net_request_error)

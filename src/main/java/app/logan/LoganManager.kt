@@ -6,11 +6,12 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import android.util.Log
 import app.logan.event.LoganEvent
+import com.dianping.logan.Logan
+import com.dianping.logan.LoganConfig
+import com.dianping.logan.OnLoganProtocolStatus
+import com.dianping.logan.SendLogCallback
 import com.google.gson.Gson
-import g.j.a.c
-import g.j.a.d_2
-import g.j.a.j_2
-import g.j.a.m_2
+import com.zendelia.rrsjl.R
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -28,21 +29,24 @@ object LoganManager {
     const val CLOSE = 2
     private const val TAG = "logan_v1"
     private const val FILE_NAME = "logan_v1"
-    private var sendLogRunnable: LogSendRunnable = LogSendRunnable()
+    private lateinit var context: Context
+    private var sendLogRunnable: LogSendRunnable =
+        LogSendRunnable { context.getString(R.string.logan_upload_url) }
     fun init(context: Context) {
-        val config = d_2.b()
-            .b(context.filesDir.absolutePath)
-            .h(context.getExternalFilesDir(null)?.absolutePath + File.separator + FILE_NAME)
-            .e("0123456789012345".toByteArray(Charsets.UTF_8))
-            .d("0123456789012345".toByteArray(Charsets.UTF_8))
-            .a()
-        c.c(config)
-        c.h(true)
-        c.i(LoganCommandLogger)
+        this.context = context
+        val config = LoganConfig.Builder()
+            .setCachePath(context.filesDir.absolutePath)
+            .setPath(context.getExternalFilesDir(null)?.absolutePath + File.separator + FILE_NAME)
+            .setEncryptKey16("0123456789012345".toByteArray(Charsets.UTF_8))
+            .setEncryptIV16("0123456789012345".toByteArray(Charsets.UTF_8))
+            .build()
+        Logan.init(config)
+        Logan.setDebug(true)
+        Logan.setOnLoganProtocolStatus(LoganCommandLogger)
     }
 
     fun getFilesInfo(): String {
-        val map: Map<String, Long> = c.b()
+        val map: Map<String, Long> = Logan.getAllFilesInfo()
         val sb = StringBuilder()
         for ((key, value) in map) {
             val size = value.toLong()
@@ -63,7 +67,7 @@ object LoganManager {
         if (!TextUtils.isEmpty(trim)) {
             sendLogRunnable.setIp(trim)
         }
-        c.g(dates, sendLogRunnable)
+        Logan.s(dates, sendLogRunnable)
     }
 
     /**
@@ -80,8 +84,8 @@ object LoganManager {
             e.printStackTrace()
         }
 
-        c.e(
-            "http://192.168.0.141:18081/logan/upload.json",
+        Logan.s(
+            context.getString(R.string.logan_upload_url),
             SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis())),
             "1",
             "logan-test-unionid",
@@ -113,14 +117,14 @@ object LoganManager {
         )
 
         //注意事件对象可以自定义，内部使用Gson获取的JSON
-        c.j(Gson().toJson(myEvent), 2)
+        Logan.w(Gson().toJson(myEvent), 2)
     }
 
     /**
      * 内部指令监听，日志的开启，暂停，关闭，异常都在这里监听
      */
-    private object LoganCommandLogger : j_2 {
-        override fun a(cmd: String?, code: Int) {
+    private object LoganCommandLogger : OnLoganProtocolStatus {
+        override fun loganProtocolStatus(cmd: String?, code: Int) {
             Log.d(
                 TAG,
                 "clogan > cmd : $cmd | code : $code"
@@ -131,8 +135,8 @@ object LoganManager {
     /**
      * 内部上传任务的回调监听
      */
-    private object LoganUploadLogger : m_2 {
-        override fun a(statusCode: Int, respData: ByteArray?) {
+    private object LoganUploadLogger : SendLogCallback {
+        override fun onLogUpload(statusCode: Int, respData: ByteArray?) {
             Log.d(
                 TAG,
                 "日志上传结果, http状态码: $statusCode, 详细: ${respData?.let { String(it, Charsets.UTF_8) } ?: ""}"
@@ -147,7 +151,7 @@ object LoganManager {
                 var i = 0
                 while (i <= 8) {
                     Log.d(TAG, "times : $i")
-                    c.j(i.toString(), 1)
+                    Logan.w(i.toString(), 1)
                     sleep(5L)
                     i++
                 }

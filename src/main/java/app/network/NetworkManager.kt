@@ -1,16 +1,23 @@
 package app.network
 
-import app.StringResources
+import app.R as StringResources
 import app.network.config.ApiConfig
-import app.config.AppConfig
+import app.config.Config
 import com.blankj.utilcode.util.ToastUtils
-import h.b.a.c.i0
-import h.b.a.c.r0
-import h.b.a.d.f
+import com.zendelia.bekoi.net.UrlServer
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.rxjava3.observers.DisposableObserver
+import io.reactivex.rxjava3.observers.DisposableSingleObserver
+import io.reactivex.rxjava3.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
-import o.u
 import okhttp3.ConnectionPool
 import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 object NetworkManager {
 
@@ -20,7 +27,7 @@ object NetworkManager {
      * A non-null timeout, in seconds, overrides all three timeouts on the config obtained for this
      * build.
      */
-    private fun buildRetrofit(timeout: Long? = null): u {
+    private fun buildRetrofit(timeout: Long? = null): Retrofit {
         val apiConfig = retrofitHookListener?.getConfig() ?: ApiConfig()
         timeout?.let {
             apiConfig.connectTimeout = it
@@ -28,11 +35,11 @@ object NetworkManager {
             apiConfig.writeTimeout = it
         }
 
-        return u.b()
-            .c(apiConfig.baseUrl)
-            .j(buildOkHttpClient(apiConfig))
-            .b(o.a0.a.a.f())
-            .a(o.z.a.h.d()).f()
+        return Retrofit.Builder()
+            .baseUrl(apiConfig.baseUrl)
+            .client(buildOkHttpClient(apiConfig))
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.create()).build()
     }
 
     /**
@@ -55,8 +62,8 @@ object NetworkManager {
     /**
      * Each call builds a new client with its own connection pool.
      */
-    fun getApiService(timeout: Long? = null): ApiService {
-        return createService(ApiService::class.java, timeout)
+    fun getApiService(timeout: Long? = null): UrlServer {
+        return createService(UrlServer::class.java, timeout)
     }
 
     fun getHttpClient(): OkHttpClient {
@@ -68,11 +75,11 @@ object NetworkManager {
      * Without a connection this only shows a toast; the service is still built and returned.
      */
     fun <T : Any> createService(service: Class<T>, timeout: Long? = null): T {
-        val isNetworkConnected = NetworkUtils.isNetworkConnected(AppConfig.getContext())
-        if (!isNetworkConnected) ToastUtils.W(
-            AppConfig.getContext().getString(StringResources.string.network_unavailable)
+        val isNetworkConnected = NetworkUtils.isNetworkConnected(Config.context)
+        if (!isNetworkConnected) ToastUtils.showShort(
+            Config.context.getString(StringResources.string.network_unavailable)
         )
-        return buildRetrofit(timeout).g(service)
+        return buildRetrofit(timeout).create(service)
     }
 
     /**
@@ -85,18 +92,18 @@ object NetworkManager {
     /**
      * Subscribes [observer] to [observable] and returns it as a disposable.
      */
-    fun <T> subscribeObservable(observable: r0<T>, observer: h.b.a.j.f<T>): f {
-        return observable.N1(h.b.a.n.b.e())
-            .t2(h.b.a.n.b.e())
-            .h1(h.b.a.a.e.b.d())
-            .O1(observer)
+    fun <T : Any> subscribeObservable(observable: Single<T>, observer: DisposableSingleObserver<T>): Disposable {
+        return observable.subscribeOn(Schedulers.io())
+            .unsubscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(observer)
     }
 
-    fun <T> subscribeSingle(observable: i0<T>?, observer: h.b.a.j.e<T>): f? {
-        return observable?.e6(h.b.a.n.b.e())
-            ?.I7(h.b.a.n.b.e())
-            ?.p4(h.b.a.a.e.b.d())
-            ?.f6(observer)
+    fun <T : Any> subscribeSingle(observable: Observable<T>?, observer: DisposableObserver<T>): Disposable? {
+        return observable?.subscribeOn(Schedulers.io())
+            ?.unsubscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
+            ?.subscribeWith(observer)
     }
 
 }

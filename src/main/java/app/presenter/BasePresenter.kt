@@ -1,18 +1,18 @@
 package app.presenter
 
-import h.b.a.d.d_2
-import h.b.a.d.f_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import java.lang.ref.Reference
 import java.lang.ref.WeakReference
 
 abstract class BasePresenter<V> {
     private var viewRef: Reference<V>? = null
-    var compositeDisposable: d_2? = null
-    fun addSubscription(subscription: f_2?) {
+    var compositeDisposable: CompositeDisposable? = null
+    fun addSubscription(subscription: Disposable?) {
         if (compositeDisposable == null) {
-            compositeDisposable = d_2()
+            compositeDisposable = CompositeDisposable()
         }
-        compositeDisposable?.b(subscription)
+        subscription?.let { compositeDisposable?.add(it) }
     }
 
     fun attachView(view: V) {
@@ -35,7 +35,7 @@ abstract class BasePresenter<V> {
 
     fun disposeSubscriptions() {
         if (compositeDisposable != null) {
-            compositeDisposable?.d()
+            compositeDisposable?.clear()
         }
     }
 }

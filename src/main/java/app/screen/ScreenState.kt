@@ -3,7 +3,7 @@ package app.screen
 import android.app.KeyguardManager
 import android.content.Context
 import android.os.PowerManager
-import app.App
+import app.config.Config as App
 
 object ScreenState {
 

@@ -1,29 +1,32 @@
 package app.image.glide
 
 import android.graphics.drawable.Drawable
-import g.h.a.s.a
-import g.h.a.s.p.q
-import g.h.a.w.g_2
-import g.h.a.w.l.p
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
- * Maps d to callback(true) and c to callback(false); a null callback is accepted.
+ * Maps onResourceReady to callback(true) and onLoadFailed to callback(false); a null callback is
+ * accepted.
  */
 class DrawableCallbackListener(
     private val callback: ((Boolean) -> Unit)?
-) : g_2<Drawable> {
-    override fun d(
+) : RequestListener<Drawable> {
+    override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: p<Drawable>?,
-        dataSource: a?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         callback?.invoke(true)
         return false
     }
 
-    override fun c(e: q?, model: Any?, target: p<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(
+        e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+    ): Boolean {
         // The error e is not forwarded.
         callback?.invoke(false)
         return false

@@ -2,31 +2,34 @@ package app.image.glide
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import g.h.a.s.a
-import g.h.a.s.p.q
-import g.h.a.w.g_2
-import g.h.a.w.l.p
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
- * Forwards d as (true, resource) and c as (false, null); a null callback makes both no-ops.
+ * Forwards onResourceReady as (true, resource) and onLoadFailed as (false, null); a null callback
+ * makes both no-ops.
  */
 class DrawableResultListener(
     private val view: ImageView,
     private val url: Any?,
     private val callback: ((Boolean, Drawable?) -> Unit)?
-) : g_2<Drawable> {
-    override fun d(
+) : RequestListener<Drawable> {
+    override fun onResourceReady(
         resource: Drawable?,
         model: Any?,
-        target: p<Drawable>?,
-        dataSource: a?,
+        target: Target<Drawable>?,
+        dataSource: DataSource?,
         isFirstResource: Boolean
     ): Boolean {
         callback?.invoke(true, resource)
         return false
     }
 
-    override fun c(e: q?, model: Any?, target: p<Drawable>?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(
+        e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean
+    ): Boolean {
         // The error e is not passed on.
         callback?.invoke(false, null)
         return false

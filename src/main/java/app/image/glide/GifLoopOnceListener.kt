@@ -1,27 +1,30 @@
 package app.image.glide
 
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import g.h.a.s.a
-import g.h.a.s.p.q
-import g.h.a.w.g_2
-import g.h.a.w.l.p
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 
 /**
- * Calls q(1) on each GifDrawable reaching d; both d and c return false and do nothing else.
+ * Calls setLoopCount(1) on each GifDrawable reaching onResourceReady; both onResourceReady and
+ * onLoadFailed return false and do nothing else.
  */
-class GifLoopOnceListener : g_2<GifDrawable> {
-    override fun d(
+class GifLoopOnceListener : RequestListener<GifDrawable> {
+    override fun onResourceReady(
         resource: GifDrawable,
         model: Any,
-        target: p<GifDrawable>,
-        dataSource: a,
+        target: Target<GifDrawable>,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
-        resource?.q(1)
+        resource?.setLoopCount(1)
         return false
     }
 
-    override fun c(e: q?, model: Any, target: p<GifDrawable>, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(
+        e: GlideException?, model: Any, target: Target<GifDrawable>, isFirstResource: Boolean
+    ): Boolean {
         return false
     }
 }

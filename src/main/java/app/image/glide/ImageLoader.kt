@@ -5,12 +5,14 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import app.presenter.ImageConstants
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestManager
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable
-import g.h.a.c
-import g.h.a.m_2
-import g.h.a.s.p.j_2
-import g.h.a.s.r.d.u
-import g.h.a.w.h_2
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.FitCenter
+import com.bumptech.glide.request.RequestOptions
 import okhttp3.OkHttpClient
 
 object ImageLoader {
@@ -24,14 +26,14 @@ object ImageLoader {
     /**
      * 使用Glide直接加载图片（不设置占位图）
      */
-    fun loadWithGlide(glide: m_2, url: Any?, view: ImageView?) {
+    fun loadWithGlide(glide: RequestManager, url: Any?, view: ImageView?) {
         // A null view ends the call with no request made.
         view ?: return
-        glide.x()
-            .k(url)
-            .H0(true)
-            .l1(GifLoopOnceListener())
-            .j1(view)
+        glide.asGif()
+            .load(url)
+            .skipMemoryCache(true)
+            .listener(GifLoopOnceListener())
+            .into(view)
     }
 
     /**
@@ -51,21 +53,23 @@ object ImageLoader {
         // Any exception while building or starting the request reaches callback as (false, null);
         // the exception itself is dropped.
         try {
-            // One instance is given to s0 and, wrapped, to u0 for WebpDrawable, so both share it.
-            val transformation = g.h.a.s.r.d.l_2()
-            c.C(view.context)
-                .k(url)
-                .k(url)
-                .a(h_2()
-                    .x0(ImageConstants.DEFAULT_RES_ID)
-                    .y(ImageConstants.DEFAULT_RES_ID)
-                    .s(j_2.d))
-                .s0(transformation)
+            // One instance is given to optionalTransform and, wrapped, to optionalTransform for
+            // WebpDrawable, so both share it.
+            val transformation = CenterCrop()
+            Glide.with(view.context)
+                .load(url)
+                .load(url)
+                .apply(RequestOptions()
+                    .placeholder(ImageConstants.DEFAULT_RES_ID)
+                    .error(ImageConstants.DEFAULT_RES_ID)
+                    .diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                .optionalTransform(transformation)
                 .let { requestBuilder ->
                     requestBuilder
-                        .u0(WebpDrawable::class.java, g.h.a.r.c.f.m_2(transformation))
-                        .l1(DrawableResultListener(view, url, callback))
-                        .j1(view)
+                        .optionalTransform(
+                            WebpDrawable::class.java, WebpDrawableTransformation(transformation))
+                        .listener(DrawableResultListener(view, url, callback))
+                        .into(view)
                 }
         } catch (e: Exception) {
             callback?.invoke(false, null)
@@ -75,14 +79,14 @@ object ImageLoader {
     /**
      * 使用Glide加载WebP图片（针对WebP优化）
      */
-    fun loadWebp(glide: m_2, url: Any?, view: ImageView?) {
+    fun loadWebp(glide: RequestManager, url: Any?, view: ImageView?) {
         view ?: return
-        glide.x()
-            .k(url)
-            .H0(true)
-            .l1(GifLoopOnceSilentListener())
-            .u0(WebpDrawable::class.java, g.h.a.r.c.f.m_2(u()))
-            .j1(view)
+        glide.asGif()
+            .load(url)
+            .skipMemoryCache(true)
+            .listener(GifLoopOnceSilentListener())
+            .optionalTransform(WebpDrawable::class.java, WebpDrawableTransformation(FitCenter()))
+            .into(view)
     }
 
     /**
@@ -175,17 +179,17 @@ object ImageLoader {
     ) {
         // Exceptions become onLoadEnd(false); with a null callback they are swallowed silently.
         try {
-            val options = h_2()
-                .x0(placeholderRes)  // 占位图
-                .y(errorRes)         // 错误图
-                .let { if (isCenterCrop) it.j() else it }
+            val options = RequestOptions()
+                .placeholder(placeholderRes)  // 占位图
+                .error(errorRes)              // 错误图
+                .let { if (isCenterCrop) it.centerCrop() else it }
             
-            val requestBuilder = c.C(view.context)
-                .k(url)
-                .a(options)
+            val requestBuilder = Glide.with(view.context)
+                .load(url)
+                .apply(options)
             
             if (isCircle) {
-                requestBuilder.j()
+                requestBuilder.centerCrop()
             }
             
             // 检查Activity是否已销毁
@@ -197,8 +201,8 @@ object ImageLoader {
             }
             
             requestBuilder
-                .l1(DrawableCallbackListener(onLoadEnd))
-                .j1(view)
+                .listener(DrawableCallbackListener(onLoadEnd))
+                .into(view)
         } catch (e: Exception) {
             onLoadEnd?.invoke(false)
         }

@@ -20,7 +20,7 @@ class LoginPresenter : VerifyCodeContract.Presenter(){
 
             override fun onFailed(code: Int, message: String?) {
                 // The failure message is shown as a toast before the view is notified.
-                message.showToast()
+                showToast(message)
                 view?.onSendCodeResult(false)
             }
         }))
@@ -31,11 +31,14 @@ class LoginPresenter : VerifyCodeContract.Presenter(){
             override fun onSuccessResult(result: User?) {
                 // A null result stores a null phone number but still reports login success.
                 PreferenceStorage.mobilePhone = result?.phone
+                PreferenceStorage.accessToken = result?.token
+                PreferenceStorage.refreshToken = result?.refreshToken
+                PreferenceStorage.userId = result?.id ?: 0
                 view?.onLoginResult(true)
             }
 
             override fun onFailed(code: Int, message: String?) {
-                message.showToast()
+                showToast(message)
                 view?.onLoginResult(false)
             }
         }))

@@ -32,7 +32,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
     override fun recordLotteryVisit() {
         // Records at most once per presenter instance, and only while logged in. A visit made
         // while logged out leaves the flag false, so a later visit after login is still recorded.
-        if (PreferenceStorage.isLogin() && !lotteryPageVisited) {
+        if (PreferenceStorage.isLogin && !lotteryPageVisited) {
             lotteryPageVisited = true
             ClickRecordUtil.buriedPointLottery("lotteryPageVisit")
         }

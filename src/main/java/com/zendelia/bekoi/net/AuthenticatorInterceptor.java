@@ -2,18 +2,21 @@ package com.zendelia.bekoi.net;
 
 import android.text.TextUtils;
 
+import app.R;
+import app.config.Config;
+
 import com.google.gson.Gson;
 import com.zendelia.bekoi.bean.BaseResponseSingle;
 import com.zendelia.bekoi.bean.TokenBean;
 import com.zendelia.bekoi.utils.PreferenceStorage;
 
-import g.g.a.d.k0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.c.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import okhttp3.Call;
 import okhttp3.Interceptor;
@@ -55,7 +58,7 @@ public class AuthenticatorInterceptor implements Interceptor {
         RequestBody body = RequestBody.create(mediaTypeAll, jsonObject.toString());
 
         Request request = new Request.Builder()
-                .url("refresh/token")
+                .url(Config.INSTANCE.getContext().getString(R.string.api_base_url) + "refresh/token")
                 .post(body)
                 .build();
         Call loginCall = okHttpClient.newCall(request);
@@ -68,7 +71,7 @@ public class AuthenticatorInterceptor implements Interceptor {
                 token = responseSingle.getToken();
                 PreferenceStorage.INSTANCE.setAccessToken(token);
                 PreferenceStorage.INSTANCE.setRefreshToken(responseSingle.getRefreshToken());
-                k0.F("HttpLog", "refreshToken accessToken updated");
+                LogUtils.dTag("HttpLog", "refreshToken accessToken updated");
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -76,24 +79,24 @@ public class AuthenticatorInterceptor implements Interceptor {
         return token;
     }
 
-    @d_2
+    @NotNull
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
 
         Response response = chain.proceed(request);
-        k0.F("HttpLog", "AuthenticatorInterceptor response.code()=" + response.code());
+        LogUtils.dTag("HttpLog", "AuthenticatorInterceptor response.code()=" + response.code());
 
         if (response.code() == 200) {
             String newToken = null;
             // string() consumes the body, which can be read only once. That is why the response is
             // rebuilt below from the buffered text before it is returned.
             String responseBody = response.body().string();
-            k0.F("HttpLog", "AuthenticatorInterceptor responseBody=" + responseBody);
+            LogUtils.dTag("HttpLog", "AuthenticatorInterceptor responseBody=" + responseBody);
 
             // Keeps the server's content type and falls back to JSON utf-8 when none is given.
             MediaType mediaType1 = response.body() != null && response.body().contentType() != null ? response.body().contentType() : mediaTypeAll;
-            k0.F("HttpLog", "AuthenticatorInterceptor MediaType=" + mediaType1.toString());
+            LogUtils.dTag("HttpLog", "AuthenticatorInterceptor MediaType=" + mediaType1.toString());
             Gson bodyGson = new Gson();
 
             BaseResponseSingle responseSingle = bodyGson.fromJson(responseBody, BaseResponseSingle.class);

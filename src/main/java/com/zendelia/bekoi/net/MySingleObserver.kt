@@ -6,15 +6,15 @@ import com.zendelia.bekoi.main.login.LoginActivity
 import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.utils.ext.showToast
 
-import lib.common.app.BaseApplication
+import app.config.Config
 import app.error.ErrorHandler
 
-import h.b.a.j.f
+import io.reactivex.rxjava3.observers.DisposableSingleObserver
 
 /**
  * Every response or error ends in exactly one onFinish call, after success or failure handling.
  */
-abstract class MySingleObserver<T> : f<BaseResponse<T>>() {
+abstract class MySingleObserver<T> : DisposableSingleObserver<BaseResponse<T>>() {
     override fun onSuccess(response: BaseResponse<T>) {
         if (response.isSuccess()) {
             onSuccessResult(response.data)
@@ -26,7 +26,7 @@ abstract class MySingleObserver<T> : f<BaseResponse<T>>() {
             if (response.status == 401) {
                 PreferenceStorage.removeUserInfo()
                 showToast(response.msg)
-                val context = BaseApplication.instance
+                val context = Config.context
                 val intent = Intent(context, LoginActivity::class.java)
                 // Needed because the start comes from the application context, not from an
                 // Activity.

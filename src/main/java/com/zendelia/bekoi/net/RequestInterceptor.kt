@@ -4,13 +4,13 @@ import android.text.TextUtils
 
 import lib.common.base.utils.AppInfo
 import lib.common.base.utils.SystemUtil
-import app.config.AppConfig
+import app.config.Config
 
 import com.zendelia.bekoi.utils.Md5Utils
 import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.secret.SecretUtils
 
-import m.m
+import okio.Buffer
 
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -25,7 +25,7 @@ class RequestInterceptor : Interceptor {
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val oldRequest = chain.request()
-        val context = AppConfig.instance.getContext()
+        val context = Config.context
         // A TreeMap keeps keys sorted, so the signed string has the same order however the entries
         // were added.
         val tokenMap = TreeMap<String, String>()
@@ -97,10 +97,10 @@ class RequestInterceptor : Interceptor {
      * Returns an empty result when the body is null.
      */
     private fun requestBodyToString(requestBody: RequestBody?): String? {
-        val buffer = m()
+        val buffer = Buffer()
         if (requestBody != null) {
             requestBody.writeTo(buffer)
         }
-        return buffer.x0()
+        return buffer.readUtf8()
     }
 }

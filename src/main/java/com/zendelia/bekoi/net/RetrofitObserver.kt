@@ -2,11 +2,11 @@ package com.zendelia.bekoi.net
 
 import app.error.ErrorHandler
 
-import h.b.a.j.e
+import io.reactivex.rxjava3.observers.DisposableObserver
 
 import okhttp3.ResponseBody
 
-abstract class RetrofitObserver<T> : e<ResponseBody>() {
+abstract class RetrofitObserver<T> : DisposableObserver<ResponseBody>() {
     override fun onNext(t: ResponseBody) {
         val string = t.string()
         kotlin.runCatching {

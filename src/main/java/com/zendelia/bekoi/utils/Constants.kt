@@ -1,8 +1,7 @@
 package com.zendelia.bekoi.utils
 
-import app.core.base.util.ChannelUtil
-import app.config.AppConfig
-import app.core.common.AppGlobals
+import app.config.Config
+import lib.common.base.utils.AppInfo
 
 object Constants {
 
@@ -46,14 +45,14 @@ object Constants {
     const val REFRENSH_PELNOVEL_DATA = 19
 
     val isExamine: Boolean
-        get() = PreferenceStorage.examineCode == 0 || ChannelUtil.getMetaData(AppGlobals.context, "UMENG_CHANNEL") == "rrsjlsh01"
+        get() = PreferenceStorage.examineCode == 0 || AppInfo.getMetaData(Config.context, "UMENG_CHANNEL") == "rrsjlsh01"
 
     val isExamine2: Boolean
         get() = true
 
     val isMainPackage: Boolean
         get() {
-            val umengChannel = ChannelUtil.getMetaData(AppConfig.instance.context, "UMENG_CHANNEL")
+            val umengChannel = AppInfo.getMetaData(Config.context, "UMENG_CHANNEL")
             // A missing channel value becomes an empty string, so it counts as not the main
             // package.
             return (umengChannel ?: "") == "rrsjl"

@@ -182,7 +182,7 @@ fun Activity.isDestroy(): Boolean {
 
 //根据json中的地址和参数跳转页面
 fun linkJumpActivity(activity: Activity, data: String?) {
-    if(data?.contains("mysteryBoxHome") == true && !PreferenceStorage.isLogin()) {
+    if(data?.contains("mysteryBoxHome") == true && !PreferenceStorage.isLogin) {
         LoginActivity.start(activity)
         return
     }

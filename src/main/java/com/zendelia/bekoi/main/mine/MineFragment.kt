@@ -260,7 +260,7 @@ class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresen
     override fun onLazyLoad() {
         super.onLazyLoad()
         // Only logged-in users load on first show, without the loading state.
-        if (PreferenceStorage.isLogin()) {
+        if (PreferenceStorage.isLogin) {
             showLoading = false
             refreshData()
         }

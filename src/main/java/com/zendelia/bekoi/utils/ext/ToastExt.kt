@@ -8,9 +8,9 @@ import com.blankj.utilcode.util.ToastUtils
  */
 fun showToast(message: String?) {
     // A null message is replaced rather than passed through.
-    ToastUtils.W(message ?: "")
+    ToastUtils.showShort(message ?: "")
 }
 
 fun showToast(@StringRes resId: Int) {
-    ToastUtils.T(resId)
+    ToastUtils.showShort(resId)
 }

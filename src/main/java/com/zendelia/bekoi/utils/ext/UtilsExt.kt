@@ -16,12 +16,12 @@ import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
-import app.config.AppConfig
+import app.config.Config
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zendelia.bekoi.view.status_view.StatusView
-import g.g.a.d.t
+import com.blankj.utilcode.util.CollectionUtils
 
 /**
  * 处理列表成功
@@ -34,23 +34,23 @@ inline fun <T> handleSuccessResult(
 
     if (isRefresh) {
         mAdapter?.setList(data)
-        refreshLayout?.L()
-        if (t.r(data)) {
-            refreshLayout?.y()
+        refreshLayout?.finishRefresh()
+        if (CollectionUtils.isEmpty(data)) {
+            refreshLayout?.finishLoadMoreWithNoMoreData()
         } else {
-            refreshLayout?.F()
+            refreshLayout?.setNoMoreData(false)
         }
         if (data.isEmpty()) {
-            multiView?.showEmptyView()
+            multiView?.showEmpty()
         } else {
-            multiView?.showContentView()
+            multiView?.showContent()
         }
     } else {
         mAdapter?.addData(data)
-        if (t.r(data)) {
-            refreshLayout?.y()
+        if (CollectionUtils.isEmpty(data)) {
+            refreshLayout?.finishLoadMoreWithNoMoreData()
         } else {
-            refreshLayout?.g()
+            refreshLayout?.finishLoadMore()
         }
     }
 }
@@ -61,12 +61,12 @@ inline fun <T> handleSuccessResult(
  */
 inline fun handleFailed(refreshLayout: SmartRefreshLayout?,
                         multiView: StatusView?, page: Int, message: String? = "") {
-    refreshLayout?.y()
-    refreshLayout?.L()
+    refreshLayout?.finishLoadMoreWithNoMoreData()
+    refreshLayout?.finishRefresh()
     // Only page 1 swaps to the error view; later pages keep the loaded list and show the message
     // instead.
     if (page == 1) {
-        multiView?.showErrorView()
+        multiView?.showError()
     } else {
         showToast(message)
     }
@@ -115,7 +115,7 @@ fun isRightPhoneNum(phoneNum: String): Boolean {
  * 清空剪切板
  */
 fun clearClipboard() {
-    val clipboard = AppConfig.instance.context
+    val clipboard = Config.context
             .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
     clipboard?.let {
         // Clipboard errors are printed and swallowed, never thrown to the caller.

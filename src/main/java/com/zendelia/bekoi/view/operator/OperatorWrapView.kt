@@ -49,7 +49,7 @@ class OperatorWrapView@JvmOverloads constructor(context: Context, attrs: Attribu
             ClickRecordUtil.operatingPosition("click",item)
             (context as? BaseActivity)?.let {
                 // 未登录时跳转历史抽奖页需先登录
-                if (!PreferenceStorage.isLogin() && HistoryDrawActivity::class.java.simpleName in item.jumpData) {
+                if (!PreferenceStorage.isLogin && HistoryDrawActivity::class.java.simpleName in item.jumpData) {
                     LoginActivity.start(it)
                     return@setOnItemClickListener
                 }

@@ -193,7 +193,7 @@ class BindPhoneDialog(private val bindSuccess: () -> Unit = {}) : BaseDialogFrag
                 NetworkManager.subscribeObservable(reqSubmit, object : MySingleObserver<User>() {
                     override fun onSuccessResult(response: User?) {
                         //记录手机号码
-                        PreferenceStorage.setMobilePhone(response?.phone)
+                        PreferenceStorage.mobilePhone = response?.phone
                         callback(true)
                     }
 

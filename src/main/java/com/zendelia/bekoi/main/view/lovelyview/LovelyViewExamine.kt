@@ -158,7 +158,7 @@ class LovelyViewExamine : FrameLayout {
             newParams.setMargins(left, tm, right, bm)
         }
         adapter.onItemClick = { item: IChoiceness ->
-            if (!PreferenceStorage.isLogin()) {
+            if (!PreferenceStorage.isLogin) {
                 LoginActivity.start(context)
             } else {
                 CommodityDetailsActivity.start(context, item.id, item.expectNum)

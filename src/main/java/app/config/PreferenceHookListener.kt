@@ -1,0 +1,6 @@
+package app.config
+
+/**
+ * Handed to [Config.init] with the app's preference store.
+ */
+interface PreferenceHookListener

@@ -1,0 +1,6 @@
+package app.presenter
+
+/**
+ * The view side of a presenter.
+ */
+interface BaseListener

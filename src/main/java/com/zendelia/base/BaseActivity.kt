@@ -1,0 +1,36 @@
+package com.zendelia.base
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
+
+/**
+ * Sets the layout from [getLayoutId], then runs [initView] and [initData]. Requests added with
+ * [addDisposable] are disposed with the activity.
+ */
+abstract class BaseActivity : AppCompatActivity() {
+    private val disposables = CompositeDisposable()
+
+    abstract fun getLayoutId(): Int
+
+    open fun initView() {}
+
+    open fun initData() {}
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutId())
+        initView()
+        initData()
+    }
+
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,23 @@
+package com.zendelia.bekoi
+
+import android.app.Application
+import app.config.Config
+import app.config.PreferenceHookListener
+import app.network.RetrofitHookListener
+import app.network.config.ApiConfig
+import com.blankj.utilcode.util.Utils
+import com.zendelia.bekoi.net.AuthenticatorInterceptor
+import com.zendelia.bekoi.net.RequestInterceptor
+
+class BekoiApplication : Application() {
+
+    override fun onCreate() {
+        super.onCreate()
+        Utils.init(this)
+        // The token refresh runs first, so its retry passes through the signing again.
+        Config.init(this, object : RetrofitHookListener {
+            override fun getConfig() =
+                ApiConfig(interceptors = listOf(AuthenticatorInterceptor(), RequestInterceptor()))
+        }) { object : PreferenceHookListener {} }
+    }
+}

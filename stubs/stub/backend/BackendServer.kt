@@ -1,0 +1,202 @@
+// Stands in for the app's backend server: a small in-memory HTTP server that speaks
+// the app's JSON envelope and request signing, for local runs and tests.
+package stub.backend
+
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonObject
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.security.MessageDigest
+import java.util.TreeMap
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.random.Random
+
+class BackendServer(port: Int, private val signKey: String) {
+    data class User(val id: Long, val phone: String)
+    data class Address(val id: Long, val userId: Long, val name: String, val phone: String, val address: String)
+    class LoganUpload(val headers: Map<String, List<String>>, val body: ByteArray)
+
+    private class Seed(val tokenLifetimeSeconds: Long, val users: List<User>, val addresses: List<Address>)
+    private class Session(val user: User, val token: String, val refreshToken: String, val issuedAt: Long) {
+        var expired = false
+    }
+
+    /** One request: handlers read the query, headers and body here and answer through it. */
+    private inner class Call(val exchange: HttpExchange) {
+        val query: Map<String, String> = parseQuery(exchange.requestURI.rawQuery)
+        val body: ByteArray = exchange.requestBody.readBytes()
+
+        fun header(name: String): String? = exchange.requestHeaders.getFirst(name)
+
+        fun reply(answer: Any) {
+            val bytes = gson.toJson(answer).toByteArray()
+            exchange.responseHeaders.set("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.write(bytes)
+        }
+
+        fun ok(data: Any?) = reply(mapOf("status" to 200, "data" to data, "msg" to "success"))
+
+        fun fail(status: Int, msg: String) = reply(mapOf("status" to status, "data" to null, "msg" to msg))
+    }
+
+    private val gson: Gson = GsonBuilder().serializeNulls().create()
+    private val seed: Seed = BackendServer::class.java.getResourceAsStream("/stub/backend/seed.json")
+        ?.reader(Charsets.UTF_8)?.use { gson.fromJson(it, Seed::class.java) }
+        ?: error("/stub/backend/seed.json is not on the class path")
+
+    // In-memory state; touched only under synchronized(this).
+    private val users = seed.users.associateByTo(LinkedHashMap()) { it.phone }
+    private var nextUserId = (seed.users.maxOfOrNull { it.id } ?: 0) + 1
+    private val sessionsByToken = HashMap<String, Session>()
+    private val sessionsByRefresh = HashMap<String, Session>()
+    private val addresses = seed.addresses.toMutableList()
+    private val smsCodes = ConcurrentHashMap<String, String>()
+    private val uploads = CopyOnWriteArrayList<LoganUpload>()
+
+    /** Log files received on logan/upload.json, in arrival order. */
+    val loganUploads: List<LoganUpload> get() = uploads
+
+    private val routes: Map<String, (Call) -> Unit> = mapOf(
+        "/user/sendCode" to ::sendCode,
+        "/user/verifyCode" to ::verifyCode,
+        "/address/delete" to ::deleteAddress,
+        "/refresh/token" to ::refreshToken,
+        "/logan/upload.json" to ::loganUpload,
+    )
+    private val unsignedPaths = setOf("/refresh/token", "/logan/upload.json")
+
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
+        createContext("/") { dispatch(it) }
+    }
+
+    /** The port actually bound (useful when constructed with port 0). */
+    val port: Int get() = server.address.port
+
+    fun start() = server.start()
+
+    fun stop() = server.stop(0)
+
+    /** The last code sent to [phone] and not yet used, as the user would read it from the SMS. */
+    fun lastSmsCode(phone: String): String? = smsCodes[phone]
+
+    /** Marks every access token issued so far as expired. */
+    @Synchronized
+    fun expireTokens() = sessionsByToken.values.forEach { it.expired = true }
+
+    private fun dispatch(exchange: HttpExchange) {
+        try {
+            val path = exchange.requestURI.path
+            val handler = routes[path] ?: return exchange.sendResponseHeaders(404, -1)
+            val call = Call(exchange)
+            synchronized(this) {
+                if (path !in unsignedPaths && !signatureMatches(call)) call.fail(401, "签名错误") else handler(call)
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+            if (exchange.responseCode == -1) exchange.sendResponseHeaders(500, -1)
+        } finally {
+            exchange.close()
+        }
+    }
+
+    private fun signatureMatches(call: Call): Boolean {
+        val params = TreeMap<String, String>()
+        for (name in listOf("token", "deviceImei")) {
+            call.header(name)?.takeIf { it.isNotEmpty() }?.let { params[name] = it }
+        }
+        for (name in listOf("sourceCode", "os", "platform", "version", "timestamp")) {
+            params[name] = call.header(name) ?: ""
+        }
+        params["key"] = signKey
+        val text = params.entries.joinToString("&") { "${it.key}=${it.value}" }
+        return call.header("sign") == md5(text)
+    }
+
+    /** The logged-in user of [call]; when there is none, answers 401 or 403 and returns null. */
+    private fun requireUser(call: Call): User? {
+        val session = call.header("token")?.let { sessionsByToken[it] }
+        val lifetimeMillis = seed.tokenLifetimeSeconds * 1000
+        when {
+            session == null -> call.fail(401, "请先登录")
+            session.expired || System.currentTimeMillis() - session.issuedAt > lifetimeMillis -> call.fail(403, "token已过期")
+            else -> return session.user
+        }
+        return null
+    }
+
+    private fun issueSession(user: User): Session {
+        val session = Session(user, UUID.randomUUID().toString(), UUID.randomUUID().toString(), System.currentTimeMillis())
+        sessionsByToken[session.token] = session
+        sessionsByRefresh[session.refreshToken] = session
+        return session
+    }
+
+    private fun userJson(user: User) = mapOf("id" to user.id, "phone" to user.phone)
+
+    // Routes
+
+    private fun sendCode(call: Call) {
+        val phone = call.query["phone"]
+        if (phone == null || !phone.matches(Regex("1\\d{10}"))) return call.fail(400, "手机号格式错误")
+        smsCodes[phone] = "%04d".format(Random.nextInt(10000))
+        call.ok("")
+    }
+
+    private fun verifyCode(call: Call) {
+        val phone = call.query["phone"]
+        val code = call.query["code"]
+        if (phone == null || code == null || smsCodes[phone] != code) return call.fail(400, "验证码错误")
+        smsCodes.remove(phone)
+        val user = users.getOrPut(phone) { User(nextUserId++, phone) }
+        val session = issueSession(user)
+        call.ok(userJson(user) + mapOf("token" to session.token, "refreshToken" to session.refreshToken))
+    }
+
+    private fun deleteAddress(call: Call) {
+        val user = requireUser(call) ?: return
+        val id = call.query["id"]?.toLongOrNull()
+        if (!addresses.removeIf { it.id == id && it.userId == user.id }) return call.fail(400, "地址不存在")
+        call.ok("")
+    }
+
+    /** Answers bare JSON, without the envelope: the app parses this one directly. */
+    private fun refreshToken(call: Call) {
+        val request = runCatching { gson.fromJson(String(call.body, Charsets.UTF_8), JsonObject::class.java) }.getOrNull()
+        val refresh = request?.get("refreshToken")?.takeIf { it.isJsonPrimitive }?.asString
+        val old = refresh?.let { sessionsByRefresh.remove(it) } ?: return call.reply(JsonObject())
+        sessionsByToken.remove(old.token)
+        val session = issueSession(old.user)
+        call.reply(mapOf("token" to session.token, "refreshToken" to session.refreshToken, "user" to userJson(old.user)))
+    }
+
+    private fun loganUpload(call: Call) {
+        uploads.add(LoganUpload(call.exchange.requestHeaders.mapValues { it.value.toList() }, call.body))
+        call.reply(mapOf("code" to 200))
+    }
+
+    private companion object {
+        fun parseQuery(raw: String?): Map<String, String> =
+            raw.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+                val parts = it.split('=', limit = 2)
+                decode(parts[0]) to decode(parts.getOrElse(1) { "" })
+            }
+
+        fun decode(text: String): String = URLDecoder.decode(text, Charsets.UTF_8)
+
+        fun md5(text: String): String =
+            MessageDigest.getInstance("MD5").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+    }
+}
+
+/** Runs the stand-in on args[0] (default 18080) with sign key args[1] (default "local-sign-key"). */
+fun main(args: Array<String>) {
+    val server = BackendServer(args.getOrNull(0)?.toInt() ?: 18080, args.getOrNull(1) ?: "local-sign-key")
+    server.start()
+    println("Backend stand-in listening on http://127.0.0.1:${server.port}/")
+}
