@@ -1,5 +1,7 @@
 package com.zendelia.bekoi.service;
 
+import app.config.Config;
+
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -35,11 +37,11 @@ public class LiveWallpaperService extends WallpaperService {
     public static Bitmap previewBitmap;
 
     public static Bitmap loadSplashBitmap() {
-        return BitmapFactory.decodeResource(g.v.b.a.a.getResources(), R.drawable.ic_splash);
+        return BitmapFactory.decodeResource(Config.INSTANCE.getContext().getResources(), R.drawable.ic_splash);
     }
 
     public static Bitmap getSystemWallpaper() {
-        Drawable drawable = WallpaperManager.getInstance(g.v.b.a.a).getDrawable();
+        Drawable drawable = WallpaperManager.getInstance(Config.INSTANCE.getContext()).getDrawable();
         // The cast requires the system wallpaper drawable to be a BitmapDrawable; any other type
         // throws ClassCastException.
         return drawable != null ? ((BitmapDrawable) drawable).getBitmap() : null;

@@ -41,7 +41,7 @@ import com.zendelia.bekoi.utils.ext.showToast
 import com.zendelia.rrsjl.R
 
 import lib.ad.sdk.api.AdSdkConfig
-import lib.app.base.BaseApp
+import app.config.Config
 import lib.app.base.widget.dialog.ConfirmDialog
 import app.network.NetworkManager
 
@@ -405,7 +405,7 @@ fun callPhoneDialog(activity: Activity?, phoneNum: String) {
                 confirmDialog.cancel()
                 val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phoneNum"))
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                BaseApp.instance.startActivity(intent)
+                Config.context.startActivity(intent)
             }
 
         })

@@ -8,17 +8,17 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.zendelia.rrsjl.R
-import g.t.a.b.d.a.d
-import g.t.a.b.d.a.e
-import g.t.a.b.d.a.f
-import g.t.a.b.d.b.b
-import g.t.a.b.d.b.c
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshKernel
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
 
 class MyRefreshHeader @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : LinearLayout(context, attrs, defStyleAttr), d {
+) : LinearLayout(context, attrs, defStyleAttr), RefreshHeader {
 
     private val mTextView: TextView?
     private val mImage: ImageView?
@@ -40,57 +40,57 @@ class MyRefreshHeader @JvmOverloads constructor(
         return this
     }
 
-    override fun getSpinnerStyle(): c {
-        return c.d
+    override fun getSpinnerStyle(): SpinnerStyle {
+        return SpinnerStyle.FixedFront
     }
 
     override fun setPrimaryColors(vararg colors: Int) {
 
     }
 
-    override fun o(refreshLayout: f, success: Boolean): Int {
+    override fun onFinish(refreshLayout: RefreshLayout, success: Boolean): Int {
         return 0
     }
 
-    override fun g(): Boolean {
+    override fun isSupportHorizontalDrag(): Boolean {
         return false
     }
 
-    override fun a(refreshLayout: f, height: Int, extendHeight: Int) {
+    override fun onReleased(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
 
     }
 
-    override fun s(refreshLayout: f, height: Int, extendHeight: Int) {
+    override fun onStartAnimator(refreshLayout: RefreshLayout, height: Int, extendHeight: Int) {
 
     }
 
-    override fun p(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
+    override fun onMoving(isDragging: Boolean, percent: Float, offset: Int, height: Int, maxDragHeight: Int) {
 
     }
 
-    override fun d(percentx: Float, offsetx: Int, offsetMax: Int) {
+    override fun onHorizontalDrag(percentx: Float, offsetx: Int, offsetMax: Int) {
 
     }
 
-    override fun q(kernel: e, height: Int, extendHeight: Int) {
+    override fun onInitialized(kernel: RefreshKernel, height: Int, extendHeight: Int) {
 
     }
 
     /**
      * States not listed keep whatever label was set before.
      */
-    override fun r(refreshLayout: f, oldState: b, newState: b) {
+    override fun onStateChanged(refreshLayout: RefreshLayout, oldState: RefreshState, newState: RefreshState) {
         when (newState) {
-            b.None, b.PullDownToRefresh -> {
+            RefreshState.None, RefreshState.PullDownToRefresh -> {
                 mTextView?.text = "下拉刷新"
             }
-            b.Refreshing -> {
+            RefreshState.Refreshing -> {
                 mTextView?.text = "刷新中"
             }
-            b.ReleaseToRefresh -> {
+            RefreshState.ReleaseToRefresh -> {
                 mTextView?.text = "松开立即刷新"
             }
-            b.ReleaseToTwoLevel -> {
+            RefreshState.ReleaseToTwoLevel -> {
                 mTextView?.text = "继续下拉有惊喜"
             }
             else -> {
@@ -99,10 +99,10 @@ class MyRefreshHeader @JvmOverloads constructor(
         // Only Refreshing starts the animation, and every other state clears it, so leaving
         // Refreshing stops it.
         when (newState) {
-            b.None, b.ReleaseToRefresh -> {
+            RefreshState.None, RefreshState.ReleaseToRefresh -> {
                 mImage?.clearAnimation()
             }
-            b.Refreshing -> {
+            RefreshState.Refreshing -> {
                 // A fresh animation is loaded each time Refreshing is entered.
                 val operatingAnim = AnimationUtils.loadAnimation(context, R.anim.anim_loading)
                 mImage?.startAnimation(operatingAnim)

@@ -1,7 +1,7 @@
 package com.zendelia.bekoi.utils.binddeviceutils
 
 import android.util.Log
-import app.config.AppConfig
+import app.config.Config as AppConfig
 import app.network.NetworkManager
 import com.zendelia.bekoi.net.MySingleObserver
 import com.zendelia.bekoi.utils.MiitHelper

@@ -16,7 +16,7 @@ import g.o.a.g_2
 import g.o.a.o.c
 import g.o.a.p.d_2
 import g.r.a.j_2
-import g.v.b.a
+import app.config.Config
 
 import java.io.File
 
@@ -33,7 +33,7 @@ object DownloadExt {
     ): Pair<g_2, NotificationSampleListener> {
         val parentFile = getParentFile()
 
-        val ctx = a.a
+        val ctx = Config.context
         val sampleListener = NotificationSampleListener(ctx)
 
         sampleListener.setTitle("下载文件", fileName)
@@ -69,7 +69,7 @@ object DownloadExt {
     }
 
     fun getParentFile(): File {
-        val ctx = a.a
+        val ctx = Config.context
         val directory: File? = ctx.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
         val parentFile: File = if (directory != null) {
             directory
@@ -150,7 +150,7 @@ object DownloadExt {
         val uri: Uri
         //判断是否是AndroidN以上系统
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            val ctx = a.a
+            val ctx = Config.context
             uri = FileProvider.getUriForFile(ctx, ctx.packageName + ".fileprovider", apkFile)
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION) //添加这一句表示对目标应用临时授权该Uri所代表的文件
         } else {
@@ -158,6 +158,6 @@ object DownloadExt {
         }
         j_2.g(uri.toString())
         intent.setDataAndType(uri, "application/vnd.android.package-archive")
-        a.a.startActivity(intent)
+        Config.context.startActivity(intent)
     }
 }

@@ -1,6 +1,6 @@
 package com.zendelia.bekoi.main.home.bean
 
-import app.config.AppConfig
+import app.config.Config as AppConfig
 import app.common.feature.home.commodity.detail.model.AwardItem
 import app.common.feature.home.commodity.detail.model.CommodityInfo
 import app.common.feature.home.commodity.detail.member.JoinMemberData

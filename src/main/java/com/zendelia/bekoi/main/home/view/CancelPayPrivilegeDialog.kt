@@ -8,13 +8,14 @@ import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.bekoi.utils.DateUtil
 import com.zendelia.bekoi.utils.setOnNotMultiClickListener
 import com.zendelia.rrsjl.R
-import g.g.a.d.u
-import h.b.a.a.e.b
-import h.b.a.c.i0
-import h.b.a.d.d_2
-import h.b.a.g.a
-import h.b.a.g.c
-import h.b.a.g.g_2
+import com.blankj.utilcode.util.ColorUtils
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.functions.Action
+import io.reactivex.rxjava3.functions.BiFunction
+import io.reactivex.rxjava3.functions.Consumer
+import io.reactivex.rxjava3.internal.functions.Functions
 import java.util.concurrent.TimeUnit
 
 /**
@@ -28,7 +29,7 @@ class CancelPayPrivilegeDialog(closeClick: () -> Unit) : BaseDialogFragment() {
      */
     private var closeClick: () -> Unit = closeClick
     private var onPayListener: (() -> Unit)? = null
-    private val disposable = d_2()
+    private val disposable = CompositeDisposable()
 
     constructor() : this({})
 
@@ -50,34 +51,34 @@ class CancelPayPrivilegeDialog(closeClick: () -> Unit) : BaseDialogFragment() {
             }
 
         // 每秒发出一次剩余秒数，共 30 分钟
-        val timerDisposable = i0.q8(
-            i0.D4(0L, 30 * 60L),
-            i0.p3(0L, 1L, TimeUnit.SECONDS),
+        val timerDisposable = Observable.zip(
+            Observable.rangeLong(0L, 30 * 60L),
+            Observable.interval(0L, 1L, TimeUnit.SECONDS),
             RemainingSeconds
-        ).p4(b.d())
-            .c6(CountdownConsumer(view), h.b.a.h.b.a.h(), object : a {
+        ).observeOn(AndroidSchedulers.mainThread())
+            .subscribe(CountdownConsumer(view), Functions.emptyConsumer(), object : Action {
                 override fun run() {
                     //倒计时结束，关闭弹框
                     dismiss()
                 }
             })
-        disposable.b(timerDisposable)
+        disposable.add(timerDisposable)
     }
 
-    private object RemainingSeconds : c<Long, Long, Long> {
-        override fun a(t1: Long, t2: Long): Long {
+    private object RemainingSeconds : BiFunction<Long, Long, Long> {
+        override fun apply(t1: Long, t2: Long): Long {
             // Turns elapsed tick t1 into remaining seconds: t1 = 0 gives 1800, t1 = 1799 gives 1.
             return 30 * 60 - t1
         }
     }
 
-    private class CountdownConsumer(private val view: View) : g_2<Long> {
+    private class CountdownConsumer(private val view: View) : Consumer<Long> {
         override fun accept(seconds: Long) {
             // seconds is at most 1800 here, so toInt() cannot overflow.
-            SpanUtils.c0(view.findViewById(R.id.textView6))
-                .a("请在").a(DateUtil.getTime(seconds.toInt()))
-                .G(u.a(R.color.color_FF3C14)).a("内进行支付").a("\n")
-                .a("超时订单将自动取消").p()
+            SpanUtils.with(view.findViewById(R.id.textView6))
+                .append("请在").append(DateUtil.getTime(seconds.toInt()))
+                .setForegroundColor(ColorUtils.getColor(R.color.color_FF3C14)).append("内进行支付").append("\n")
+                .append("超时订单将自动取消").create()
         }
     }
 

@@ -28,9 +28,10 @@ import com.zendelia.bekoi.utils.setOnNotMultiClickListener
 import com.zendelia.bekoi.view.LoadingWindow
 import com.zendelia.rrsjl.R
 
-import h.b.a.a.e.b
-import h.b.a.c.i0
-import h.b.a.d.d_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Observable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -40,12 +41,12 @@ import java.util.concurrent.TimeUnit
 class BindPhoneDialog(private val bindSuccess: () -> Unit = {}) : BaseDialogFragment() {
 
     private var isCountDown = false
-    var compositeDisposable = d_2()
+    var compositeDisposable = CompositeDisposable()
     private var loadingWindow = LoadingWindow()
 
     // Every dismissal passes through here: the close icon, a successful bind, or the system.
     override fun onDismiss(dialog: DialogInterface) {
-        compositeDisposable.d()
+        compositeDisposable.clear()
         super.onDismiss(dialog)
     }
 
@@ -171,7 +172,7 @@ class BindPhoneDialog(private val bindSuccess: () -> Unit = {}) : BaseDialogFrag
         //请求到后台
         val requestSendCode = NetworkManager.getUrlServer().getVerifyCode(phoneNum)
 
-        compositeDisposable.b(
+        compositeDisposable.add(
                 NetworkManager.subscribeObservable(requestSendCode, object : MySingleObserver<String>() {
 
                     override fun onFailed(code: Int, msg: String?) {
@@ -189,7 +190,7 @@ class BindPhoneDialog(private val bindSuccess: () -> Unit = {}) : BaseDialogFrag
 
     private fun requestVerifyCode(phoneNum: String, verifyCode: String, callback: (Boolean) -> Unit) {
         val reqSubmit = NetworkManager.getUrlServer().verifyCode(phoneNum, verifyCode)
-        compositeDisposable.b(
+        compositeDisposable.add(
                 NetworkManager.subscribeObservable(reqSubmit, object : MySingleObserver<User>() {
                     override fun onSuccessResult(response: User?) {
                         //记录手机号码
@@ -282,14 +283,14 @@ class BindPhoneDialog(private val bindSuccess: () -> Unit = {}) : BaseDialogFrag
     }
 
     private fun startCountdown(time: Long, countDowning: (Long) -> Unit, success: () -> Unit) {
-        compositeDisposable.b(
-                i0.p3(0, 1, TimeUnit.SECONDS)
-                        .v6(time + 1)
+        compositeDisposable.add(
+                Observable.interval(0, 1, TimeUnit.SECONDS)
+                        .take(time + 1)
                         // remaining seconds, counting down from time to 0
-                        .N3 { increaseTime -> time - increaseTime }
-                        .e6(h.b.a.n.b.e())
-                        .p4(b.d())
-                        .c6({ suspendTime ->
+                        .map { increaseTime -> time - increaseTime }
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({ suspendTime ->
                             countDowning.invoke(suspendTime)
                         }, {
 

@@ -5,6 +5,9 @@ import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.zendelia.base.BaseActivity
 import com.zendelia.base.view.titlebar.TitleBarView
 import com.zendelia.bekoi.main.mine.adapter.IncomeAdapter
@@ -16,9 +19,6 @@ import com.zendelia.bekoi.view.status_view.StatusView
 import core.app.base.AppIds
 import core.app.base.widget.status.StatusViewConfig
 import core.app.common.net.RequestHelper
-import g.t.a.b.d.a.f_2
-import g.t.a.b.d.d.e_2
-import g.t.a.b.d.d.g_2
 
 class WithdrawIncomeDetailActivity : BaseActivity() {
     companion object {
@@ -63,14 +63,14 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
                         .build())
 
         findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.let {
-            it.U(object : g_2 {
-                override fun f(it: f_2) {
+            it.setOnRefreshListener(object : OnRefreshListener {
+                override fun onRefresh(it: RefreshLayout) {
                     // Pull-to-refresh has its own indicator, so the full-screen loading view is
                     // skipped. pageNumber goes back to 1 so the reply replaces the list instead of
                     // appending to it.
                     showLoading = false
                     pageNumber = 1
-                    findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.F()
+                    findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.resetNoMoreData()
                     initData()
                 }
 
@@ -78,8 +78,8 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
         }
 
         findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.let {
-            it.r0(object : e_2 {
-                override fun l(it: f_2) {
+            it.setOnLoadMoreListener(object : OnLoadMoreListener {
+                override fun onLoadMore(it: RefreshLayout) {
                     // Pages are 1-based, so the first load-more asks for page 2 of pageSize rows.
                     pageNumber++
                     loadData()
@@ -111,7 +111,7 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
                                 // An empty or missing later page appends nothing and takes the
                                 // other refresh-layout call instead.
                                 if (bean?.cashAccountLogVos.isNullOrEmpty()) {
-                                    findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.y()
+                                    findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                                 } else {
                                     getIncomeAdapter()?.addData(bean?.cashAccountLogVos ?: ArrayList())
                                 }
@@ -133,8 +133,8 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
                         // loading more.
                         override fun onFinish() {
                             super.onFinish()
-                            findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.L()
-                            findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.g()
+                            findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.finishRefresh()
+                            findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.finishLoadMore()
                         }
                     }))
         }

@@ -7,7 +7,10 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.zendelia.base.BaseActivity
 import com.zendelia.base.view.titlebar.TitleBarView
 import com.zendelia.bekoi.main.mine.adapter.WithdrawRecordAdapter
@@ -22,14 +25,11 @@ import app.network.NetworkManager
 import com.zendelia.base.event.EventMessage
 import com.zendelia.bekoi.AppIds.Id
 import com.zendelia.bekoi.view.status.StatusViewConfig
-import g.g.a.d.a
-import g.g.a.d.t
-import g.i.a.d.a.t.g_2
-import g.t.a.b.d.a.f_2
-import g.t.a.b.d.d.e_2
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.CollectionUtils
 
-import n.a.a.c
-import n.a.a.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 提现记录页面
@@ -69,7 +69,7 @@ class WithdrawRecordActivity : BaseActivity() {
                         // Only page 1 decides between the empty and content states. Later pages
                         // never change the status view.
                         if (pageNumber == 1) { //第一页
-                            if (t.r(data)) { //数据为空
+                            if (CollectionUtils.isEmpty(data)) { //数据为空
                                 findViewById<StatusView>(Id.statusView)?.showEmpty()
                             } else {
                                 findViewById<StatusView>(Id.statusView)?.showContent()
@@ -78,7 +78,7 @@ class WithdrawRecordActivity : BaseActivity() {
                         } else {
                             // An empty later page adds nothing and leaves the rows already shown.
                             if (data.isNullOrEmpty()) {
-                                findViewById<SmartRefreshLayout>(Id.refreshLayout)?.y()
+                                findViewById<SmartRefreshLayout>(Id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                             } else {
                                 findRecordAdapter()?.addData(data)
                             }
@@ -99,8 +99,8 @@ class WithdrawRecordActivity : BaseActivity() {
                     // path.
                     override fun onFinish() {
                         super.onFinish()
-                        findViewById<SmartRefreshLayout>(Id.refreshLayout)?.L()
-                        findViewById<SmartRefreshLayout>(Id.refreshLayout)?.g()
+                        findViewById<SmartRefreshLayout>(Id.refreshLayout)?.finishRefresh()
+                        findViewById<SmartRefreshLayout>(Id.refreshLayout)?.finishLoadMore()
                     }
                 }
             )
@@ -121,7 +121,7 @@ class WithdrawRecordActivity : BaseActivity() {
     }
 
     override fun initView() {
-        c.f().v(this)
+        EventBus.getDefault().register(this)
 
         findViewById<TitleBarView>(Id.recordTitleBar)?.setLeftClick {
             finish()
@@ -153,15 +153,15 @@ class WithdrawRecordActivity : BaseActivity() {
             .build()
         )
 
-        findViewById<SmartRefreshLayout>(Id.refreshLayout)?.U { refreshLayout ->
+        findViewById<SmartRefreshLayout>(Id.refreshLayout)?.setOnRefreshListener { refreshLayout ->
             showLoading = false
             // Restarting at page 1 makes the response replace the list rather than append to it.
             pageNumber = 1
-            findViewById<SmartRefreshLayout>(Id.refreshLayout)?.F()
+            findViewById<SmartRefreshLayout>(Id.refreshLayout)?.resetNoMoreData()
             initData()
         }
-        findViewById<SmartRefreshLayout>(Id.refreshLayout)?.r0(object : e_2 {
-            override fun l(refreshLayout: f_2) {
+        findViewById<SmartRefreshLayout>(Id.refreshLayout)?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // Incremented before the request so onSuccessResult treats the response as a later
                 // page and appends it.
                 pageNumber++
@@ -170,8 +170,8 @@ class WithdrawRecordActivity : BaseActivity() {
 
         })
 
-        recordAdapter.setOnItemClickListener(object : g_2 {
-            override fun a(
+        recordAdapter.setOnItemClickListener(object : OnItemClickListener {
+            override fun onItemClick(
                 adapter: BaseQuickAdapter<*, *>,
                 view: View,
                 position: Int
@@ -186,7 +186,7 @@ class WithdrawRecordActivity : BaseActivity() {
                     else -> {
                         //提现方式为1时，进入提现成功界面
                         if ((adapter.getItem(position) as? WithdrawalRecordDataBean)?.withdrawMode == 1) {
-                            a.startActivity(WithdrawalSucceedActivity::class.java)
+                            ActivityUtils.startActivity(WithdrawalSucceedActivity::class.java)
                         } else {
                             Intent(this@WithdrawRecordActivity, WithdrawDetailActivity::class.java).also {
                                 it.putExtra("withdrawId", (adapter.getItem(position) as? WithdrawalRecordDataBean)?.id)
@@ -200,7 +200,7 @@ class WithdrawRecordActivity : BaseActivity() {
         })
     }
 
-    @m_2
+    @Subscribe
     fun onRefreshEvent(event: EventMessage) {
         // Only code 9 reloads. It uses the current pageNumber, so after paging the response is
         // appended rather than replacing the list.
@@ -210,7 +210,7 @@ class WithdrawRecordActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        c.f().A(this)
+        EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
 }

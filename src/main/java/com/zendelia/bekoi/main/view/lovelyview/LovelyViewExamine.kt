@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.zendelia.base.BaseActivity
 import com.zendelia.bekoi.main.home.activity.CommodityDetailsActivity
 import com.zendelia.bekoi.main.home.adapter.ChoicenessAdapter
@@ -23,15 +26,13 @@ import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.utils.TaobaoUtils
 import com.zendelia.bekoi.utils.ext.getUrlServer
 import com.zendelia.rrsjl.R
-import g.t.a.b.d.d.e_2
-import g.t.a.b.d.d.g_2
-import h.b.a.d.d_2
-import h.b.a.d.f_2
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.disposables.Disposable
 import app.network.NetworkManager
 import app.core.base.event.EventMessage
 import j.t0
-import n.a.a.c
-import n.a.a.m_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class LovelyViewExamine : FrameLayout {
     private var commodityId: Long = 0
@@ -41,7 +42,7 @@ class LovelyViewExamine : FrameLayout {
     private var categoryType: Int = 1
 
     lateinit var lovelyTitle: String
-    private lateinit var mCompositeDisposable: d_2
+    private lateinit var mCompositeDisposable: CompositeDisposable
 
     /**
      * The title view exists only after addHeaderView, so calling this earlier colours just the
@@ -131,13 +132,13 @@ class LovelyViewExamine : FrameLayout {
         getLovely()
     }
 
-    private fun addDisposable(ob: f_2) {
+    private fun addDisposable(ob: Disposable) {
         // The container is created on first use. release() disposes it only if a request was ever
         // made.
         if (!this::mCompositeDisposable.isInitialized) {
-            mCompositeDisposable = d_2()
+            mCompositeDisposable = CompositeDisposable()
         }
-        mCompositeDisposable.b(ob)
+        mCompositeDisposable.add(ob)
     }
 
     private fun createChoicenessAdapter(): ChoicenessAdapter {
@@ -170,21 +171,21 @@ class LovelyViewExamine : FrameLayout {
 
     private fun initViews(v: View) {
 
-        c.f().v(this)
+        EventBus.getDefault().register(this)
 
         val rf: SmartRefreshLayout? = v.findViewById(R.id.lovely_refresh_layout)
         // Pull-to-refresh fetches nothing here. Reloading is left to onRefreshListener, normally
         // through reload().
-        rf?.U(object : g_2 {
-            override fun f(refreshLayout: g.t.a.b.d.a.f_2) {
+        rf?.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 val l: SmartRefreshLayout? = findViewById(R.id.lovely_refresh_layout)
-                l?.F()
+                l?.resetNoMoreData()
                 onRefreshListener?.invoke()
             }
         })
 
-        rf?.r0(object : e_2 {
-            override fun l(refreshLayout: g.t.a.b.d.a.f_2) {
+        rf?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 getMoreLovely()
             }
         })
@@ -228,9 +229,9 @@ class LovelyViewExamine : FrameLayout {
         }else {
             onLoadMoreEndListener?.invoke(false)
         }
-        findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.g()
+        findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.finishLoadMore()
         if (list.isNullOrEmpty()) {
-            findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.y()
+            findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.finishLoadMoreWithNoMoreData()
         }
         val adapter = getAdapter()
         if (list != null && adapter != null) {
@@ -241,7 +242,7 @@ class LovelyViewExamine : FrameLayout {
     private fun setNewLovelyData(list: List<ISMGoods>?) {
         val adapter = getAdapter()
         adapter?.setList(list)
-        findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.q0(true)
+        findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.setEnableLoadMore(true)
         onRefreshEndListener?.invoke()
     }
     /**
@@ -249,9 +250,9 @@ class LovelyViewExamine : FrameLayout {
      * view.
      */
     fun release() {
-        c.f().A(this)
+        EventBus.getDefault().unregister(this)
         if (this::mCompositeDisposable.isInitialized) {
-            mCompositeDisposable.d()
+            mCompositeDisposable.clear()
         }
     }
     fun addFooterView(view: View) {
@@ -273,7 +274,7 @@ class LovelyViewExamine : FrameLayout {
         }
     }
 
-    @m_2
+    @Subscribe
     fun onMessageEvent(message: EventMessage) {
         when (message.type) {
             // Events of type 7 with t0 data redraw the whole list.
@@ -295,8 +296,8 @@ class LovelyViewExamine : FrameLayout {
      * changes only if a header has already been added.
      */
     fun reload(commodityId: Long, categoryType: Int, isLoadMore: Boolean) {
-        findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.L()
-        findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.q0(isLoadMore)
+        findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.setEnableLoadMore(isLoadMore)
         page = 1
         this.commodityId = commodityId
         this.categoryType = categoryType
