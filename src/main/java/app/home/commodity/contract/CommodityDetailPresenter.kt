@@ -137,7 +137,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                 }
 
                 override fun onFailed(code: Int, message: String?) {
-                    ToastUtils.W(message)
+                    ToastUtils.showShort(message)
                     view<CommodityDetailView>()?.showAmount(null, false)
                 }
             }
@@ -215,7 +215,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                 }
 
                 override fun onFailed(code: Int, message: String?) {
-                    ToastUtils.W(message ?: "")
+                    ToastUtils.showShort(message ?: "")
                     view<CommodityDetailView>()?.showDrawResult(false, null)
                 }
             }))
@@ -261,7 +261,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                 }
 
                 override fun onFailed(code: Int, message: String?) {
-                    ToastUtils.W(message ?: "")
+                    ToastUtils.showShort(message ?: "")
                     view<CommodityDetailView>()?.showDrawResult(false, null)
                 }
             }
@@ -304,7 +304,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                 }
 
                 override fun onFailed(code: Int, message: String?) {
-                    ToastUtils.W(message ?: "")
+                    ToastUtils.showShort(message ?: "")
                     view<CommodityDetailView>()?.showPreCode(null)
                 }
             }

@@ -71,7 +71,7 @@ public class AuthenticatorInterceptor implements Interceptor {
                 token = responseSingle.getToken();
                 PreferenceStorage.INSTANCE.setAccessToken(token);
                 PreferenceStorage.INSTANCE.setRefreshToken(responseSingle.getRefreshToken());
-                LogUtils.dTag("HttpLog", "refreshToken accessToken updated");
+                LogUtils.i("HttpLog", "refreshToken accessToken updated");
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -85,18 +85,18 @@ public class AuthenticatorInterceptor implements Interceptor {
         Request request = chain.request();
 
         Response response = chain.proceed(request);
-        LogUtils.dTag("HttpLog", "AuthenticatorInterceptor response.code()=" + response.code());
+        LogUtils.i("HttpLog", "AuthenticatorInterceptor response.code()=" + response.code());
 
         if (response.code() == 200) {
             String newToken = null;
             // string() consumes the body, which can be read only once. That is why the response is
             // rebuilt below from the buffered text before it is returned.
             String responseBody = response.body().string();
-            LogUtils.dTag("HttpLog", "AuthenticatorInterceptor responseBody=" + responseBody);
+            LogUtils.i("HttpLog", "AuthenticatorInterceptor responseBody=" + responseBody);
 
             // Keeps the server's content type and falls back to JSON utf-8 when none is given.
             MediaType mediaType1 = response.body() != null && response.body().contentType() != null ? response.body().contentType() : mediaTypeAll;
-            LogUtils.dTag("HttpLog", "AuthenticatorInterceptor MediaType=" + mediaType1.toString());
+            LogUtils.i("HttpLog", "AuthenticatorInterceptor MediaType=" + mediaType1.toString());
             Gson bodyGson = new Gson();
 
             BaseResponseSingle responseSingle = bodyGson.fromJson(responseBody, BaseResponseSingle.class);

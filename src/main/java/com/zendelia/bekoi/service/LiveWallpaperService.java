@@ -18,7 +18,7 @@ import android.view.SurfaceHolder;
 
 import com.zendelia.rrsjl.R;
 
-import g.g.a.d.f1;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Live wallpaper that draws one static bitmap: the splash image in preview, otherwise the current
@@ -114,7 +114,7 @@ public class LiveWallpaperService extends WallpaperService {
                     Rect dstRect;
                     if (engine.isPreview()) {
                         // 预览界面
-                        dstRect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight() - f1.b(60.0F));
+                        dstRect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight() - SizeUtils.dp2px(60.0F));
                     } else {
                         dstRect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight());
                         cropSourceToAspect(srcRect, dstRect);   // 默认按屏幕比例截取

@@ -234,7 +234,7 @@ fun loadAdvertising(loadAdBean: LoadAdBean) {
         loadAdBean.loadingWindow.apply {
             setOnClickListener {
                 dismiss()
-                ToastUtils.W(loadAdBean.activity.getString(R.string.video_loading_error))
+                ToastUtils.showShort(loadAdBean.activity.getString(R.string.video_loading_error))
                 loadAdBean.onVideoError?.invoke()
             }
         }

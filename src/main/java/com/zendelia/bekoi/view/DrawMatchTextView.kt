@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.blankj.utilcode.util.SpanUtils
 import com.zendelia.rrsjl.R
-import g.g.a.d.f1
+import com.blankj.utilcode.util.SizeUtils
 
 open class DrawMatchTextView @JvmOverloads constructor(
     context: Context,
@@ -61,11 +61,11 @@ open class DrawMatchTextView @JvmOverloads constructor(
             } else {
                 "?"
             }
-            SpanUtils.with(this).a(fistStr)
-                .D(f1.b(13F))
-                .G(ContextCompat.getColor(context, R.color.black)).a(hit)
-                .D(f1.b(17F))
-                .G(ContextCompat.getColor(context, R.color.color_FF3333)).p()
+            SpanUtils.with(this).append(fistStr)
+                .setFontSize(SizeUtils.dp2px(13F))
+                .setForegroundColor(ContextCompat.getColor(context, R.color.black)).append(hit)
+                .setFontSize(SizeUtils.dp2px(17F))
+                .setForegroundColor(ContextCompat.getColor(context, R.color.color_FF3333)).create()
         }
     }
 
@@ -102,13 +102,13 @@ open class DrawMatchTextView @JvmOverloads constructor(
     fun setMatchNubText(luckyNub: String, myDrawNub: String, matchColorRes: Int = -1) {
         val spanUtils = SpanUtils.with(this)
         val count = drawNumForEach(luckyNub, myDrawNub) { num, hasEquals ->
-            spanUtils.a(num)
+            spanUtils.append(num)
             if (hasEquals && matchColorRes != -1) {
-                spanUtils.G(ContextCompat.getColor(context, matchColorRes))
+                spanUtils.setForegroundColor(ContextCompat.getColor(context, matchColorRes))
             }
         }
-        spanUtils.p()
-        // This setText runs after p(), so a length mismatch ends with the raw number in place of
+        spanUtils.create()
+        // This setText runs after create(), so a length mismatch ends with the raw number in place of
         // any spans.
         if (count == -1) {
             setText(myDrawNub)

@@ -14,11 +14,11 @@ class OtherWinningSecAdapter : BaseQuickAdapter<Master, BaseViewHolder>(R.layout
         // The price never reads the item: every row shows a small 9dp "¥" followed by the fixed
         // text "1".
         SpanUtils.with(holder.getView(R.id.tv_win_goods_price))
-                .a("¥")
+                .append("¥")
                 .setFontSize(9,true)
-                .t()
-                .a("1")
-                .t().p()
+                .setBold()
+                .append("1")
+                .setBold().create()
         val imageLoader = ImageLoader
         imageLoader.load2(holder.getView(R.id.siv_head), item.avatarUrl)
         imageLoader.load2(holder.getView(R.id.siv_win_img), item.goodsImgUrl)

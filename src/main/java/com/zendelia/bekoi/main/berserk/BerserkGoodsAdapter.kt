@@ -19,12 +19,12 @@ class BerserkGoodsAdapter : BaseQuickAdapter<ISMGoods, BaseViewHolder>(R.layout.
         // non-empty.
         holder.setVisible(R.id.iv_quan, item.smCouponPrice.isNotEmpty())
         SpanUtils.with(holder.getView(R.id.price))
-            .a("¥").setFontSize(13, true)
-            .a(item.smPrice).setFontSize(19, true)
-            .a("  ")
-            .a("¥${item.smOriginPrice}").setFontSize(13, true)
-            .S()
-            .p()
+            .append("¥").setFontSize(13, true)
+            .append(item.smPrice).setFontSize(19, true)
+            .append("  ")
+            .append("¥${item.smOriginPrice}").setFontSize(13, true)
+            .setStrikethrough()
+            .create()
         // adapterPosition counts the single header the fragment adds, so the first data row is at
         // 1 and shows rank 4, after the three header goods.
         holder.setText(R.id.tv_position, (holder.adapterPosition + 3).toString())

@@ -46,11 +46,11 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
         }
         header.findViewById<TextView>(name)?.text = goods?.smGoodsName
         SpanUtils.with(header.findViewById(price))
-            .a("¥").setFontSize(12, true)
-            .a(goods?.smPrice ?: "").setFontSize(18, true)
-            .t()
-            .a("券后").setFontSize(11, true)
-            .p()
+            .append("¥").setFontSize(12, true)
+            .append(goods?.smPrice ?: "").setFontSize(18, true)
+            .setBold()
+            .append("券后").setFontSize(11, true)
+            .create()
     }
 
     private fun requestGoodsList(page: Int) {
@@ -61,13 +61,13 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
                     override fun onSuccessResult(t: SMGoodsTop?) {
                         loading.dismiss()
                         renderGoodsPage(page, t)
-                        refreshLayout?.L()
+                        refreshLayout?.finishRefresh()
                     }
 
                     override fun onFailed(code: Int, s: String?) {
                         loading.dismiss()
-                        refreshLayout?.L()
-                        refreshLayout?.g()
+                        refreshLayout?.finishRefresh()
+                        refreshLayout?.finishLoadMore()
                     }
                 })
         )
@@ -98,7 +98,7 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
     }
 
     private fun renderGoodsPage(page: Int, goodsTop: SMGoodsTop?) {
-        refreshLayout?.g()
+        refreshLayout?.finishLoadMore()
         val size = goodsTop?.specialGoods?.size ?: 0
         when (page) {
             1 -> {
@@ -117,9 +117,9 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
                 adapter.addData(goodsTop?.specialGoods ?: arrayListOf())
             }
         }
-        // Only an empty page calls y(); a short non-empty page does not.
+        // Only an empty page calls finishLoadMoreWithNoMoreData(); a short non-empty page does not.
         if (size == 0) {
-            refreshLayout?.y()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -131,13 +131,13 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
     override fun bindListeners() {
         refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // pull to refresh: reload the first page
-            override fun f(refreshLayout: RefreshLayout) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 requestGoodsList(page)
             }
 
             // load more: request the next page
-            override fun l(refreshLayout: RefreshLayout) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page += 1
                 requestGoodsList(page)
             }

@@ -2,7 +2,7 @@ package com.zendelia.bekoi.main.home
 
 import com.zendelia.bekoi.utils.download.DownloadExt
 import com.zendelia.bekoi.utils.ext.showToast
-import g.r.a.j_2
+import com.orhanobut.logger.Logger
 import java.io.File
 
 private object HomeFragmentInstallAppCallback : (File?) -> Unit {
@@ -10,7 +10,7 @@ private object HomeFragmentInstallAppCallback : (File?) -> Unit {
      * A null file still logs an empty path and toasts, but skips installing.
      */
     override fun invoke(status: File?) {
-        j_2.e(status?.absolutePath ?: "")
+        Logger.e(status?.absolutePath ?: "")
         showToast("下载完成")
         status?.let { DownloadExt.installApp(it) }
     }

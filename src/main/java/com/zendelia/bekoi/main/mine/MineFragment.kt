@@ -249,7 +249,7 @@ class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresen
         }
 
         // When offline, no requests are sent and both flags stay false, so no exposure is tracked.
-        if (!NetworkUtils.K()) {
+        if (!NetworkUtils.isConnected()) {
             statusView?.showNetworkError()
             return
         }

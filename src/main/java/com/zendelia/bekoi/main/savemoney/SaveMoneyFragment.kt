@@ -34,7 +34,7 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
 
     override fun initView() {
 
-        rcFragment?.U {
+        rcFragment?.setOnRefreshListener {
             presenter()?.loadData()
         }
         ivBackTop?.setOnClickListener {
@@ -79,7 +79,7 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
             ivBackTop?.visibility = state
 
             // Passes true only when the app bar is fully expanded (offset 0).
-            rcFragment?.E( verticalOffset == 0)
+            rcFragment?.setEnableRefresh( verticalOffset == 0)
         }
     }
 
@@ -171,7 +171,7 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
      * 控制loading情况， 首次使用status的loading, 其余时候使用刷新
      * */
     private fun updateLoadingState(data: List<ISMGoodsTitle>?) {
-        rcFragment?.L()
+        rcFragment?.finishRefresh()
         // Shows the error page only when the first load fails; later null results keep the current
         // content.
         if (data == null && isShowLoading) {

@@ -13,7 +13,7 @@ import com.zendelia.bekoi.utils.Constants
 import com.zendelia.bekoi.utils.requestNewAdvertCode
 import com.zendelia.rrsjl.R
 
-import g.g.a.d.k0
+import com.blankj.utilcode.util.LogUtils
 
 open class BaseAdManager {
     private var isCountDownSuccess: Boolean = false
@@ -31,9 +31,9 @@ open class BaseAdManager {
      */
     private val timeOutRunnable = Runnable {
         loadAdBean?.let {
-            k0.o(tag, "timeout====isPreLoad:${it.isPreLoad}=====isCanShowVideo:" + isCanShowVideo)
+            LogUtils.e(tag, "timeout====isPreLoad:${it.isPreLoad}=====isCanShowVideo:" + isCanShowVideo)
             if (!it.isPreLoad && isCanShowVideo) {
-                k0.o(tag, "timeout====isCanShowVideo is true")
+                LogUtils.e(tag, "timeout====isCanShowVideo is true")
                 isCanShowVideo = false
 
                 val loadingWindow = it.loadingWindow
@@ -63,7 +63,7 @@ open class BaseAdManager {
     }
 
     private fun adRequest() {
-        k0.o(tag, "adRequest")
+        LogUtils.e(tag, "adRequest")
         loadAdBean?.let {
             ClickRecordUtil.advertising("request", it.codeSeat)
             ClickRecordUtil.advertEventRecord("stimulateVideoRequestNumber")
@@ -75,7 +75,7 @@ open class BaseAdManager {
     private var isLoadSuccess: Boolean = false
 
     fun adLoadSuccess() {
-        k0.o(tag, "adLoadSuccess=== isPreLoad:${loadAdBean?.isPreLoad}" + "====isCanShowVideo:$isCanShowVideo")
+        LogUtils.e(tag, "adLoadSuccess=== isPreLoad:${loadAdBean?.isPreLoad}" + "====isCanShowVideo:$isCanShowVideo")
         loadAdBean?.let {
 
             isLoadSuccess = true
@@ -109,7 +109,7 @@ open class BaseAdManager {
     open fun adIsCanShow(): Boolean = true
 
     fun adResponse(isSuccess: Boolean) {
-        k0.o(
+        LogUtils.e(
             tag,
             "adResponse==== isSuccess is $isSuccess======isFirst:${loadAdBean?.isFirst}" + "====isPreLoad:${loadAdBean?.isPreLoad}"
         )
@@ -145,12 +145,12 @@ open class BaseAdManager {
     }
 
     fun setOnAdPrepareShow(loadAdBean: LoadAdBean) {
-        k0.o(
+        LogUtils.e(
             tag,
             "setOnAdPrepareShow=====isCanShowVideo:$isCanShowVideo" + "====isFirst:${loadAdBean.isFirst}" + "=====isLoadSuccess:$isLoadSuccess"
         )
         loadAdBean.onAdPrepareShow = {
-            k0.o(
+            LogUtils.e(
                 tag,
                 "setOnAdPrepareShowClick=====isCanShowVideo:$isCanShowVideo" + "====isFirst:${loadAdBean.isFirst}" + "=====isLoadSuccess:$isLoadSuccess"
             )
@@ -171,7 +171,7 @@ open class BaseAdManager {
                 // once loading ends. Whichever of load, timeout or failure comes first clears the
                 // flag, so only one of them acts.
                 if (isLoadSuccess) {
-                    k0.o(
+                    LogUtils.e(
                         tag,
                         "loadAd====showVideo====adIsCanShow:${
                             adIsCanShow()
@@ -188,7 +188,7 @@ open class BaseAdManager {
                     isCanShowVideo = true
                 }
             } else {
-                k0.o(tag, "loadAd====adRequest")
+                LogUtils.e(tag, "loadAd====adRequest")
                 reload.invoke()
             }
         }
@@ -199,7 +199,7 @@ open class BaseAdManager {
 
 
     fun adShow() {
-        k0.o(tag, "adShow")
+        LogUtils.e(tag, "adShow")
         ClickRecordUtil.countPointNotLoginActivation("inciteVideoShow")
         loadAdBean?.let {
             ClickRecordUtil.advertEventRecord("stimulateVideoShow")
@@ -215,7 +215,7 @@ open class BaseAdManager {
     }
 
     fun adClose() {
-        k0.o(tag, "adClose")
+        LogUtils.e(tag, "adClose")
         loadAdBean?.let {
             ClickRecordUtil.advertEventRecord("stimulateVideoWatch")
             ClickRecordUtil.countPointNotLoginActivation("inciteVideoOver")
@@ -248,7 +248,7 @@ open class BaseAdManager {
     }
 
     fun adClick() {
-        k0.o(tag, "adClick")
+        LogUtils.e(tag, "adClick")
         ClickRecordUtil.countPointNotLoginActivation("inciteVideoClick")
         loadAdBean?.let {
             it.codeSeat?.apply {
@@ -267,7 +267,7 @@ open class BaseAdManager {
     private var isCanShowVideo = true
 
     open fun loadAd(loadAdBean: LoadAdBean) {
-        k0.o(tag, "loadAd====adId:${loadAdBean.codeSeat.adId}" + "===codeNum:${loadAdBean.codeSeat.codeSeatNum}")
+        LogUtils.e(tag, "loadAd====adId:${loadAdBean.codeSeat.adId}" + "===codeNum:${loadAdBean.codeSeat.codeSeatNum}")
 
         // Must be set before adRequest, which does nothing while loadAdBean is null.
         this.loadAdBean = loadAdBean

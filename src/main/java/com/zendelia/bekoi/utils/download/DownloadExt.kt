@@ -12,25 +12,26 @@ import androidx.core.content.FileProvider
 import com.zendelia.bekoi.utils.ext.showToast
 import com.zendelia.bekoi.view.DownloadProgressDialog
 
-import g.o.a.g_2
-import g.o.a.o.c
-import g.o.a.p.d_2
-import g.r.a.j_2
+import com.liulishuo.okdownload.DownloadTask
+import com.liulishuo.okdownload.core.Util
+import com.liulishuo.okdownload.core.cause.EndCause
+import com.liulishuo.okdownload.kotlin.enqueue4WithSpeed
+import com.orhanobut.logger.Logger
 import app.config.Config
 
 import java.io.File
 
 object DownloadExt {
 
-    fun getDownloadTask(fileName: String, url: String): g_2 {
-        return g_2.a(url, getParentFile()).e(fileName).i(50).j(false).b()
+    fun getDownloadTask(fileName: String, url: String): DownloadTask {
+        return DownloadTask.Builder(url, getParentFile()).setFilename(fileName).setMinIntervalMillisCallbackProcess(50).setPassIfAlreadyCompleted(false).build()
     }
 
 
     fun getNotifyDownloadTask(
         fileName: String,
         url: String
-    ): Pair<g_2, NotificationSampleListener> {
+    ): Pair<DownloadTask, NotificationSampleListener> {
         val parentFile = getParentFile()
 
         val ctx = Config.context
@@ -54,16 +55,16 @@ object DownloadExt {
 
         sampleListener.contentPendingIntent = pendingIntent
 
-        val downloadTask = g_2.a(url, parentFile)
-            .e(fileName)
-            .j(false)
-            .i(80)
-            .c(false)
-            .b()
+        val downloadTask = DownloadTask.Builder(url, parentFile)
+            .setFilename(fileName)
+            .setPassIfAlreadyCompleted(false)
+            .setMinIntervalMillisCallbackProcess(80)
+            .setAutoCallbackToUIThread(false)
+            .build()
 
 
         GlobalTaskManager.attachListener(downloadTask, sampleListener)
-        GlobalTaskManager.addAutoRemoveListenersWhenTaskEnd(downloadTask.c())
+        GlobalTaskManager.addAutoRemoveListenersWhenTaskEnd(downloadTask.id)
         return Pair(downloadTask, sampleListener)
 
     }
@@ -82,19 +83,19 @@ object DownloadExt {
 
     fun startDownload(
         dialog: DownloadProgressDialog?,
-        downloadTask: g_2,
+        downloadTask: DownloadTask,
         downloadCompleted: (u: File) -> Unit
     ) {
         var totalLength = 0L
         var totalLenReadable: String? = null
 
-        d_2.p(
-            downloadTask, {
+        downloadTask.enqueue4WithSpeed(
+            {
                 dialog?.u0()
             }, null, null, { task, info, fromBreakpoint, model ->
-                totalLength = info.l()
-                totalLenReadable = c.q(totalLength, true)
-                val percent = info.m().toFloat() / totalLength
+                totalLength = info.totalLength
+                totalLenReadable = Util.humanReadableBytes(totalLength, true)
+                val percent = info.totalOffset.toFloat() / totalLength
 
                 if (dialog != null) {
                     dialog.t0((percent * 100).toInt())
@@ -102,12 +103,12 @@ object DownloadExt {
 
             }, null, { task, currentOffset, taskSpeed ->
 
-                val readableOffset = c.q(currentOffset, true)
+                val readableOffset = Util.humanReadableBytes(currentOffset, true)
                 val progressStatus: String = "$readableOffset/$totalLenReadable"
 
                 val stringBuilder = StringBuilder()
                 stringBuilder.append(progressStatus).append("(")
-                    .append(taskSpeed.p()).append(")")
+                    .append(taskSpeed.speed()).append(")")
                 val charSequence = stringBuilder.toString()
                 val percent = currentOffset.toFloat() / totalLength
                 Log.e("进度", percent.toString() + "")
@@ -117,28 +118,28 @@ object DownloadExt {
 
                 if (percent >= 1) {
                     //下载的文件
-                    downloadCompleted.invoke(downloadTask.q())
+                    downloadCompleted.invoke(downloadTask.file!!)
                     dialog?.dismiss()
                 }
             }, null, { task, cause, e, taskSpeed ->
 
 
                 when (cause) {
-                    g.o.a.o.e.a.COMPLETED -> {}
-                    g.o.a.o.e.a.CANCELED -> showToast("下载取消")
-                    g.o.a.o.e.a.ERROR -> showToast("下载异常")
+                    EndCause.COMPLETED -> {}
+                    EndCause.CANCELED -> showToast("下载取消")
+                    EndCause.ERROR -> showToast("下载异常")
                     else -> {
                         showToast("下载异常")
-                        j_2.e("download error $e ")
+                        Logger.e("download error $e ")
                     }
                 }
 
                 e?.let {
-                    j_2.e("download error $e ")
+                    Logger.e("download error $e ")
                 }
 
 
-                task.U(null)
+                task.setTag(null)
             }
 
         )
@@ -156,7 +157,7 @@ object DownloadExt {
         } else {
             uri = Uri.fromFile(apkFile)
         }
-        j_2.g(uri.toString())
+        Logger.i(uri.toString())
         intent.setDataAndType(uri, "application/vnd.android.package-archive")
         Config.context.startActivity(intent)
     }

@@ -18,7 +18,7 @@ import com.zendelia.bekoi.utils.ext.getUrlServer
 import com.zendelia.bekoi.utils.ext.showToast
 import com.zendelia.bekoi.view.status_view.StatusView
 import com.zendelia.rrsjl.R
-import g.g.a.d.t
+import com.blankj.utilcode.util.CollectionUtils
 
 class PastLotteryActivity : BaseActivity() {
     companion object {
@@ -69,7 +69,7 @@ class PastLotteryActivity : BaseActivity() {
                 // appended.
                 showLoading = false
                 pageNumber = 1
-                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.F()
+                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.resetNoMoreData()
                 initData()
             })
 
@@ -101,7 +101,7 @@ class PastLotteryActivity : BaseActivity() {
                         val currentPage = pageNumber
                         val data = bean?.rows
                         if (currentPage == 1) {
-                            if (t.r(bean?.rows)) {
+                            if (CollectionUtils.isEmpty(bean?.rows)) {
                                 findViewById<StatusView>(R.id.mStatusView)?.showEmpty()
                             } else {
                                 findViewById<StatusView>(R.id.mStatusView)?.showContent()
@@ -109,7 +109,7 @@ class PastLotteryActivity : BaseActivity() {
                             }
                         } else {
                             if (data.isNullOrEmpty()) {
-                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.y()
+                                findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMoreWithNoMoreData()
                             } else {
                                 listAdapter?.addData(data)
                             }
@@ -128,8 +128,8 @@ class PastLotteryActivity : BaseActivity() {
 
                     override fun onFinish() {
                         super.onFinish()
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.L()
-                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.g()
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishRefresh()
+                        findViewById<SmartRefreshLayout>(R.id.mSmartRefreshLayout)?.finishLoadMore()
                     }
                 })
         )

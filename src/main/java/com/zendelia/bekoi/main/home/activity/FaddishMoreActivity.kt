@@ -50,7 +50,7 @@ class FaddishMoreActivity : BaseMvpActivity<ChoicenessContract.View2, Choiceness
     }
 
     override fun showFirstPage(data: MutableList<IChoiceness>?) {
-        this.faddishmore_refresh?.L()
+        this.faddishmore_refresh?.finishRefresh()
         // The empty view appears only before any non-empty first page. Once content has been
         // shown, a later empty refresh keeps the content view.
         if (data.isNullOrEmpty() && isShowLoading) {
@@ -71,9 +71,9 @@ class FaddishMoreActivity : BaseMvpActivity<ChoicenessContract.View2, Choiceness
 
     override fun showMoreData(data: MutableList<IChoiceness>?) {
         if (data.isNullOrEmpty()) {
-            this.faddishmore_refresh?.y()
+            this.faddishmore_refresh?.finishLoadMoreWithNoMoreData()
         }
-        this.faddishmore_refresh?.g()
+        this.faddishmore_refresh?.finishLoadMore()
         // A null page adds nothing, but the footer calls above still run.
         if (data == null) return
         this.getChoicenessAdapter()?.let {
@@ -93,12 +93,12 @@ class FaddishMoreActivity : BaseMvpActivity<ChoicenessContract.View2, Choiceness
             finish()
         }
         initRecyclerView()
-        this.faddishmore_refresh?.U {
-            this.faddishmore_refresh?.F()
+        this.faddishmore_refresh?.setOnRefreshListener {
+            this.faddishmore_refresh?.resetNoMoreData()
             presenter?.loadData()
         }
 
-        this.faddishmore_refresh?.r0 {
+        this.faddishmore_refresh?.setOnLoadMoreListener {
             presenter?.loadMore()
         }
         this.faddishmore_status?.config(

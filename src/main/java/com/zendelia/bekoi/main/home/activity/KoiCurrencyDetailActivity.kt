@@ -34,7 +34,7 @@ class KoiCurrencyDetailActivity : BaseMvpActivity<KoiCurrencyContract.View, KoiC
     }
 
     override fun showDetail(detail: KoiCurrencyDetail?, isRefresh: Boolean) {
-        findViewById<SmartRefreshLayout>(MainIds.koi_currency_refresh)?.L()
+        findViewById<SmartRefreshLayout>(MainIds.koi_currency_refresh)?.finishRefresh()
         // A null result shows the error state only while nothing has been shown yet. After that, a
         // failed reload leaves the current content on screen.
         if (detail == null && isShowLoading) {
@@ -59,9 +59,9 @@ class KoiCurrencyDetailActivity : BaseMvpActivity<KoiCurrencyContract.View, KoiC
         // isNullOrEmpty is also true when detail itself is null, so a failed page counts as empty
         // here whenever isRefresh is set.
         if (isRefresh && (detail?.details.isNullOrEmpty())) {
-            findViewById<SmartRefreshLayout>(MainIds.koi_currency_refresh)?.y()
+            findViewById<SmartRefreshLayout>(MainIds.koi_currency_refresh)?.finishLoadMoreWithNoMoreData()
         } else {
-            findViewById<SmartRefreshLayout>(MainIds.koi_currency_refresh)?.g()
+            findViewById<SmartRefreshLayout>(MainIds.koi_currency_refresh)?.finishLoadMore()
         }
         val adapter = getDetailAdapter()
         if (adapter != null && detail != null) {
@@ -107,11 +107,11 @@ class KoiCurrencyDetailActivity : BaseMvpActivity<KoiCurrencyContract.View, KoiC
         findViewById<RecyclerView>(MainIds.koi_currency_rv)?.adapter = adapter
 
         findViewById<SmartRefreshLayout>(MainIds.koi_currency_refresh)?.run {
-            this.U {
-                findViewById<SmartRefreshLayout>(MainIds.koi_currency_refresh)?.F()
+            this.setOnRefreshListener {
+                findViewById<SmartRefreshLayout>(MainIds.koi_currency_refresh)?.resetNoMoreData()
                 presenter?.loadData()
             }
-            this.r0 {
+            this.setOnLoadMoreListener {
                 presenter?.loadMore()
             }
         }

@@ -78,7 +78,7 @@ class NoticeInfoActivity : BaseActivity() {
 
                 // The server message is toasted, and the error state lets the user retry.
                 override fun onFailed(code: Int, message: String?) {
-                    ToastUtils.W(message)
+                    ToastUtils.showShort(message)
                     findViewById<StatusView>(MainIds.notice_info_status)?.showError()
                 }
             })

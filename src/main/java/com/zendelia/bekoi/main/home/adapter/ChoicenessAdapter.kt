@@ -45,7 +45,7 @@ class ChoicenessAdapter(
         // Only the part before the first dot is shown, with a leading space and the yen sign:
         // "12.50" displays as " ¥12".
         SpanUtils.with(holder.getView<TextView>(R.id.home_choiceness_item_price))
-            .a(" \u00A5" + item.price.split(".")[0]).S().p()
+            .append(" \u00A5" + item.price.split(".")[0]).setStrikethrough().create()
         holder.setText(
             R.id.home_choiceness_item_joinnum,
             item.joinNum.replace("抢购", "抢购")

@@ -50,22 +50,22 @@ class AbandonGetCodeDialog(
 
         //登录领取
         view.findViewById<TextView?>(Id.loginButton)?.let {
-            SpanUtils.c0(it)
-                .b(R.mipmap.ic_login_submit_wechat)
-                .a(" 登录领取")
-                .p()
+            SpanUtils.with(it)
+                .appendImage(R.mipmap.ic_login_submit_wechat)
+                .append(" 登录领取")
+                .create()
         }
 
         // 放弃领取后待领抢购码 将失效
         view.findViewById<TextView?>(Id.invalidTipText)?.let {
-            val utils = SpanUtils.c0(it)
-                .a("放弃领取后待领抢购码")
-                .a("将失效")
+            val utils = SpanUtils.with(it)
+                .append("放弃领取后待领抢购码")
+                .append("将失效")
             // The span is only applied while a context is attached; without one the text keeps its
             // layout value.
             context?.let { ctx ->
-                utils.G(ContextCompat.getColor(ctx, R.color.color_FF3332))
-                    .p()
+                utils.setForegroundColor(ContextCompat.getColor(ctx, R.color.color_FF3332))
+                    .create()
             }
         }
 

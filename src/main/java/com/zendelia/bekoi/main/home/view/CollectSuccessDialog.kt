@@ -27,12 +27,12 @@ class CollectSuccessDialog : BaseDialogFragment() {
             // Text is only styled while the fragment has a context. Otherwise the layout's own
             // text stays.
             this@CollectSuccessDialog.context?.let {
-                SpanUtils.c0(this)
-                    .a("可在")
-                    .a("“我的-我的收藏”")
-                    .G(ContextCompat.getColor(it, R.color.color_FF3332))
-                    .a("里查看哟～")
-                    .p()
+                SpanUtils.with(this)
+                    .append("可在")
+                    .append("“我的-我的收藏”")
+                    .setForegroundColor(ContextCompat.getColor(it, R.color.color_FF3332))
+                    .append("里查看哟～")
+                    .create()
             }
 
         }

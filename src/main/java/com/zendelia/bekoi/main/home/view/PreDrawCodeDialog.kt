@@ -12,7 +12,7 @@ import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.bekoi.view.DrawCountDown
 import com.zendelia.bekoi.view.ProtocolCheckboxView
 import com.zendelia.rrsjl.R
-import g.g.a.d.f1
+import com.blankj.utilcode.util.SizeUtils
 
 class PreDrawCodeDialog(
     //抢购码
@@ -58,7 +58,7 @@ class PreDrawCodeDialog(
         view?.findViewById<DrawCountDown>(R.id.countdown_preDrawCode)?.run {
             initStyle(
                 R.drawable.ic_predrawcode_countdown_bg_shape,
-                f1.b(2f),
+                SizeUtils.dp2px(2f),
                 13f,
                 13f,
                 getDp(2),

@@ -33,9 +33,9 @@ class IntegralDetailActivity: BaseMvpActivity<IntegralContract.View, IntegralCon
     override fun appendIntegral(data: IIntegral?, boolean: Boolean) {
         //没有数据，结束加载更多
         if (boolean && data?.details.isNullOrEmpty()) {
-            refreshLayout?.y()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
         } else {
-            refreshLayout?.g()
+            refreshLayout?.finishLoadMore()
         }
         //取出adapter
         val adapter = getDetailAdapter()
@@ -48,7 +48,7 @@ class IntegralDetailActivity: BaseMvpActivity<IntegralContract.View, IntegralCon
     }
 
     override fun showIntegral(data: IIntegral?, boolean: Boolean) {
-        refreshLayout?.L()
+        refreshLayout?.finishRefresh()
         // The error view appears only if nothing has loaded yet. After one successful load, a null
         // result keeps the current content visible.
         if (data == null && isShowLoading) {
@@ -101,7 +101,7 @@ class IntegralDetailActivity: BaseMvpActivity<IntegralContract.View, IntegralCon
         recyclerView?.adapter = adapter
         //设置刷新事件
         refreshLayout?.setOnRefreshListener {
-            refreshLayout?.F()
+            refreshLayout?.resetNoMoreData()
             presenter?.refresh()
         }
 

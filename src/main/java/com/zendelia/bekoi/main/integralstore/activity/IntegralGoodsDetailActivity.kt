@@ -89,7 +89,7 @@ class IntegralGoodsDetailActivity : BaseMvpActivity<GoodsDetailContract.Integral
         }
 
         //下拉刷新
-        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.U {
+        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.setOnRefreshListener {
             presenter?.getGoodsDetail(goodsId)
         }
 
@@ -165,7 +165,7 @@ class IntegralGoodsDetailActivity : BaseMvpActivity<GoodsDetailContract.Integral
 
 
     override fun showGoodsDetail(goodsDetail: IIntegralGoodsDetail?) {
-        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.L()
+        findViewById<SmartRefreshLayout>(R.id.mRefreshLayout)?.finishRefresh()
 
         // The error view is shown only while nothing has loaded yet. Once a detail has been shown,
         // a null result keeps the earlier content on screen instead of replacing it with the error

@@ -49,7 +49,7 @@ class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View, Integ
         }
         rv_integral_record?.adapter = IntegralRecordListAdapter()
         srl_integral_record?.setOnRefreshListener {
-            srl_integral_record?.F()
+            srl_integral_record?.resetNoMoreData()
             presenter?.refresh(type)
         }
         srl_integral_record?.setOnLoadMoreListener {
@@ -89,7 +89,7 @@ class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View, Integ
             data: MutableList<IIntegralRecord>?,
             hasNoData: Boolean
     ) {
-        srl_integral_record?.L()
+        srl_integral_record?.finishRefresh()
         when {
             // Null data shows the error view only until a first result arrives. After that,
             // isShowLoading stays false, so a later null shows the empty view instead.
@@ -117,10 +117,10 @@ class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View, Integ
             // Only a last page with no items takes this branch; a last page with items takes the
             // other.
             hasNoData && data.isNullOrEmpty() -> {
-                srl_integral_record?.y()
+                srl_integral_record?.finishLoadMoreWithNoMoreData()
             }
             else -> {
-                srl_integral_record?.g()
+                srl_integral_record?.finishLoadMore()
             }
         }
 

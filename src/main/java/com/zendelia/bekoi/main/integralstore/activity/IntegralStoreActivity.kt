@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.zendelia.base.BaseMvpActivity
 import com.zendelia.base.view.titlebar.TitleBarView
 import com.zendelia.bekoi.main.adapter.FragmentVPAdapter
@@ -33,8 +35,6 @@ import app.integral.store.IntegralStorePresenter
 import app.core.module.page.integral.data.title.IntegralTitle
 import app.ui.dialog.MineItem
 import app.core.module.widget.status.StatusViewConfig
-import g.t.a.b.d.a.f
-import g.t.a.b.d.d.g
 import kotlin.math.abs
 
 class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralContract.Presenter>(),
@@ -132,7 +132,7 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
         iIntegralAccount: IIntegralAccount?
     ) {
         findViewById<SmartRefreshLayout>(Id.refresh_layout)
-            ?.L()
+            ?.finishRefresh()
         // Each callback passes only its own piece, so the error view shows only while nothing has
         // loaded yet. After any piece arrives, isFirstLoading stays false and later null results
         // leave the loaded page up.
@@ -155,9 +155,9 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
                 .show(supportFragmentManager, "")
         }
 
-        findViewById<SmartRefreshLayout>(Id.refresh_layout)?.U(object :
-            g {
-            override fun f(it: f) {
+        findViewById<SmartRefreshLayout>(Id.refresh_layout)?.setOnRefreshListener(object :
+            OnRefreshListener {
+            override fun onRefresh(it: RefreshLayout) {
                 mPresenter?.onDestroy2()
                 mPresenter?.refresh()
             }
@@ -216,7 +216,7 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
                 val fold = abs(verticalOffset) >= appBarLayout.totalScrollRange
                 findViewById<ImageView>(Id.iv_to_top)?.visibility = if (fold) View.VISIBLE else View.GONE
                 findViewById<SmartRefreshLayout>(Id.refresh_layout)
-                    ?.E(verticalOffset == 0)
+                    ?.setEnableRefresh(verticalOffset == 0)
 
                 // 背景颜色变化
                 findViewById<TitleBarView>(Id.title_bar)

@@ -105,9 +105,9 @@ class IntegralGoodsFragment: BaseMvpFragment<FavoritesContract.View2, FavoritesC
      * 获取第一页数据
      */
     override fun showFirstPage(list: MutableList<IntegralGoodsItem>?, isSuccess: Boolean) {
-        // F() is called before isSuccess is checked, so it runs for failed and successful loads
+        // resetNoMoreData() is called before isSuccess is checked, so it runs for failed and successful loads
         // alike.
-        view?.findViewById<SmartRefreshLayout>(AppIds.Id.integralgoods_refresh)?.F()
+        view?.findViewById<SmartRefreshLayout>(AppIds.Id.integralgoods_refresh)?.resetNoMoreData()
         if (!isSuccess) {
             view?.findViewById<StatusView>(AppIds.Id.integralgoods_status)?.showError()
         } else {
@@ -126,10 +126,10 @@ class IntegralGoodsFragment: BaseMvpFragment<FavoritesContract.View2, FavoritesC
      * 获取数据 填充页
      */
     override fun showNextPage(list: MutableList<IntegralGoodsItem>?, isSuccess: Boolean) {
-        view?.findViewById<SmartRefreshLayout>(AppIds.Id.integralgoods_refresh)?.g()
-        // isSuccess is not checked here, so a failed page also reaches y().
+        view?.findViewById<SmartRefreshLayout>(AppIds.Id.integralgoods_refresh)?.finishLoadMore()
+        // isSuccess is not checked here, so a failed page also reaches finishLoadMoreWithNoMoreData().
         if (list.isNullOrEmpty()) {
-            view?.findViewById<SmartRefreshLayout>(AppIds.Id.integralgoods_refresh)?.y()
+            view?.findViewById<SmartRefreshLayout>(AppIds.Id.integralgoods_refresh)?.finishLoadMoreWithNoMoreData()
         }
         getGoodsAdapter()?.run {
             // This return leaves showNextPage, not just the run block. An empty list still goes on

@@ -24,14 +24,14 @@ class IntegralHintDialog : BaseDialogFragment() {
         val tvHint = view.findViewById<TextView>(IntegralHintId.tv_integral_hint_content)
         tvHint?.let {
             val sp = SpanUtils.with(it)
-                .a("可用积分为")
-                .a("0")
+                .append("可用积分为")
+                .append("0")
             // The rest of the text is added only while the fragment has a context, because the
             // colour lookup needs one.
             context?.let { ctx ->
-                sp.G(ContextCompat.getColor(ctx, R.color.color_FF3332))
-                    .a("\n您可通过抢购获得积分进行兑换")
-                    .p()
+                sp.setForegroundColor(ContextCompat.getColor(ctx, R.color.color_FF3332))
+                    .append("\n您可通过抢购获得积分进行兑换")
+                    .create()
             }
         }
         view.findViewById<TextView>(IntegralHintId.tv_integral_hint_cancel)?.setOnNotMultiClickListener {

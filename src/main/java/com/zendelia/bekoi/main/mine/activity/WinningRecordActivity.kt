@@ -42,7 +42,7 @@ class WinningRecordActivity :
      * 显示更多物品数据
      */
     override fun showMoreItems(itemBeans: MutableList<ListItem>?, i: Int) {
-        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.g()
+        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
         itemBeans?.let { list ->
             list.forEach {
                 it.initCountDown()
@@ -65,7 +65,7 @@ class WinningRecordActivity :
         // count: with i = 20 and 20 items held, the condition holds.
         if (i != -1) {
             if (adapter.data.size >= i) {
-                (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.y()
+                (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMoreWithNoMoreData()
             }
         }
     }
@@ -90,7 +90,7 @@ class WinningRecordActivity :
         // Content is shown first, so the error or empty state set below replaces it.
         val statusView = `_$_findCachedViewById`(AppIds.Id.statusView)
         (statusView as StatusView?)?.showContent()
-        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.L()
+        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.finishRefresh()
         if (i == -1) {
             (`_$_findCachedViewById`(
                 AppIds.Id.statusView
@@ -163,7 +163,7 @@ class WinningRecordActivity :
                 SmartRefreshLayout?)?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
                 (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as
-                        SmartRefreshLayout?)?.F()
+                        SmartRefreshLayout?)?.resetNoMoreData()
                 presenter?.loadMore()
                 presenter?.refresh()
             }

@@ -21,9 +21,9 @@ class CollectAdapter : BaseQuickAdapter<IChoiceness, BaseViewHolder>(R.layout.la
         // The price text is fixed here rather than read from item; only the first segment gets
         // size 15 (sp).
         SpanUtils.with(tvPrice)
-            .a("¥1").setFontSize(15, true).t()
-            .a("抢购")
-            .p()
+            .append("¥1").setFontSize(15, true).setBold()
+            .append("抢购")
+            .create()
         // Set on every bind so a recycled row reports its current item.
         holder.itemView.setOnClickListener {
             onItemClick?.invoke(item)

@@ -8,7 +8,7 @@ import com.app.business.model.flow.FlowCard
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendelia.rrsjl.R
-import g.h.a.c
+import com.bumptech.glide.Glide
 
 class StaggeredWrapAdapter :
     BaseQuickAdapter<FlowCard, BaseViewHolder>(R.layout.layout_mine_staggered_item) {
@@ -23,9 +23,9 @@ class StaggeredWrapAdapter :
             it.layoutParams = layoutParams
         }
 
-        c.C(context).q(item.imgUrl).j1(holder.getView<ImageView>(R.id.iv_image))
+        Glide.with(context).load(item.imgUrl).into(holder.getView<ImageView>(R.id.iv_image))
         holder.setText(R.id.tv_name, item.title)
-        c.C(context).q(item.subImgUrl).j1(holder.getView<ImageView>(R.id.iv_start))
+        Glide.with(context).load(item.subImgUrl).into(holder.getView<ImageView>(R.id.iv_start))
 
 
     }

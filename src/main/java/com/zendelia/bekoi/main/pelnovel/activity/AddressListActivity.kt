@@ -7,6 +7,8 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.zendelia.base.BaseActivity
 import com.zendelia.base.net.RetrofitSupplier
 import com.zendelia.base.view.titlebar.TitleBarView
@@ -25,9 +27,7 @@ import com.zendelia.bekoi.view.status_view.StatusView
 import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.zendelia.rrsjl.R
 import com.zendelia.bekoi.R as BekoiR
-import g.g.a.d.t
-import g.t.a.b.d.a.f_2
-import g.t.a.b.d.d.h_2
+import com.blankj.utilcode.util.CollectionUtils
 
 class AddressListActivity: BaseActivity() {
     var page = 1
@@ -91,13 +91,13 @@ class AddressListActivity: BaseActivity() {
                 AddAddressActivity.start(this, null)
             })
             .build())
-        findViewById<SmartRefreshLayout>(BekoiR.id.refresh_layout)?.l0(object : h_2 {
-            override fun f(refreshLayout: f_2) {
+        findViewById<SmartRefreshLayout>(BekoiR.id.refresh_layout)?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 page = 1
                 loadAddresses()
             }
 
-            override fun l(refreshLayout: f_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page++
                 loadAddresses()
             }
@@ -148,7 +148,7 @@ class AddressListActivity: BaseActivity() {
             override fun onSuccessResult(result: ArrayList<AddressBean?>?) {
                 // A null result is handled as an empty list.
                 handleSuccessResult(true,adapter,findViewById(BekoiR.id.refresh_layout),result ?: ArrayList(),findViewById(BekoiR.id.status_view))
-                findViewById<TextView>(BekoiR.id.tv_add_address)?.visibility = if(t.r(result)){
+                findViewById<TextView>(BekoiR.id.tv_add_address)?.visibility = if(CollectionUtils.isEmpty(result)){
                     View.GONE
                 }else {
                     View.VISIBLE

@@ -59,7 +59,7 @@ class SaveMoneyMoreActivity : BaseMvpActivity<SaveMoneyMoreContract.View, SaveMo
         initRecyclerView()
 
         refreshLayout?.setOnRefreshListener {
-            refreshLayout?.F()
+            refreshLayout?.resetNoMoreData()
             presenter?.loadGoods(goodsId)
         }
         refreshLayout?.setOnLoadMoreListener {
@@ -91,7 +91,7 @@ class SaveMoneyMoreActivity : BaseMvpActivity<SaveMoneyMoreContract.View, SaveMo
     }
 
     override fun showGoods(list: List<ISMGoods>?) {
-        refreshLayout?.L()
+        refreshLayout?.finishRefresh()
         // Once a non-empty page has arrived, a later empty or null result shows content instead of
         // the empty view.
         if (list.isNullOrEmpty() && isShowLoading) {
@@ -111,9 +111,9 @@ class SaveMoneyMoreActivity : BaseMvpActivity<SaveMoneyMoreContract.View, SaveMo
 
     override fun showMoreGoods(list: List<ISMGoods>?) {
         if (list.isNullOrEmpty()) {
-            refreshLayout?.y()
+            refreshLayout?.finishLoadMoreWithNoMoreData()
         }
-        refreshLayout?.g()
+        refreshLayout?.finishLoadMore()
         // A null page leaves the adapter untouched; an empty one adds nothing.
         if (list != null) {
             goodsAdapter?.let {

@@ -74,7 +74,7 @@ class SMGoodsListFragment :
     }
 
     override fun showData(data: MutableList<ISMGoods>?, isSuccess: Boolean) {
-        view?.findViewById<SmartRefreshLayout>(Id.smgoodslist_refresh)?.F()
+        view?.findViewById<SmartRefreshLayout>(Id.smgoodslist_refresh)?.resetNoMoreData()
         
         // Failure wins over data: the error view shows even if data is non-empty.
         if (!isSuccess) {
@@ -89,10 +89,10 @@ class SMGoodsListFragment :
     }
 
     override fun appendData(data: MutableList<ISMGoods>?, isSuccess: Boolean) {
-        view?.findViewById<SmartRefreshLayout>(Id.smgoodslist_refresh)?.g()
+        view?.findViewById<SmartRefreshLayout>(Id.smgoodslist_refresh)?.finishLoadMore()
         // A null or empty page takes this branch; only a null page skips addData below.
         if (data.isNullOrEmpty()) {
-            view?.findViewById<SmartRefreshLayout>(Id.smgoodslist_refresh)?.y()
+            view?.findViewById<SmartRefreshLayout>(Id.smgoodslist_refresh)?.finishLoadMoreWithNoMoreData()
         }
         getGoodsAdapter()?.addData(data ?: return)
     }
@@ -106,7 +106,7 @@ class SMGoodsListFragment :
         setupRecyclerView()
         // Pull-to-refresh calls refreshData without showing the loading state; the status buttons
         // go through reloadData.
-        view?.findViewById<SmartRefreshLayout>(Id.smgoodslist_refresh)?.r0 {
+        view?.findViewById<SmartRefreshLayout>(Id.smgoodslist_refresh)?.setOnLoadMoreListener {
             presenter?.refreshData(favoritesId)
         }
         view?.findViewById<StatusView>(Id.smgoodslist_status)

@@ -30,7 +30,6 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import app.network.NetworkManager
 import app.core.base.event.EventMessage
-import j.t0
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -277,12 +276,12 @@ class LovelyViewExamine : FrameLayout {
     @Subscribe
     fun onMessageEvent(message: EventMessage) {
         when (message.type) {
-            // Events of type 7 with t0 data redraw the whole list.
+            // Events of type 7 with Pair data redraw the whole list.
             7 -> {
                 val data = message.data
-                if (data is t0){
+                if (data is Pair<*, *>){
                     val adapter = getAdapter()
-                    if (data.l() is Int) {
+                    if (data.first is Int) {
 
                     }
                     adapter?.notifyDataSetChanged()

@@ -37,10 +37,10 @@ import app.network.NetworkManager
 import app.module.base.event.EventMessage
 import app.module.main.wechat.WechatHelper
 import g.f.a.c
-import g.g.a.d.f0
-import g.g.a.d.k0
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.LogUtils
 import g.l.a.d
-import g.r.a.j
+import com.orhanobut.logger.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -102,7 +102,7 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
                     recommendGood = it
                     bindGoodsInfo(it)
                 }
-                Log.e("getRecommendGoodInfo", f0.u(it))
+                Log.e("getRecommendGoodInfo", GsonUtils.toJson(it))
             }
         }
         /**参与抽奖*/
@@ -221,7 +221,7 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
                 // For type 2 the data is the WeChat auth code. For type 15 it is a login status to
                 // record.
                 val code = event.data.toString()
-                j.e(code)
+                Logger.e(code)
                 loginByWechatCode(code)
             }
             15->{
@@ -265,7 +265,7 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
                     openGoodsDetails()
                 }
                 override fun onFailed(code: Int, message: String?) {
-                    k0.o(message)
+                    LogUtils.e(message)
                 }
                 override fun onFinish() {
                     super.onFinish()

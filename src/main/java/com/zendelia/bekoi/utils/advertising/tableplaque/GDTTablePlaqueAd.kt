@@ -3,7 +3,7 @@ package com.zendelia.bekoi.utils.advertising.tableplaque
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD
 import com.qq.e.ads.interstitial2.UnifiedInterstitialADListener
 import com.qq.e.comm.util.AdError
-import g.g.a.d.k0
+import com.blankj.utilcode.util.LogUtils
 
 class GDTTablePlaqueAd: BaseTablePlaqueManager() {
 
@@ -18,49 +18,49 @@ class GDTTablePlaqueAd: BaseTablePlaqueManager() {
         mExpressInterstitialAD = UnifiedInterstitialAD(tablePlaqueBean.activity, tablePlaqueBean.codeSeat.codeSeatNum, object :
             UnifiedInterstitialADListener {
             override fun onADReceive() {
-                k0.o(tag, "onADReceive")
+                LogUtils.e(tag, "onADReceive")
             }
 
             override fun onVideoCached() {
-                k0.o(tag, "onVideoCached")
+                LogUtils.e(tag, "onVideoCached")
             }
 
             override fun onNoAD(e: AdError?) {
-                k0.o(tag, "广告加载失败 code--" + e?.errorCode + ",msg==" + e?.errorMsg)
+                LogUtils.e(tag, "广告加载失败 code--" + e?.errorCode + ",msg==" + e?.errorMsg)
                 adResponse(false)
             }
 
             override fun onADOpened() {
-                k0.o(tag, "onADOpened")
+                LogUtils.e(tag, "onADOpened")
             }
 
             override fun onADExposure() {
-                k0.o(tag, "onADExposure")
+                LogUtils.e(tag, "onADExposure")
                 // Impressions are counted on exposure, not on onADOpened.
                 adShow()
             }
 
             override fun onADClicked() {
-                k0.o(tag, "onADClicked")
+                LogUtils.e(tag, "onADClicked")
                 adClick()
             }
 
             override fun onADLeftApplication() {
-                k0.o(tag, "onADLeftApplication")
+                LogUtils.e(tag, "onADLeftApplication")
             }
 
             override fun onADClosed() {
-                k0.o(tag, "onADClosed")
+                LogUtils.e(tag, "onADClosed")
                 adClose()
             }
 
             override fun onRenderSuccess() {
-                k0.o(tag, "onRenderSuccess")
+                LogUtils.e(tag, "onRenderSuccess")
                 adResponse(true)
             }
 
             override fun onRenderFail() {
-                k0.o(tag, "onRenderFail")
+                LogUtils.e(tag, "onRenderFail")
                 adShowError()
             }
         })

@@ -5,7 +5,7 @@ import com.bytedance.sdk.openadsdk.AdSlot
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd
-import g.g.a.d.k0
+import com.blankj.utilcode.util.LogUtils
 
 class TTTablePlaqueAdOld: BaseTablePlaqueManager() {
 
@@ -25,7 +25,7 @@ class TTTablePlaqueAdOld: BaseTablePlaqueManager() {
             .build()
         mTTAdNative.loadInteractionExpressAd(adSlot, object : TTAdNative.NativeExpressAdListener {
             override fun onError(code: Int, message: String?) {
-                k0.o(tag, "onError code:$code===message:$message")
+                LogUtils.e(tag, "onError code:$code===message:$message")
                 adResponse(false)
             }
 
@@ -41,29 +41,29 @@ class TTTablePlaqueAdOld: BaseTablePlaqueManager() {
     private fun bindAdListener(ttNativeExpressAd: TTNativeExpressAd,tablePlaqueBean: TablePlaqueBean) {
         ttNativeExpressAd.setExpressInteractionListener(object : TTNativeExpressAd.AdInteractionListener {
             override fun onAdDismiss() {
-                k0.o(tag, "onAdDismiss")
+                LogUtils.e(tag, "onAdDismiss")
                 adClose()
             }
 
             override fun onAdClicked(view: View?, p1: Int) {
-                k0.o(tag, "onAdClicked view:$view===p1:$p1")
+                LogUtils.e(tag, "onAdClicked view:$view===p1:$p1")
                 adClick()
             }
 
             override fun onAdShow(view: View?, p1: Int) {
-                k0.o(tag, "onAdShow view:$view===p1:$p1")
+                LogUtils.e(tag, "onAdShow view:$view===p1:$p1")
                 adShow()
             }
 
             // A failed render never reaches showInteractionExpressAd, so adShowError is the only
             // outcome.
             override fun onRenderFail(view: View?, msg: String?, code: Int) {
-                k0.o(tag, "render fail:$msg"+"code "+ code)
+                LogUtils.e(tag, "render fail:$msg"+"code "+ code)
                 adShowError()
             }
 
             override fun onRenderSuccess(view: View?, width: Float, height: Float) {
-                k0.o(tag, "onRenderSuccess view:$view===width:$width===height:$height")
+                LogUtils.e(tag, "onRenderSuccess view:$view===width:$width===height:$height")
                 // the ad is shown as soon as rendering has finished
                 ttNativeExpressAd.showInteractionExpressAd(tablePlaqueBean.activity)
             }
@@ -74,13 +74,13 @@ class TTTablePlaqueAdOld: BaseTablePlaqueManager() {
     override fun adPrepareShow(tablePlaqueBean: TablePlaqueBean) {
         super.adPrepareShow(tablePlaqueBean)
         mttFullVideoAd?.run {
-            k0.o(tag, "onFullScreenVideoAdLoad mttFullVideoAd is not null")
+            LogUtils.e(tag, "onFullScreenVideoAdLoad mttFullVideoAd is not null")
             // Rendering waits until show time. The listener is bound before render() so the render
             // callbacks reach this instance.
             bindAdListener(this,tablePlaqueBean)
             this.render()
         }?: run {
-            k0.o(tag, "onFullScreenVideoAdLoad mttFullVideoAd is null")
+            LogUtils.e(tag, "onFullScreenVideoAdLoad mttFullVideoAd is null")
             adShowError()
         }
     }

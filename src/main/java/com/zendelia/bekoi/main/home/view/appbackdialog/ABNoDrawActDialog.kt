@@ -23,8 +23,8 @@ class ABNoDrawActDialog( private val price: String = "", private var isLogin: Bo
         // 设置屏蔽返回键
         setBackNotDismiss(true)
         view?.findViewById<TextView>(R.id.tv_dab_price)?.let {
-            var spann = SpanUtils.c0(it).a("\u00A5").E(29, true).a("${price}");
-            spann.p()
+            var spann = SpanUtils.with(it).append("\u00A5").setFontSize(29, true).append("${price}");
+            spann.create()
         }
         view?.findViewById<ImageView>(R.id.iv_dall_submit)?.setOnNotMultiClickListener {
             // Confirm dismisses first and records the click; if the context is gone, navigation is

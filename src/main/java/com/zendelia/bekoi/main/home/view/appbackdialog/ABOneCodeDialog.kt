@@ -23,10 +23,10 @@ class ABOneCodeDialog(
         view.findViewById<TextView>(AppIds.Id.tvOneCodeContent)?.apply {
             // Only the "1" is enlarged, to 23dp (true means dp units). The other segments keep the
             // TextView's own size.
-            SpanUtils.with(this).a("今天您只获得了")
-                .a("1").setFontSize(23, true)
-                .a("个码")
-                .p()
+            SpanUtils.with(this).append("今天您只获得了")
+                .append("1").setFontSize(23, true)
+                .append("个码")
+                .create()
         }
 
         view.findViewById<ImageView>(AppIds.Id.ivOneCodeConfirm)?.setOnNotMultiClickListener {

@@ -57,22 +57,22 @@ class JoinRecordAdapter : BaseQuickAdapter<JoinRecordItem,BaseViewHolder>(R.layo
 
     // Renders the label followed by the remaining time as HH:mm:ss
     private fun showCountDown(countDownTv: TextView, countDown: Long) {
-        val span = SpanUtils.c0(countDownTv)
-            .a(context.getString(R.string.from_the_lottery))
-            .G(ContextCompat.getColor(context,R.color.color_A6A6A6))
-            .a(" ")
+        val span = SpanUtils.with(countDownTv)
+            .append(context.getString(R.string.from_the_lottery))
+            .setForegroundColor(ContextCompat.getColor(context,R.color.color_A6A6A6))
+            .append(" ")
 
         // times must hold at least six digits, e.g. "012345" shows "01:23:45"; a shorter string
         // throws and only the label is shown.
         try {
             val times = DateUtil.getTimeWithHours2(countDown)
-            span.a("${times.substring(0,2)}:${times.substring(2,4)}:${times.substring(4,6)}")
+            span.append("${times.substring(0,2)}:${times.substring(2,4)}:${times.substring(4,6)}")
         }catch (e:Exception){
             e.printStackTrace()
         }
 
-        span.t()
-            .G(ContextCompat.getColor(context,R.color.color_FF3332))
-            .p()
+        span.setBold()
+            .setForegroundColor(ContextCompat.getColor(context,R.color.color_FF3332))
+            .create()
     }
 }

@@ -158,8 +158,8 @@ class MineHeadView @JvmOverloads constructor(
         // below in this case anyway.
         findViewById<TextView>(Id.fra_mine_integral)?.setText(PreferenceStorage.integralCount)
         findViewById<TextView>(Id.fra_mine_cash)?.run {
-            SpanUtils.with(this).a("¥").setFontSize(12, true)
-                .a(data.user?.cashAmount?.mathRound() ?: "0").p()
+            SpanUtils.with(this).append("¥").setFontSize(12, true)
+                .append(data.user?.cashAmount?.mathRound() ?: "0").create()
         }
         /**
          * 当 scoreAmount 为 null 的时候，隐藏积分区域并置灰积分商城入口

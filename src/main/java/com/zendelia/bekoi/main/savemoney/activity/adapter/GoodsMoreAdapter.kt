@@ -45,6 +45,6 @@ class GoodsMoreAdapter  :BaseQuickAdapter<ISMGoods,BaseViewHolder>(R.layout.layo
         // "天猫价29.9".
         holder.setText(R.id.goodsmore_item_originprice,"${if(item.isSmPdd)"拼多多" else "天猫"}价${item.smOriginPrice}")
 
-        SpanUtils.c0(holder.getView(R.id.goodsmore_item_price)).a("¥").E(11,true).a(item.smPrice).p()
+        SpanUtils.with(holder.getView(R.id.goodsmore_item_price)).append("¥").setFontSize(11,true).append(item.smPrice).create()
     }
 }

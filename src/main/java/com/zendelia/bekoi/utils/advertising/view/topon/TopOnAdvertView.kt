@@ -19,7 +19,7 @@ import g.d.f.d.d_2
 import g.d.f.d.e_2
 import g.d.f.d.g_2
 import g.d.f.d.i_2
-import g.g.a.d.k0
+import com.blankj.utilcode.util.LogUtils
 
 class TopOnAdvertView : FrameLayout, IAdvertView {
     override var adListener: AdvertListener? = null
@@ -47,7 +47,7 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
 
         mNativeAd?.O(object : e_2 {
             override fun onAdImpressed(view: ATNativeAdView, entity: c) {
-                k0.o(TAG, "native ad onAdImpressed:\n" + entity)
+                LogUtils.e(TAG, "native ad onAdImpressed:\n" + entity)
                 // The sub-seat number, sub-provider and cpm are copied into codeSeat before
                 // adShowSuccess, so the listener sees them already filled.
                 setAdInfoData(codeSeat, entity)
@@ -55,30 +55,30 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
             }
 
             override fun onAdClicked(view: ATNativeAdView, entity: c) {
-                k0.o(TAG, "native ad onAdClicked:\n" + entity)
+                LogUtils.e(TAG, "native ad onAdClicked:\n" + entity)
                 adListener?.adClick()
             }
 
             override fun onDeeplinkCallback(view: ATNativeAdView, adInfo: c, isSuccess: Boolean) {
-                k0.o(TAG, "onDeeplinkCallback:" + adInfo + "--status:" + isSuccess)
+                LogUtils.e(TAG, "onDeeplinkCallback:" + adInfo + "--status:" + isSuccess)
             }
 
             override fun onAdVideoStart(view: ATNativeAdView) {
-                k0.o(TAG, "native ad onAdVideoStart")
+                LogUtils.e(TAG, "native ad onAdVideoStart")
             }
 
             override fun onAdVideoEnd(view: ATNativeAdView) {
-                k0.o(TAG, "native ad onAdVideoEnd")
+                LogUtils.e(TAG, "native ad onAdVideoEnd")
             }
 
             override fun onAdVideoProgress(view: ATNativeAdView, progress: Int) {
-                k0.o(TAG, "native ad onAdVideoProgress:" + progress)
+                LogUtils.e(TAG, "native ad onAdVideoProgress:" + progress)
             }
 
         });
         mNativeAd?.L(object : d_2() {
             override fun onAdCloseButtonClick(view: ATNativeAdView, entity: c) {
-                k0.o(TAG, "native ad onAdCloseButtonClick")
+                LogUtils.e(TAG, "native ad onAdCloseButtonClick")
             }
         });
 
@@ -86,12 +86,12 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
         try {
             mNativeAd?.H(mskView, nativeRender)
         } catch (e: Exception) {
-            k0.o(TAG, "mNativeAd?.renderAdView error:" + e.printStackTrace())
+            LogUtils.e(TAG, "mNativeAd?.renderAdView error:" + e.printStackTrace())
         }
 
 
         // Reads clickViews only after the render call above has run with nativeRender.
-        k0.o(TAG, "mNativeAd prepare view size is :" + nativeRender.clickViews.size);
+        LogUtils.e(TAG, "mNativeAd prepare view size is :" + nativeRender.clickViews.size);
         mNativeAd?.F(
             mskView,
             nativeRender.clickViews,           //可点击的view
@@ -119,7 +119,7 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
         val pAdWidth = 250
         val atNative = a(context, codeSeatNum, object : g_2 {
             override fun onNativeAdLoaded() {
-                k0.o(TAG, "onNativeAdLoaded")
+                LogUtils.e(TAG, "onNativeAdLoaded")
                 // adLoadSuccess fires before loadAdSuccess builds the view, so the listener runs
                 // ahead of rendering.
                 adListener?.adLoadSuccess()
@@ -127,7 +127,7 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
             }
 
             override fun onNativeAdLoadFail(adError: s) {
-                k0.o(TAG, "onNativeAdLoadFail, " + adError.c())
+                LogUtils.e(TAG, "onNativeAdLoadFail, " + adError.c())
                 adListener?.adLoadFail()
             }
         })
@@ -154,17 +154,17 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
      */
     override fun onDestroy() {
         nativeAd?.i()
-        k0.o(TAG, "onDestroy")
+        LogUtils.e(TAG, "onDestroy")
     }
 
     override fun onPause() {
         nativeAd?.A()
-        k0.o(TAG, "onPause " + nativeAd)
+        LogUtils.e(TAG, "onPause " + nativeAd)
     }
 
     override fun onResume() {
         nativeAd?.B()
-        k0.o(TAG, "onResume " + nativeAd)
+        LogUtils.e(TAG, "onResume " + nativeAd)
     }
 
     companion object {
