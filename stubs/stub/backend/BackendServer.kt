@@ -27,7 +27,7 @@ class BackendServer(port: Int, private val signKey: String) {
     }
 
     /** One request: handlers read the query, headers and body here and answer through it. */
-    private inner class Call(val exchange: HttpExchange) {
+    inner class Call(val exchange: HttpExchange) {
         val query: Map<String, String> = parseQuery(exchange.requestURI.rawQuery)
         val body: ByteArray = exchange.requestBody.readBytes()
 
@@ -43,12 +43,20 @@ class BackendServer(port: Int, private val signKey: String) {
         fun ok(data: Any?) = reply(mapOf("status" to 200, "data" to data, "msg" to "success"))
 
         fun fail(status: Int, msg: String) = reply(mapOf("status" to status, "data" to null, "msg" to msg))
+
+        /** The JSON body of a POST, or an empty object. */
+        fun json(): JsonObject =
+            runCatching { gson.fromJson(String(body, Charsets.UTF_8), JsonObject::class.java) }.getOrNull() ?: JsonObject()
     }
 
-    private val gson: Gson = GsonBuilder().serializeNulls().create()
-    private val seed: Seed = BackendServer::class.java.getResourceAsStream("/stub/backend/seed.json")
-        ?.reader(Charsets.UTF_8)?.use { gson.fromJson(it, Seed::class.java) }
+    val gson: Gson = GsonBuilder().serializeNulls().create()
+    private val seedJson: JsonObject = BackendServer::class.java.getResourceAsStream("/stub/backend/seed.json")
+        ?.reader(Charsets.UTF_8)?.use { gson.fromJson(it, JsonObject::class.java) }
         ?: error("/stub/backend/seed.json is not on the class path")
+    private val seed: Seed = gson.fromJson(seedJson, Seed::class.java)
+
+    /** One top-level part of seed.json, parsed as [type]. */
+    fun <T> seed(name: String, type: java.lang.reflect.Type): T = gson.fromJson(seedJson.get(name), type)
 
     // In-memory state; touched only under synchronized(this).
     private val users = seed.users.associateByTo(LinkedHashMap()) { it.phone }
@@ -62,7 +70,7 @@ class BackendServer(port: Int, private val signKey: String) {
     /** Log files received on logan/upload.json, in arrival order. */
     val loganUploads: List<LoganUpload> get() = uploads
 
-    private val routes: Map<String, (Call) -> Unit> = mapOf(
+    private val routes: MutableMap<String, (Call) -> Unit> = mutableMapOf(
         "/user/sendCode" to ::sendCode,
         "/user/verifyCode" to ::verifyCode,
         "/address/delete" to ::deleteAddress,
@@ -70,6 +78,31 @@ class BackendServer(port: Int, private val signKey: String) {
         "/logan/upload.json" to ::loganUpload,
     )
     private val unsignedPaths = setOf("/refresh/token", "/logan/upload.json")
+
+    /** Adds a route; area route classes (HomeRoutes, ...) call this from their init. */
+    fun route(path: String, handler: (Call) -> Unit) {
+        routes[path] = handler
+    }
+
+    internal val main = MainRoutes(this)
+    internal val mine = MineRoutes(this)
+    internal val records = RecordRoutes(this)
+
+    internal val ads = AdRoutes(this)
+
+    /** The reports the app sent to point/... (see AdRoutes.reports), in arrival order. */
+    val adReports: List<Pair<String, Map<String, String>>> get() = ads.reports
+
+    init {
+        SaveMoneyRoutes(this)
+        HomeRoutes(this)
+        DrawRoutes(this)
+        PastDrawRoutes(this)
+        SquareRoutes(this)
+        WithdrawRoutes(this, mine)
+        IntegralRoutes(this, mine)
+        DetailRoutes(this)
+    }
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
         createContext("/") { dispatch(it) }
@@ -119,7 +152,7 @@ class BackendServer(port: Int, private val signKey: String) {
     }
 
     /** The logged-in user of [call]; when there is none, answers 401 or 403 and returns null. */
-    private fun requireUser(call: Call): User? {
+    fun requireUser(call: Call): User? {
         val session = call.header("token")?.let { sessionsByToken[it] }
         val lifetimeMillis = seed.tokenLifetimeSeconds * 1000
         when {
@@ -129,6 +162,10 @@ class BackendServer(port: Int, private val signKey: String) {
         }
         return null
     }
+
+    /** The logged-in user of [call], or null without answering (for pages open to everyone). */
+    fun currentUser(call: Call): User? =
+        call.header("token")?.let { sessionsByToken[it] }?.takeIf { !it.expired }?.user
 
     private fun issueSession(user: User): Session {
         val session = Session(user, UUID.randomUUID().toString(), UUID.randomUUID().toString(), System.currentTimeMillis())

@@ -11,7 +11,7 @@ interface MineContract {
     interface View2 : BaseListener {
         fun showMineInfo(data: MineInfoBean?)
         fun showOperator(data: OperatorBean?)
-        fun showItems(data: MutableList<MineItem>?)
+        fun showItems(data: List<MineItem>?)
     }
 
     abstract class MinePresenter : BasePresenter<View2>() {

@@ -99,6 +99,11 @@ object NetworkManager {
             .subscribeWith(observer)
     }
 
+    /** The same as [subscribeObservable], called on the request (inside `with(NetworkManager)`). */
+    @JvmName("subscribeObservableOn")
+    fun <T : Any> Single<T>.subscribeObservable(observer: DisposableSingleObserver<T>): Disposable =
+        subscribeObservable(this, observer)
+
     fun <T : Any> subscribeSingle(observable: Observable<T>?, observer: DisposableObserver<T>): Disposable? {
         return observable?.subscribeOn(Schedulers.io())
             ?.unsubscribeOn(Schedulers.io())

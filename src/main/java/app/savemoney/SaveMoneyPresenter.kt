@@ -21,7 +21,7 @@ class SaveMoneyPresenter : SaveMoneyBasePresenter() {
      */
     private fun loadGoodsTop() {
         addSubscription(NetworkManager.run {
-            urlServer.goodsDisposeTop().subscribeObservable(object :
+            subscribeObservable(urlServer.goodsDisposeTop(), object :
                 MySingleObserver<List<SMGoodsTop>>(){
                 override fun onSuccessResult(t: List<SMGoodsTop>?) {
                     //API返回的第一条 商品
@@ -46,7 +46,7 @@ class SaveMoneyPresenter : SaveMoneyBasePresenter() {
      */
     private fun loadGoodsTitles() {
         addSubscription(NetworkManager.run {
-            urlServer.goodsDispose().subscribeObservable(object :
+            subscribeObservable(urlServer.goodsDispose(), object :
                 MySingleObserver<List<SMGoodsTitle>>() {
                 override fun onFailed(code: Int, message: String?) {
                     // Failure reports null to the view, the same as a successful null response.
@@ -68,7 +68,7 @@ class SaveMoneyPresenter : SaveMoneyBasePresenter() {
         addSubscription(NetworkManager.run {
             // The "saveMoney" key selects this page's operating position. Failure also passes null
             // to showOperator.
-            urlServer.operatingPosition("saveMoney").subscribeObservable(
+            subscribeObservable(urlServer.operatingPosition("saveMoney"),
                 object : MySingleObserver<OperatorBean>() {
                     override fun onSuccessResult(bean: OperatorBean?) {
                         view?.showOperator(bean)

@@ -1,6 +1,6 @@
 package app.coupon.lottery
 
-import app.core.ui.main.popup.lottery.model.LotteryNumber
+import app.common.feature.home.popup.lottery.model.LotteryNumber
 
 /**
  * Getters and flags only, with no setters, read by the coupon lottery screens. Implementations

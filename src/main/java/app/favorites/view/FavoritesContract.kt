@@ -1,6 +1,6 @@
 package app.favorites.view
 
-import app.goods.favorites.FavoritesGoodsItem
+import common.view.base.holder.goods.card.bean.IntegralGoodsItem as FavoritesGoodsItem
 import app.presenter.BaseListener
 import app.presenter.BasePresenter
 

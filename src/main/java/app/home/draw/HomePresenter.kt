@@ -1,6 +1,6 @@
 package app.home.draw
 
-import app.log.LogUtil
+import app.log.core.LogPrinter as LogUtil
 import app.network.NetworkManager
 import com.zendelia.bekoi.bean.OpenDrawBean
 import com.zendelia.bekoi.main.home.bean.NoticeData
@@ -11,11 +11,11 @@ import com.zendelia.bekoi.utils.ext.getUrlServer
 import com.zendelia.bekoi.utils.ext.showToast
 import com.zendelia.bekoi.view.operator.OperatorBean
 
-class HomePresenter : DrawContract.DrawBasePresenter() {
+class HomePresenter : DrawContract.Presenter() {
 
     override fun loadDrawInfo() {
         addSubscription(
-            NetworkManager.subscribe(
+            NetworkManager.subscribeObservable(
                 NetworkManager.getUrlServer().activityNewRed(),
                 object : MySingleObserver<NewActivityBean>() {
                     override fun onSuccessResult(result: NewActivityBean?) {
@@ -32,7 +32,7 @@ class HomePresenter : DrawContract.DrawBasePresenter() {
     }
 
     override fun loadDrawList() {
-        addSubscription(NetworkManager.subscribe(NetworkManager.getUrlServer().getNotice(), object : MySingleObserver<NoticeData>() {
+        addSubscription(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().getNotice(), object : MySingleObserver<NoticeData>() {
             override fun onSuccessResult(result: NoticeData?) {
                 // A null result or a missing winNotice returns without touching the view, so the
                 // previous win data stays on screen.
@@ -47,7 +47,7 @@ class HomePresenter : DrawContract.DrawBasePresenter() {
 
     override fun loadRecords() {
         addSubscription(
-            NetworkManager.subscribe(
+            NetworkManager.subscribeObservable(
                 NetworkManager.getUrlServer().operatingPosition("participateDetails"),
                 object : MySingleObserver<OperatorBean>() {
                     override fun onSuccessResult(data: OperatorBean?) {
@@ -64,7 +64,7 @@ class HomePresenter : DrawContract.DrawBasePresenter() {
      * toasted and the shown draw info stays as it was.
      */
     override fun joinActivity(codeId: String, channelCode: String, issueNumber: String) {//广告回调成功后刷新该期开奖信息
-        addSubscription(NetworkManager.subscribe(NetworkManager.getUrlServer().drawAdCallback(codeId, channelCode), object : MySingleObserver<String>() {
+        addSubscription(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().drawAdCallback(codeId, channelCode), object : MySingleObserver<String>() {
             override fun onSuccessResult(data: String?) {
                 LogUtil.e("视频回调完成")
                 loadIssue(issueNumber)
@@ -78,7 +78,7 @@ class HomePresenter : DrawContract.DrawBasePresenter() {
 
     fun loadOpenRewardPopup(success: ((MutableList<PopupBean>?) -> Unit)?) {
         addSubscription(
-            NetworkManager.subscribe(
+            NetworkManager.subscribeObservable(
                 NetworkManager.getUrlServer().popupList("openreward_popup"),
                 PopupListObserver(success)
             )
@@ -96,12 +96,12 @@ class HomePresenter : DrawContract.DrawBasePresenter() {
         body["recordId"] = recordId
         body["codeSeatNum"] = codeSeatNum
         body["channelCode"] = channelCode
-        addSubscription(NetworkManager.subscribe(NetworkManager.getUrlServer().changeResult(body), ChangeResultObserver(success)))
+        addSubscription(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().changeResult(body), ChangeResultObserver(success)))
     }
 
     override fun requestDraw(success: (() -> Unit)?) {
         addSubscription(
-            NetworkManager.subscribe(
+            NetworkManager.subscribeObservable(
                 NetworkManager.getUrlServer().popupList("scheme_detail"),
                 object : MySingleObserver<MutableList<PopupBean>>() {
                     override fun onSuccessResult(result: MutableList<PopupBean>?) {
@@ -121,7 +121,7 @@ class HomePresenter : DrawContract.DrawBasePresenter() {
     }
 
     override fun loadIssue(issueNumber: String) {
-        addSubscription(NetworkManager.subscribe(NetworkManager.getUrlServer().getDrawInfo(issueNumber), object : MySingleObserver<OpenDrawBean>() {
+        addSubscription(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().getDrawInfo(issueNumber), object : MySingleObserver<OpenDrawBean>() {
             override fun onSuccessResult(result: OpenDrawBean?) {
                 view?.showOpenDraw(result, true)
             }
@@ -137,7 +137,7 @@ class HomePresenter : DrawContract.DrawBasePresenter() {
 
     override fun refreshDraw() {
         addSubscription(
-            NetworkManager.subscribe(
+            NetworkManager.subscribeObservable(
                 NetworkManager.getUrlServer().popupList("home_interface_back"),
                 object : MySingleObserver<MutableList<PopupBean>>() {
                     override fun onSuccessResult(result: MutableList<PopupBean>?) {
@@ -153,7 +153,7 @@ class HomePresenter : DrawContract.DrawBasePresenter() {
         )
     }
 
-    override fun start() {}
+    override fun onDestroy2() {}
 
     /**
      * A null callback means the popup list is fetched with no success action and no error toast.

@@ -1,6 +1,6 @@
 package app.integral.store
 
-import app.goods.integral.IntegralGoodsItem
+import app.core.module.page.integral.data.title.IntegralTitle
 import app.presenter.BaseListener
 import app.presenter.BasePresenter
 import app.ui.dialog.MineItem
@@ -17,8 +17,8 @@ interface IntegralContract {
         fun showBillboard(data: IntegralBillboard?)
         fun showAccount(data: IIntegralAccount?)
         fun showOperator(data: OperatorBean?)
-        fun showRecords(data: MutableList<MineItem>?)
-        fun showItems(data: MutableList<IntegralGoodsItem>?)
+        fun showRecords(data: List<MineItem>?)
+        fun showItems(data: List<IntegralTitle>?)
     }
 
     /**

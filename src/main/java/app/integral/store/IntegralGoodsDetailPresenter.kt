@@ -7,8 +7,8 @@ import com.zendelia.bekoi.utils.ext.getUrlServer
 import com.zendelia.bekoi.utils.ext.showToast
 import java.util.HashMap
 
-class IntegralGoodsDetailPresenter : IntegralGoodsContract.IntegralGoodsPresenterBase() {
-    override fun loadGoodsDetail(goodsId: Long) {
+class IntegralGoodsDetailPresenter : GoodsDetailContract.IntegralGoodsPresenterBase() {
+    override fun getGoodsDetail(goodsId: Long) {
         addSubscription(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().exchangeDetail(goodsId), object : MySingleObserver<IntegralGoodsDetail>() {
             override fun onSuccessResult(result: IntegralGoodsDetail?) {
                 view?.showGoodsDetail(result)
@@ -31,14 +31,14 @@ class IntegralGoodsDetailPresenter : IntegralGoodsContract.IntegralGoodsPresente
         addSubscription(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().scoreExchange(map), object : MySingleObserver<String>() {
             override fun onSuccessResult(result: String?) {
                 // The returned String is ignored. Any success counts as exchanged.
-                view?.onExchanged(true)
+                view?.showExchangeResult(true)
             }
 
             override fun onFailed(code: Int, message: String?) {
                 // Code 6001 is passed to the view as a failed exchange with no toast. Any other
                 // failure only shows the message and leaves the view alone.
                 if (code == 6001){
-                    view?.onExchanged(false)
+                    view?.showExchangeResult(false)
                 }else{
                     showToast(message)
                 }

@@ -50,7 +50,7 @@ class IntegralRecordPresenter : IntegralRecordContract.Presenter() {
         loadRecords(type)
     }
 
-    override fun release() {
+    override fun onDestroy2() {
 
     }
 

@@ -2,8 +2,10 @@ package com.zendelia.base
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import com.zendelia.base.event.EventMessage
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Sets the layout from [getLayoutId], then runs [initView] and [initData]. Requests added with
@@ -27,6 +29,11 @@ abstract class BaseActivity : AppCompatActivity() {
 
     fun addDisposable(disposable: Disposable) {
         disposables.add(disposable)
+    }
+
+    /** Posts an [EventMessage] of [type] to the app's EventBus. */
+    fun sendEvent(type: Int) {
+        EventBus.getDefault().post(EventMessage(type))
     }
 
     override fun onDestroy() {

@@ -1,6 +1,11 @@
 package com.zendelia.bekoi
 
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import app.login.view.LoginPresenter
+import app.login.view.VerifyCodeContract
+import com.zendelia.bekoi.utils.PreferenceStorage
 import android.os.Looper
 import app.config.Config
 import com.zendelia.rrsjl.R
@@ -18,11 +23,30 @@ class BackendRule : ExternalResource() {
     lateinit var server: BackendServer
 
     override fun before() {
-        val port = Uri.parse(Config.context.getString(R.string.api_base_url)).port
-        server = BackendServer(port, SecretUtils.secret()).apply { start() }
+        server = BackendServer(port(), SecretUtils.secret()).apply { start() }
     }
 
     override fun after() = server.stop()
+
+    private fun port() = Uri.parse(Config.context.getString(R.string.api_base_url)).port
+
+    /** Starts a fresh stand-in after [BackendServer.stop], as a server coming back would. */
+    fun restart() {
+        server = BackendServer(port(), SecretUtils.secret()).apply { start() }
+    }
+
+    /** Logs [phone] in the way LoginActivity does: SMS code, then the code. */
+    fun logIn(phone: String) {
+        val presenter = LoginPresenter()
+        presenter.attachView(object : VerifyCodeContract.View {
+            override fun onSendCodeResult(success: Boolean) {}
+            override fun onLoginResult(success: Boolean) {}
+        })
+        presenter.sendVerifyCode(phone)
+        awaitMain { server.lastSmsCode(phone) != null }
+        presenter.login(phone, server.lastSmsCode(phone)!!)
+        awaitMain { PreferenceStorage.isLogin }
+    }
 }
 
 /**
@@ -43,4 +67,22 @@ fun awaitMain(done: () -> Boolean) {
 fun latestToastText(): String? {
     val view = ShadowToast.getLatestToast()?.view ?: return ShadowToast.getTextOfLatestToast()
     return (view as? TextView ?: view.findViewById(android.R.id.message))?.text?.toString()
+}
+
+/** The texts shown under [view], in layout order. */
+fun visibleTexts(view: View): List<String> = when {
+    !view.isShown -> emptyList()
+    view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+    view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** Measures and lays out [root] at a phone's size, letting posted work run between passes. */
+fun layOut(root: View) {
+    repeat(3) {
+        shadowOf(Looper.getMainLooper()).idle()
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 2280)
+    }
 }

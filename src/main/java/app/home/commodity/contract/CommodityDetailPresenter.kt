@@ -2,7 +2,7 @@ package app.home.commodity.contract
 
 import app.home.commodity.contract.CommodityDetailContract.BasePagedPresenter
 import app.home.commodity.contract.CommodityDetailContract.CommodityDetailView
-import app.model.RequestResult
+import app.data.RequestResult
 import app.network.NetworkManager
 import com.blankj.utilcode.util.ToastUtils
 import com.zendelia.bekoi.bean.PayDrawCode
@@ -39,7 +39,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
     }
 
     override fun loadCommodityDetail(commodityId: Long, expectNum: Long, isShowButton: Boolean) {
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.getGoodsDetail(commodityId, expectNum),
             object : MySingleObserver<CommodityDetail?>() {
                 override fun onSuccessResult(response: CommodityDetail?) {
@@ -65,9 +65,9 @@ class CommodityDetailPresenter : BasePagedPresenter() {
     }
 
     override fun loadNewActivity() {
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.activityNewRed(),
-            object : MySingleObserver<NewActivityBean?>() {
+            object : MySingleObserver<NewActivityBean>() {
                 override fun onSuccessResult(response: NewActivityBean?) {
                     view<CommodityDetailView>()?.showNewActivity(response)
                 }
@@ -81,9 +81,9 @@ class CommodityDetailPresenter : BasePagedPresenter() {
     }
 
     override fun loadPhoneCoupons() {
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.getPhoneCoupons(),
-            object : MySingleObserver<PhoneCouponsBean?>() {
+            object : MySingleObserver<PhoneCouponsBean>() {
                 override fun onSuccessResult(response: PhoneCouponsBean?) {
                     // A missing response or a null billSwitch both count as off.
                     view<CommodityDetailView>()?.showBillSwitch(response?.billSwitch ?: false)
@@ -96,10 +96,10 @@ class CommodityDetailPresenter : BasePagedPresenter() {
     }
 
     override fun loadPopupList(commodityId: Long) {
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.popupList("goods_detail_back", commodityId),
-            object : MySingleObserver<List<PopupBean>?>() {
-                override fun onSuccessResult(response: List<PopupBean>?) {
+            object : MySingleObserver<MutableList<PopupBean>>() {
+                override fun onSuccessResult(response: MutableList<PopupBean>?) {
                     view<CommodityDetailView>()?.showPopupList(response)
                 }
 
@@ -111,7 +111,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
     }
 
     override fun loadShareConfig(success: (RequestResult?) -> Unit) {
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.shareConfig(),
             ShareConfigObserver(success)))
     }
@@ -123,7 +123,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
         map["issueNumber"] = issueNumber
         map["channelCode"] = channelCode
         map["codeSeatNum"] = codeSeatNum
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.getUserViewAd(map),
             object : MySingleObserver<UserSchemeVo?>() {
                 override fun onSuccessResult(response: UserSchemeVo?) {
@@ -137,7 +137,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                 }
 
                 override fun onFailed(code: Int, message: String?) {
-                    ToastUtils.showShort(message)
+                    ToastUtils.showShort(message ?: "")
                     view<CommodityDetailView>()?.showAmount(null, false)
                 }
             }
@@ -148,7 +148,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
         val map: MutableMap<String, Any> = HashMap()
         map["itemId"] = commodityId
         map["type"] = type
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.goodsCollect(map),
             object : MySingleObserver<String?>() {
                 override fun onFailed(code: Int, message: String?) {
@@ -169,14 +169,14 @@ class CommodityDetailPresenter : BasePagedPresenter() {
     }
 
     override fun loginWithWxCode(wxCode: String, success: (TokenBean?) -> Unit) {
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.login2(mapOf("code" to wxCode)),
             LoginObserver(success)
         ))
     }
 
     override fun loadPaidPrivilege(commodityId: Long) {
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.paidPrivilege(commodityId),
             object : MySingleObserver<PayDrawCode?>() {
                 override fun onSuccessResult(response: PayDrawCode?) {
@@ -203,7 +203,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
         val params: MutableMap<String, Any> = LinkedHashMap()
         params["goodsId"] = commodityId
         params["issueNumber"] = issueNumber
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.participateDraw(params),
             object : MySingleObserver<UserSchemeVo?>() {
                 override fun onSuccessResult(response: UserSchemeVo?) {
@@ -222,7 +222,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
     }
 
     override fun loadPayPrivilege(commodityId: Long) {
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.payPrivilege(commodityId),
             object : MySingleObserver<WxPay?>() {
                 override fun onSuccessResult(response: WxPay?) {
@@ -239,7 +239,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
     }
 
     override fun loadPhonePop(success: (Boolean?) -> Unit) {
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.phonePop(),
             PhonePopObserver(success)
         ))
@@ -249,7 +249,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
         val map: MutableMap<String, Any> = HashMap()
         map["goodsId"] = commodityId
         map["issueNumber"] = issueNumber
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.schemeAcquire(map),
             object : MySingleObserver<UserSchemeVo?>() {
                 override fun onSuccessResult(response: UserSchemeVo?) {
@@ -269,13 +269,13 @@ class CommodityDetailPresenter : BasePagedPresenter() {
     }
 
     override fun loadSceneAd(codeSeatNum: String, channelCode: String, scene: Int, success: (Boolean) -> Unit) {
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.viewSceneAd(codeSeatNum, channelCode, scene),
-            ViewSceneAdObserver()))
+            ViewSceneAdObserver(success)))
     }
 
     override fun loadSchemeNotLoginCode(commodityId: Long, issueNumber: Long) {
-        addSubscription(NetworkManager.addDisposable(
+        addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.schemeNotLoginCode(commodityId, issueNumber),
             object : MySingleObserver<PreCodeData?>() {
                 override fun onSuccessResult(response: PreCodeData?) {

@@ -17,7 +17,7 @@ class LoadingAdAction(val promoteLimitAction: PromoteLimitAction) : Function0<Un
             promoteLimitAction.turnOverAction.redBagAction.get.getCodeSet(),
             1,
             "",
-            onLoadSuccess = CodeSeatCallback(this)
+            onVideoComplete = CodeSeatCallback(this)
         )
         // The chain continues to step 4 only through the onLoadSuccess callback.
         loadAdvertising(loadAdBean)

@@ -352,7 +352,7 @@ private fun loadTablePlaqueAd(
  */
 fun requestNewAdvertCode(loadAdBean: LoadAdBean) {
     if (loadAdBean.codeSeat.adId == 5) {
-        loadAdBean.first = false
+        loadAdBean.isFirst = false
         loadAdvertising(loadAdBean)
         return
     }
@@ -367,7 +367,7 @@ fun requestNewAdvertCode(loadAdBean: LoadAdBean) {
                         loadAdBean.loadingWindow.apply {
                             setOnClickListener {
                                 dismiss()
-                                message.showToast()
+                                showToast(message)
                             }
                         }
                     }
@@ -377,7 +377,7 @@ fun requestNewAdvertCode(loadAdBean: LoadAdBean) {
                             setOnClickListener {
                                 data?.let {
                                     loadAdBean.codeSeat = it
-                                    loadAdBean.first = false
+                                    loadAdBean.isFirst = false
                                     loadAdvertising(loadAdBean)
                                 }
                             }

@@ -1,8 +1,6 @@
 package com.zendelia.bekoi.net
 
 import app.config.Config
-import app.login.view.LoginPresenter
-import app.login.view.VerifyCodeContract
 import app.network.NetworkManager
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
@@ -37,21 +35,9 @@ class RequestTest {
         return outcome.code!!
     }
 
-    private fun logIn(phone: String) {
-        val presenter = LoginPresenter()
-        presenter.attachView(object : VerifyCodeContract.View {
-            override fun onSendCodeResult(success: Boolean) {}
-            override fun onLoginResult(success: Boolean) {}
-        })
-        presenter.sendVerifyCode(phone)
-        awaitMain { backend.server.lastSmsCode(phone) != null }
-        presenter.login(phone, backend.server.lastSmsCode(phone)!!)
-        awaitMain { PreferenceStorage.isLogin }
-    }
-
     @Test
     fun anExpiredTokenIsRefreshedAndTheRequestRetried() {
-        logIn("13800000001")
+        backend.logIn("13800000001")
         val oldToken = PreferenceStorage.accessToken
         backend.server.expireTokens()
 

@@ -2,7 +2,7 @@ package com.zendelia.bekoi.main.home
 
 import com.zendelia.bekoi.main.home.view.CheckPayPrivilegeDialog
 
-private class HomeFragmentCheckPayDialogRunnable(
+internal class HomeFragmentCheckPayDialogRunnable(
     private val dialog: CheckPayPrivilegeDialog
 ) : Runnable {
     /**

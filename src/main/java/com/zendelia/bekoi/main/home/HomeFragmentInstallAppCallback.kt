@@ -5,7 +5,7 @@ import com.zendelia.bekoi.utils.ext.showToast
 import com.orhanobut.logger.Logger
 import java.io.File
 
-private object HomeFragmentInstallAppCallback : (File?) -> Unit {
+internal object HomeFragmentInstallAppCallback : (File?) -> Unit {
     /**
      * A null file still logs an empty path and toasts, but skips installing.
      */

@@ -3,7 +3,7 @@ package com.zendelia.bekoi.main.home
 /**
  * Does nothing, for places needing a () -> Unit with no reaction.
  */
-private object HomeFragmentNoopActionC : () -> Unit {
+internal object HomeFragmentNoopActionC : () -> Unit {
     override fun invoke() {
     }
 }

@@ -3,7 +3,7 @@ package com.zendelia.bekoi.main.home
 /**
  * Empty callback, for when a () -> Unit is required but unused.
  */
-private object HomeFragmentNoopActionD : () -> Unit {
+internal object HomeFragmentNoopActionD : () -> Unit {
     override fun invoke() {
     }
 }

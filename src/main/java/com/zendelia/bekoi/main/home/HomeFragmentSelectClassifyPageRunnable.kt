@@ -3,7 +3,7 @@ package com.zendelia.bekoi.main.home
 import androidx.viewpager2.widget.ViewPager2
 import com.zendelia.bekoi.main.home.bean.ICommodityClassifyTitle
 
-private class HomeFragmentSelectClassifyPageRunnable(
+internal class HomeFragmentSelectClassifyPageRunnable(
     private val pager: ViewPager2,
     private val title: ICommodityClassifyTitle?
 ) : Runnable {

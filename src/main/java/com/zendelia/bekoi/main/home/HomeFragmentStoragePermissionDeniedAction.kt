@@ -2,7 +2,7 @@ package com.zendelia.bekoi.main.home
 
 import com.zendelia.bekoi.utils.ext.showToast
 
-private object HomeFragmentStoragePermissionDeniedAction : () -> Unit {
+internal object HomeFragmentStoragePermissionDeniedAction : () -> Unit {
     /**
      * Only shows a toast; it never requests the permission again.
      */

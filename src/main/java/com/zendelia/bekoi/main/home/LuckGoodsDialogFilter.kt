@@ -6,6 +6,6 @@ import com.zendelia.bekoi.utils.DialogManager
 /**
  * Matches by runtime type, so subclasses of LuckGoodsDialog also pass.
  */
-private val LuckGoodsDialogFilter: (DialogManager.DialogBean) -> Boolean = { bean ->
+internal val LuckGoodsDialogFilter: (DialogManager.DialogBean) -> Boolean = { bean ->
     bean.dialog is LuckGoodsDialog
 }

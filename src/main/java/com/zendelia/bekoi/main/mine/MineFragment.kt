@@ -1,14 +1,14 @@
 package com.zendelia.bekoi.main.mine
 
 import android.util.Log
-import app.core.common.event.EventMessage
+import com.zendelia.base.event.EventMessage
 import app.network.NetworkManager
 import app.core.main.page.PageLifecycle
 import app.mine.MineContract
 import app.mine.MinePresenter
 import app.ui.dialog.MineItem
-import app.core.main.widget.flow.FlowCard
-import app.core.main.widget.status.config.StatusViewConfig
+import lib.base.business.module.bean.FlowCard
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.blankj.utilcode.util.NetworkUtils
 import com.google.gson.Gson
 import com.zendelia.base.BaseMvpFragment
@@ -50,7 +50,7 @@ class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresen
      */
     private fun trackExposure() {
         if (operatorSuccess && mineInfoSuccess) {
-            ViewShowCountUtils.trackViews(lovelyView?.recyclerView)
+            ViewShowCountUtils.trackViews(headView?.findViewById(R.id.rv_staggered))
         }
     }
 
@@ -64,10 +64,10 @@ class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresen
     }
 
     private fun requestPopupList() {
-        addSubscription(NetworkManager.subscribeObservable(
+        addDisposable(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.popupList("me_popup"),
-            object : MySingleObserver<List<PopupBean>>() {
-                override fun onSuccessResult(data: List<PopupBean>?) {
+            object : MySingleObserver<MutableList<PopupBean>>() {
+                override fun onSuccessResult(data: MutableList<PopupBean>?) {
                     showPopups(data)
                 }
 
@@ -143,7 +143,7 @@ class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresen
         // callback.
         if (isLoadLovely) {
             isLoadLovely = false
-            lovelyView?.refresh(0L, 2, false)
+            lovelyView?.reload(0L, 2, false)
         }
         mineInfoSuccess = true
         trackExposure()
@@ -155,9 +155,9 @@ class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresen
         flowData.clear()
         flowData.addAll(bean?.flow ?: arrayListOf())
 
-        headView?.bannerWrapData = bean?.wrap?.toList()
-        headView?.staggeredWrapData = bean?.flow?.toList()
-        headView?.bannerData = bean?.carousel?.toList()
+        headView?.setBannerWrapData(bean?.wrap?.toMutableList())
+        headView?.setStaggeredWrapData(bean?.flow?.toMutableList())
+        headView?.setBannerData(bean?.carousel?.toMutableList())
 
         operatorFlowView?.apply {
             val ret = bean?.pendant?.firstOrNull()
@@ -180,14 +180,14 @@ class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresen
 
     override fun initListeners() {
         lovelyView?.let {
-            it.setOnRefreshListener {
+            it.onRefreshListener = {
                 showLoading = false
                 isLoadLovely = true
                 refreshData()
             }
         }
 
-        headView?.setIntegralProblemClick {
+        headView?.integralProblemClick = setIntegralProblemClick@{
             val manager = fragmentManager ?: return@setIntegralProblemClick
             KoiCurrencyExplainDialog(
                 getString(R.string.integral_info),
@@ -207,14 +207,14 @@ class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresen
 
     override fun initView() {
         statusView?.let {
-            val defaultConfig = StatusViewConfig()
+            val defaultConfig = StatusViewConfig.Builder()
                 .setRetryEnabled(true)
-                .setRetryListener({
+                .setEmptyClickListener({
                     isLoadLovely = true
                     showLoading = true
                     refreshData()
                 })
-                .setErrorRetryListener({
+                .setErrorClickListener({
                     showLoading = true
                     isLoadLovely = true
                     refreshData()
@@ -253,7 +253,7 @@ class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresen
             statusView?.showNetworkError()
             return
         }
-        mPresenter?.loadOperators()
+        presenter?.run { loadInfo(); loadOperators() }
         requestPopupList()
     }
 

@@ -7,7 +7,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.core.module.main.SaveMoneyListener
 import app.savemoney.SaveMoneyContract
 import app.savemoney.SaveMoneyPresenter
-import app.core.module.widget.status.StatusViewConfig
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.google.android.material.appbar.AppBarLayout
 import com.zendelia.base.BaseMvpFragment
 import com.zendelia.bekoi.main.adapter.FragmentVPAdapter
@@ -35,7 +35,7 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
     override fun initView() {
 
         rcFragment?.setOnRefreshListener {
-            presenter()?.loadData()
+            presenter?.onDestroy2()
         }
         ivBackTop?.setOnClickListener {
             abLayout?.setExpanded(true)
@@ -45,8 +45,8 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
         }
 
         statusView?.setConfig(StatusViewConfig.Builder()
-            .setEnabled(true)
-            .setRetryClickListener {
+            .setRetryEnabled(true)
+            .setErrorClickListener {
                 reloadData()
             }.setErrorClickListener {
                 reloadData()
@@ -91,12 +91,12 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
     }
 
     override fun refreshSaveMoneyPosition() {
-        presenter()?.loadSaveMoneyPosition()
+        presenter?.loadSaveMoneyPosition()
     }
 
     override fun reloadData() {
         statusView?.showLoading()
-        presenter()?.loadData()
+        presenter?.onDestroy2()
     }
 
     override fun onLazyLoad() {
@@ -116,16 +116,16 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
         return SaveMoneyPresenter()
     }
 
-    override fun showFirstGoods(titleName : String, titleId : Long, data: List<ISMGoods>?) {
-        header?.setFirstGoods(titleName, titleId, data)
+    override fun showFirstGoods(titleName : String, titleId : Long, data: MutableList<ISMGoods>?) {
+        header?.setFirstSection(titleName, titleId, data)
     }
 
-    override fun showSecondGoods(titleName : String, titleId : Long, data: List<ISMGoods>?) {
-        header?.setSecondGoods(titleName, titleId, data)
+    override fun showSecondGoods(titleName : String, titleId : Long, data: MutableList<ISMGoods>?) {
+        header?.setSecondSection(titleName, titleId, data)
     }
 
-    override fun showThirdGoods(titleName : String, titleId : Long, data: List<ISMGoods>?) {
-        header?.setThirdGoods(titleName, titleId, data)
+    override fun showThirdGoods(titleName : String, titleId : Long, data: MutableList<ISMGoods>?) {
+        header?.setThirdSection(titleName, titleId, data)
     }
 
     /**
@@ -133,7 +133,7 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
      * */
     override fun showOperator(data: OperatorBean?) {
         operatorBean = data
-        header?.setBannerData(data?.carousel?.toList())
+        header?.setBannerData(data?.carousel?.toMutableList())
         vFloat?.setData(data?.pendant?.firstOrNull())
 
         bus(17)
@@ -142,7 +142,7 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
     // Also true when no operator data has arrived or the pendant list is empty.
     override fun hasNoPendant(): Boolean = operatorBean?.pendant?.getOrNull(0) == null
 
-    override fun showGoodsTitles(data: List<ISMGoodsTitle>?) {
+    override fun showGoodsTitles(data: MutableList<ISMGoodsTitle>?) {
 
         //控制状态
         updateLoadingState(data)
@@ -151,7 +151,7 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
         // Sets select only on the first title; flags on the other titles are left as they came.
         data?.forEachIndexed { index, _ ->
             if (index == 0) {
-                data!![0].select = true
+                data!![0].isSelect = true
             }
         }
         data?.forEach {
@@ -185,10 +185,10 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
     private fun setupPager(data: List<Fragment>) {
         if (vp == null) return
         // Keeps every tab's page alive, so switching tabs does not rebuild a list.
-        vp?.offscreenPageLimit = data.size
+        vp?.offscreenPageLimit = data.size.coerceAtLeast(1)
         val adp = FragmentVPAdapter(this@SaveMoneyFragment)
         adp.setFragments(data)
-        vp.adapter = adp
+        vp?.adapter = adp
     }
 
     override fun onDestroyView() {

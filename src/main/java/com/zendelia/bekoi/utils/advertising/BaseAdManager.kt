@@ -37,7 +37,7 @@ open class BaseAdManager {
                 isCanShowVideo = false
 
                 val loadingWindow = it.loadingWindow
-                loadingWindow.m0 { _ ->
+                loadingWindow.setOnClickListener { _ ->
                     loadingWindow.dismiss()
                     Toast.makeText(it.activity, "视频开小差了，请重新尝试", Toast.LENGTH_LONG).show()
                 }
@@ -91,7 +91,7 @@ open class BaseAdManager {
 
     private fun showVideo(loadAdBean: LoadAdBean) {
         val loadingWindow = loadAdBean.loadingWindow
-        loadingWindow.m0 {
+        loadingWindow.setOnClickListener {
             // The loading window is closed 200 ms later, not at once, while adPrepareShow starts
             // right away.
             handler.postDelayed({
@@ -130,7 +130,7 @@ open class BaseAdManager {
                         isCanShowVideo = false
 
                         val loadingWindow = it.loadingWindow
-                        loadingWindow.m0 { _ ->
+                        loadingWindow.setOnClickListener { _ ->
                             loadingWindow.dismiss()
                             Toast.makeText(it.activity, it.activity.getString(R.string.video_loading_error), Toast.LENGTH_LONG)
                                 .show()
@@ -254,14 +254,14 @@ open class BaseAdManager {
             it.codeSeat?.apply {
                 ClickRecordUtil.advertising("click", this)
 
-                loadAdBean?.activity?.u0(18)
+                loadAdBean?.activity?.sendEvent(18)
             }
         }
     }
 
     fun adShowEnd() {
         isCountDownSuccess = true
-        loadAdBean?.activity?.u0(11)
+        loadAdBean?.activity?.sendEvent(11)
     }
 
     private var isCanShowVideo = true
@@ -269,6 +269,8 @@ open class BaseAdManager {
     open fun loadAd(loadAdBean: LoadAdBean) {
         LogUtils.e(tag, "loadAd====adId:${loadAdBean.codeSeat.adId}" + "===codeNum:${loadAdBean.codeSeat.codeSeatNum}")
 
+        // A reused manager (TopOnAdManager) must not carry the last video's watch state over.
+        initData()
         // Must be set before adRequest, which does nothing while loadAdBean is null.
         this.loadAdBean = loadAdBean
         adRequest()

@@ -53,7 +53,7 @@ class OperatorWrapView@JvmOverloads constructor(context: Context, attrs: Attribu
                     LoginActivity.start(it)
                     return@setOnItemClickListener
                 }
-                it.linkJumpActivity(item.jumpData)
+                linkJumpActivity(it, item.jumpData)
             }
         }
 

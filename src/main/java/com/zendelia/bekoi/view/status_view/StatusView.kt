@@ -19,16 +19,26 @@ open class StatusView @JvmOverloads constructor(
 ) : FrameLayout(context, attrs) {
 
     private var stateView: View? = null
+    private var config: StatusViewConfig? = null
+
+    fun setConfig(config: StatusViewConfig) {
+        this.config = config
+    }
 
     fun showContent() = show(null)
 
     fun showLoading() = show(ProgressBar(context))
 
-    fun showEmpty() = show(stateText(R.string.status_empty))
+    fun showEmpty() = show(stateText(R.string.status_empty).retryOn(config?.emptyClickListener))
 
-    fun showError() = show(stateText(R.string.status_error))
+    fun showError() = show(stateText(R.string.status_error).retryOn(config?.errorClickListener))
 
-    fun showNetworkError() = show(stateText(R.string.network_unavailable))
+    fun showNetworkError() = show(stateText(R.string.network_unavailable).retryOn(config?.errorClickListener))
+
+    /** Without retry enabled, or a listener, the state stays untappable. */
+    private fun View.retryOn(listener: OnClickListener?) = apply {
+        if (config?.retryEnabled == true && listener != null) setOnClickListener(listener)
+    }
 
     private fun stateText(text: Int) = TextView(context).apply {
         setText(text)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import app.network.NetworkManager
-import app.core.main.widget.status.StatusViewConfig
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
@@ -45,8 +45,8 @@ class PastLotteryActivity : BaseActivity() {
     private val listAdapter: PastLotteryAdapter?
         get() = findViewById<RecyclerView>(R.id.mRvPastLottery)?.adapter as? PastLotteryAdapter
 
-    override val layoutId: Int
-        get() = R.layout.activity_pastlottery
+    override fun getLayoutId(): Int =
+        R.layout.activity_pastlottery
 
     override fun initView() {
         findViewById<TitleBarView>(R.id.mTopBarView)?.setLeftClick {
@@ -54,10 +54,10 @@ class PastLotteryActivity : BaseActivity() {
         }
         findViewById<RecyclerView>(R.id.mRvPastLottery)?.adapter = PastLotteryAdapter()
         findViewById<StatusView>(R.id.mStatusView)?.setConfig(
-            StatusViewConfig.Builder().showRetry(true).onErrorClick {
+            StatusViewConfig.Builder().setRetryEnabled(true).setErrorClickListener {
                 showLoading = true
                 initData()
-            }.onEmptyClick {
+            }.setEmptyClickListener {
                 showLoading = true
                 initData()
             }.build()

@@ -2,7 +2,7 @@ package com.zendelia.bekoi.main.home.activity
 
 import android.content.Context
 import android.content.Intent
-import app.core.main.AppIds
+import com.zendelia.rrsjl.R.id as Id
 import com.zendelia.base.BaseActivity
 import com.zendelia.base.view.titlebar.TitleBarView
 import com.zendelia.bekoi.main.square.SquareFragment
@@ -30,7 +30,7 @@ class SquareActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<TitleBarView>(AppIds.Id.titleBar)?.run {
+        findViewById<TitleBarView>(Id.titleBar)?.run {
             setLeftClick {
                 finish()
             }

@@ -15,7 +15,7 @@ import com.zendelia.bekoi.main.home.bean.IChoiceness
 import com.zendelia.rrsjl.R
 
 class ChoicenessAdapter(
-    var setMargin: ((position: Int, oldParams: GridLayoutManager.LayoutParams?, newParams: GridLayoutManager.LayoutParams?) -> Unit)? = null
+    var setMargin: ((position: Int, oldParams: GridLayoutManager.LayoutParams, newParams: GridLayoutManager.LayoutParams) -> Unit)? = null
 ) : BaseQuickAdapter<IChoiceness, BaseViewHolder>(R.layout.layout_home_choiceness_item) {
 
     var onItemClick: ((IChoiceness) -> Unit)? = null

@@ -32,7 +32,7 @@ data class Commodity(
     /**
      * A null zkFinalPrice gives "0" without calling mathRound.
      */
-    override fun getCouponPrice(): String = zkFinalPrice?.let { mathRound(it) } ?: "0"
+    override fun getCouponPrice(): String = zkFinalPrice?.let { it.mathRound() } ?: "0"
 
     override fun getCouponUrl(): String = couponShareUrl ?: ""
 
@@ -52,7 +52,7 @@ data class Commodity(
 
     override fun getImgUrl(): String = pictUrl
 
-    override fun getIntegralNum(): String = integral?.let { mathRound(it) } ?: "0"
+    override fun getIntegralNum(): String = integral?.let { it.mathRound() } ?: "0"
 
     override fun getJoinNum(): String = partake ?: ""
 
@@ -66,13 +66,13 @@ data class Commodity(
     override fun getName(): String = goodsTitle
 
     override fun getOriginPrice(): String =
-        if (isAutotrophy()) goodsPrice?.let { mathRound(it) } ?: "0" else mathRound(originalPrice)
+        if (isAutotrophy()) goodsPrice?.let { it.mathRound() } ?: "0" else originalPrice.mathRound()
 
     /**
      * Returns the same value as getOriginPrice: goodsPrice when goodsType is 2, otherwise
      * originalPrice. A null goodsPrice gives "0".
      */
     override fun getPrice(): String =
-        if (isAutotrophy()) goodsPrice?.let { mathRound(it) } ?: "0" else mathRound(originalPrice)
+        if (isAutotrophy()) goodsPrice?.let { it.mathRound() } ?: "0" else originalPrice.mathRound()
 
 }

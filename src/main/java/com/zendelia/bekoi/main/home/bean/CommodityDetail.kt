@@ -130,9 +130,9 @@ data class CommodityDetail(
     override fun getObtainCodeCount(): Int {   //可领取个数
         val luckyNumbers = this.userSchemeVo?.luckyNumberCount ?: 4
         val surplus = this.userSchemeVo?.surplus ?: 0
-        // The larger of the unfilled slots and the surplus wins. With count 4, one code held and
-        // surplus 5 this gives max(3, 5) = 5; with three held and surplus 0 it gives 1.
-        return (luckyNumbers - (this.userSchemeVo?.luckyNums?.size ?: 0)).coerceAtLeast(surplus)
+        // The smaller of the unfilled slots and the surplus. With count 4, one code held and
+        // surplus 5 this gives min(3, 5) = 3; with three held and surplus 0 it gives 0.
+        return (luckyNumbers - (this.userSchemeVo?.luckyNums?.size ?: 0)).coerceAtMost(surplus)
     }
 
     override fun getOriginCode(): MutableList<String> = this.userSchemeVo?.luckyNums ?: arrayListOf()

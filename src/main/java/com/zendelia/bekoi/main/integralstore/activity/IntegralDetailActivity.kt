@@ -7,10 +7,10 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.shared.core.AppIds.id
+import com.zendelia.rrsjl.R.id
 import app.shared.core.main.integral.store.IntegralContract
 import app.shared.core.main.integral.store.IntegralPresenter
-import app.shared.core.view.status.StatusViewConfig
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.zendelia.base.BaseMvpActivity
 import com.zendelia.bekoi.main.integralstore.adapter.IntegralDetailAdapter
 import com.zendelia.bekoi.main.integralstore.bean.IIntegral
@@ -83,7 +83,9 @@ class IntegralDetailActivity: BaseMvpActivity<IntegralContract.View, IntegralCon
         presenter?.refresh()
     }
 
-    override fun initViews() {
+    override fun initData() = showLoading()
+
+    override fun initView() {
         titleBar?.setLeftClick {
             finish()
         }
@@ -111,17 +113,16 @@ class IntegralDetailActivity: BaseMvpActivity<IntegralContract.View, IntegralCon
 
         statusView?.setConfig(
             StatusViewConfig.Builder()
-                .setLoadingEnabled(true)
-                .setEmptyEnabled(false)
-                .setErrorClick(View.OnClickListener {
+                .setRetryEnabled(true)
+                .setErrorClickListener(View.OnClickListener {
                     statusView?.showLoading()
                     presenter?.refresh()
                 })
-                .setEmptyClick(View.OnClickListener {
+                .setEmptyClickListener(View.OnClickListener {
                     statusView?.showLoading()
                     presenter?.refresh()
                 })
-                .setNoNetworkClick(View.OnClickListener {
+                .setErrorClickListener(View.OnClickListener {
                     statusView?.showLoading()
                     presenter?.refresh()
                 }).build()

@@ -28,7 +28,7 @@ import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.bekoi.utils.advertising.view.InfoFlowAdvertView
 import com.zendelia.bekoi.utils.setOnNotMultiClickListener
 import com.zendelia.bekoi.view.status_view.StatusView
-import com.zendelia.bekoi.widget.status.StatusViewConfig
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.zendelia.rrsjl.R
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
@@ -75,7 +75,7 @@ class IntegralGoodsDetailActivity : BaseMvpActivity<GoodsDetailContract.Integral
     }
 
     private fun loadGoodsDetail() {
-        findViewById<StatusView>(R.id.mStatusView)?.showLoadingView()
+        findViewById<StatusView>(R.id.mStatusView)?.showLoading()
         presenter?.getGoodsDetail(goodsId)
     }
 
@@ -94,12 +94,12 @@ class IntegralGoodsDetailActivity : BaseMvpActivity<GoodsDetailContract.Integral
         }
 
         //加载失败布局
-        findViewById<StatusView>(R.id.mStatusView)?.config(StatusViewConfig.Builder()
-            .setRetryEnable(true)
-            .setOnErrorRetryClickListener {
+        findViewById<StatusView>(R.id.mStatusView)?.setConfig(StatusViewConfig.Builder()
+            .setRetryEnabled(true)
+            .setErrorClickListener {
                 loadGoodsDetail()
             }
-            .setOnEmptyRetryClickListener {
+            .setEmptyClickListener {
                 loadGoodsDetail()
             }
             .build()
@@ -171,12 +171,12 @@ class IntegralGoodsDetailActivity : BaseMvpActivity<GoodsDetailContract.Integral
         // a null result keeps the earlier content on screen instead of replacing it with the error
         // view.
         if (goodsDetail == null && isShowLoading) {
-            findViewById<StatusView>(R.id.mStatusView)?.showErrorView()
+            findViewById<StatusView>(R.id.mStatusView)?.showError()
             return
         }
 
         isShowLoading = false
-        findViewById<StatusView>(R.id.mStatusView)?.showContentView()
+        findViewById<StatusView>(R.id.mStatusView)?.showContent()
 
         // After the first successful load, a null result stops here, so the page keeps the last
         // detail it showed.
@@ -221,9 +221,9 @@ class IntegralGoodsDetailActivity : BaseMvpActivity<GoodsDetailContract.Integral
             setDatas(goodsDetail.goodsUrls)
             notifyDataSetChanged()
 
-            // With 3 urls this shows "3/3" until a page is selected and onPageSelected writes the
-            // real position.
-            val text = "${goodsDetail.goodsUrls.size}/${goodsDetail.goodsUrls.size}"
+            // The first page shows until onPageSelected writes the real position: "1/3" for 3 urls,
+            // "0/0" for none.
+            val text = "${goodsDetail.goodsUrls.size.coerceAtMost(1)}/${goodsDetail.goodsUrls.size}"
             findViewById<TextView>(R.id.mTvBannerCounter)?.text = text
         }
 

@@ -39,6 +39,10 @@ class IntegralRecordActivity : BaseActivity() {
         // not rebuild a page and repeat its first load.
         vp_integral_record?.offscreenPageLimit = tabTitles.size
         vp_integral_record?.adapter = MyPageAdapter(supportFragmentManager, fragments.toMutableList(), tabTitles)
+        // A swipe moves the highlight too.
+        vp_integral_record?.addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = selectTab(position)
+        })
     }
 
     // Highlights the selected tab's title and shows only its indicator

@@ -7,12 +7,12 @@ import com.zendelia.base.BaseMvpFragment
 import com.zendelia.bekoi.main.integralstore.adapter.IntegralRecordListAdapter
 import com.zendelia.bekoi.main.integralstore.bean.IIntegralRecord
 import com.zendelia.rrsjl.R
-import app.core.module.feature.integral.mvp.IntegralRecordContract
+import app.integral.store.IntegralRecordContract
 import app.integral.store.IntegralRecordPresenter
-import app.core.module.widget.status.StatusViewConfig
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import kotlinx.android.synthetic.main.fragment_integralrecord.*
 
-class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View, IntegralRecordContract.Presenter>(), IntegralRecordContract.View{
+class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View2, IntegralRecordContract.Presenter>(), IntegralRecordContract.View2{
     companion object {
         private const val ARG_TYPE = "type"
 
@@ -41,9 +41,9 @@ class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View, Integ
         type = arguments?.getInt(ARG_TYPE) ?: 0
     }
 
-    override fun initViews(){
+    override fun initView(){
         rv_integral_record?.apply {
-            // With no context, this return exits initViews itself, so the adapter, refresh
+            // With no context, this return exits initView itself, so the adapter, refresh
             // listeners and status config below are not set.
             layoutManager = LinearLayoutManager(this@IntegralRecordFragment.context ?: return)
         }
@@ -57,14 +57,13 @@ class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View, Integ
         }
         sv_integral_record?.setConfig(
                 StatusViewConfig.Builder()
-                        .setErrorClickable(true)
-                        .setEmptyClickable(false)
-                        .setOnErrorClickListener(View.OnClickListener {
+                        .setRetryEnabled(true)
+                        .setErrorClickListener(View.OnClickListener {
                             // Retrying from the error view goes back through the full loading
                             // state.
                             loadData()
                         })
-                        .setOnEmptyClickListener(View.OnClickListener {
+                        .setEmptyClickListener(View.OnClickListener {
                             loadData()
                         })
                         .build()
@@ -85,7 +84,7 @@ class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View, Integ
         presenter?.refresh(type)
     }
 
-    override fun showRecords(
+    override fun setRecords(
             data: MutableList<IIntegralRecord>?,
             hasNoData: Boolean
     ) {
@@ -112,7 +111,7 @@ class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View, Integ
         }
     }
 
-    override fun showLoadMore(data: MutableList<IIntegralRecord>?, hasNoData: Boolean) {
+    override fun addRecords(data: MutableList<IIntegralRecord>?, hasNoData: Boolean) {
         when {
             // Only a last page with no items takes this branch; a last page with items takes the
             // other.

@@ -29,12 +29,12 @@ import com.zendelia.bekoi.view.operator.OperatorBean
 import com.zendelia.bekoi.view.operator.OperatorFloatView
 import com.zendelia.bekoi.view.status_view.StatusView
 import com.zendelia.rrsjl.R
-import app.core.module.AppIds.Id
+import com.zendelia.rrsjl.R.id as Id
 import app.integral.store.IntegralContract
 import app.integral.store.IntegralStorePresenter
 import app.core.module.page.integral.data.title.IntegralTitle
 import app.ui.dialog.MineItem
-import app.core.module.widget.status.StatusViewConfig
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import kotlin.math.abs
 
 class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralContract.Presenter>(),
@@ -64,8 +64,8 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
         if ((PreferenceStorage.integralCount.isEmpty() || PreferenceStorage.integralCount == "0") &&
             PreferenceStorage.isShowIntegralHintDialog && !hasShowHintDialog
         ) {
-            // Cleared before showing so the hint never appears again, even if this screen is
-            // opened again.
+            // Cleared before showing, so the hint appears again only if the user unticks "don't
+            // remind again" in it.
             PreferenceStorage.isShowIntegralHintDialog = false
             IntegralHintDialog().show(supportFragmentManager, "")
         }
@@ -89,7 +89,7 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
         super.onResume()
         // Reloads every time the page comes back to the front, but only for logged-in users.
         if (PreferenceStorage.isLogin) {
-            mPresenter?.loadData()
+            presenter?.loadData()
         }
     }
 
@@ -103,7 +103,7 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
             if (index == 0) {
                 title.isSelect = true
             }
-            fragmentList.add(IntegralGoodsFragment.create(title.titleId))
+            fragmentList.add(IntegralGoodsFragment.newInstance(title.titleId))
         }
 
         // A null list returns here, so the pager keeps its previous pages.
@@ -120,9 +120,9 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
 
     private fun loadData() {
         // Shows the loading state first, then refreshes the same way as pull-to-refresh.
-        findViewById<StatusView>(Id.status_view)?.loading()
-        mPresenter?.onDestroy2()
-        mPresenter?.refresh()
+        findViewById<StatusView>(Id.status_view)?.showLoading()
+        presenter?.onDestroy2()
+        presenter?.refresh()
     }
 
     private fun setLoadState(
@@ -137,10 +137,10 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
         // loaded yet. After any piece arrives, isFirstLoading stays false and later null results
         // leave the loaded page up.
         if (bannerList == null && integralBillboard == null && titleList == null && iIntegralAccount == null && isFirstLoading) {
-            findViewById<StatusView>(Id.status_view)?.error()
+            findViewById<StatusView>(Id.status_view)?.showError()
         } else {
             isFirstLoading = false
-            findViewById<StatusView>(Id.status_view)?.loadFinish()
+            findViewById<StatusView>(Id.status_view)?.showContent()
         }
     }
 
@@ -158,8 +158,8 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
         findViewById<SmartRefreshLayout>(Id.refresh_layout)?.setOnRefreshListener(object :
             OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
-                mPresenter?.onDestroy2()
-                mPresenter?.refresh()
+                presenter?.onDestroy2()
+                presenter?.refresh()
             }
         })
         findViewById<ImageView>(Id.iv_to_top)?.setOnClickListener {
@@ -174,11 +174,11 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
         findViewById<StatusView>(Id.status_view)?.setConfig(
             StatusViewConfig
                 .Builder()
-                .setEnabled(true)
-                .setOnErrorClick {
+                .setRetryEnabled(true)
+                .setErrorClickListener {
                     loadData()
                 }
-                .setOnEmptyClick {
+                .setEmptyClickListener {
                     loadData()
                 }
                 .build()

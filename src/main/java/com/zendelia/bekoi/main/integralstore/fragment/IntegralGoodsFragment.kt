@@ -10,11 +10,11 @@ import com.zendelia.bekoi.main.integralstore.activity.IntegralGoodsDetailActivit
 import com.zendelia.bekoi.main.integralstore.adapter.IntegralGoodsAdapter
 import com.zendelia.bekoi.view.status_view.StatusView
 import com.zendelia.rrsjl.R
-import app.modules.business.AppIds
+import com.zendelia.rrsjl.R.id as Id
 import app.favorites.view.FavoritesContract
 import app.favorites.view.FavoritesPresenter
-import app.modules.business.main.integralstore.bean.goods.IntegralGoodsItem
-import app.modules.business.widget.status.StatusViewConfig
+import common.view.base.holder.goods.card.bean.IntegralGoodsItem
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 
 class IntegralGoodsFragment: BaseMvpFragment<FavoritesContract.View2, FavoritesContract.Presenter>(),
     FavoritesContract.View2 {
@@ -40,13 +40,13 @@ class IntegralGoodsFragment: BaseMvpFragment<FavoritesContract.View2, FavoritesC
      * Returns null before initAdapter has run or after the view is gone, so late results are
      * skipped.
      */
-    private fun getGoodsAdapter(): IntegralGoodsAdapter? = view?.findViewById<RecyclerView>(AppIds.Id.integralgoods_recycler)?.adapter as? IntegralGoodsAdapter
+    private fun getGoodsAdapter(): IntegralGoodsAdapter? = view?.findViewById<RecyclerView>(Id.integralgoods_recycler)?.adapter as? IntegralGoodsAdapter
 
     private fun initAdapter() {
         // Without a context no adapter is set, and every later page is then dropped by
         // getGoodsAdapter.
         val context = context ?: return
-        view?.findViewById<RecyclerView>(AppIds.Id.integralgoods_recycler)?.run {
+        view?.findViewById<RecyclerView>(Id.integralgoods_recycler)?.run {
             layoutManager = GridLayoutManager(context, 2)
             adapter = IntegralGoodsAdapter().apply {
                 onItemClick = { item ->
@@ -66,38 +66,39 @@ class IntegralGoodsFragment: BaseMvpFragment<FavoritesContract.View2, FavoritesC
         favoritesId = arguments?.getInt(ARG_TYPE) ?: 0
     }
 
-    override fun initListener() {
+    override fun initListeners() {
 
     }
 
     override fun initView() {
         initAdapter()
 
-        view?.findViewById<SmartRefreshLayout>(AppIds.Id.integralgoods_refresh)?.run {
+        view?.findViewById<SmartRefreshLayout>(Id.integralgoods_refresh)?.run {
             //加载列表
-            r0 {
+            setOnLoadMoreListener {
                 presenter?.loadMore(favoritesId)
             }
         }
         // 状态view配置
-        view?.findViewById<StatusView>(AppIds.Id.integralgoods_status)?.setConfig(
+        view?.findViewById<StatusView>(Id.integralgoods_status)?.setConfig(
             StatusViewConfig.Builder()
-                .setEmptyRetryEnabled(false)
                 .setEmptyClickListener(View.OnClickListener { loadData() })
-                .setErrorRetryEnabled(true)
+                .setRetryEnabled(true)
                 .setErrorClickListener(View.OnClickListener { loadData() })
-                .setRetryClickListener(View.OnClickListener { loadData() })
+                .setErrorClickListener(View.OnClickListener { loadData() })
                 .build()
         )
     }
 
     public fun scrollToTop() {
-        view?.findViewById<RecyclerView>(AppIds.Id.integralgoods_recycler)?.scrollToPosition(0)
+        view?.findViewById<RecyclerView>(Id.integralgoods_recycler)?.scrollToPosition(0)
     }
 
-    override fun loadData() {
+    override fun reloadData() = loadData()
+
+    fun loadData() {
         // The loading state stays until showFirstPage replaces it with error, empty or content.
-        view?.findViewById<StatusView>(AppIds.Id.integralgoods_status)?.showLoading()
+        view?.findViewById<StatusView>(Id.integralgoods_status)?.showLoading()
         presenter?.refresh(favoritesId)
     }
 
@@ -107,14 +108,14 @@ class IntegralGoodsFragment: BaseMvpFragment<FavoritesContract.View2, FavoritesC
     override fun showFirstPage(list: MutableList<IntegralGoodsItem>?, isSuccess: Boolean) {
         // resetNoMoreData() is called before isSuccess is checked, so it runs for failed and successful loads
         // alike.
-        view?.findViewById<SmartRefreshLayout>(AppIds.Id.integralgoods_refresh)?.resetNoMoreData()
+        view?.findViewById<SmartRefreshLayout>(Id.integralgoods_refresh)?.resetNoMoreData()
         if (!isSuccess) {
-            view?.findViewById<StatusView>(AppIds.Id.integralgoods_status)?.showError()
+            view?.findViewById<StatusView>(Id.integralgoods_status)?.showError()
         } else {
             if (list.isNullOrEmpty()) {
-                view?.findViewById<StatusView>(AppIds.Id.integralgoods_status)?.showEmpty()
+                view?.findViewById<StatusView>(Id.integralgoods_status)?.showEmpty()
             } else {
-                view?.findViewById<StatusView>(AppIds.Id.integralgoods_status)?.showContent()
+                view?.findViewById<StatusView>(Id.integralgoods_status)?.showContent()
             }
         }
         // The adapter gets the list even when loading failed, so old rows do not stay behind the
@@ -126,10 +127,10 @@ class IntegralGoodsFragment: BaseMvpFragment<FavoritesContract.View2, FavoritesC
      * 获取数据 填充页
      */
     override fun showNextPage(list: MutableList<IntegralGoodsItem>?, isSuccess: Boolean) {
-        view?.findViewById<SmartRefreshLayout>(AppIds.Id.integralgoods_refresh)?.finishLoadMore()
-        // isSuccess is not checked here, so a failed page also reaches finishLoadMoreWithNoMoreData().
-        if (list.isNullOrEmpty()) {
-            view?.findViewById<SmartRefreshLayout>(AppIds.Id.integralgoods_refresh)?.finishLoadMoreWithNoMoreData()
+        view?.findViewById<SmartRefreshLayout>(Id.integralgoods_refresh)?.finishLoadMore()
+        // Only a successful empty page means no more data; a failed page can be loaded again.
+        if (isSuccess && list.isNullOrEmpty()) {
+            view?.findViewById<SmartRefreshLayout>(Id.integralgoods_refresh)?.finishLoadMoreWithNoMoreData()
         }
         getGoodsAdapter()?.run {
             // This return leaves showNextPage, not just the run block. An empty list still goes on

@@ -49,11 +49,11 @@ class IntegralHintDialog : BaseDialogFragment() {
             ivSelect.setOnClickListener {
                 // The stored flag is toggled, then the icon is redrawn from the stored value, so
                 // the icon matches what was saved.
-                PreferenceStorage.isHintIntegralHintDialog = !PreferenceStorage.isHintIntegralHintDialog
-                applySelectState(PreferenceStorage.isHintIntegralHintDialog, ivSelect)
+                PreferenceStorage.isShowIntegralHintDialog = !PreferenceStorage.isShowIntegralHintDialog
+                applySelectState(!PreferenceStorage.isShowIntegralHintDialog, ivSelect)
             }
             // Shows the saved choice as soon as the dialog opens, before any tap.
-            applySelectState(PreferenceStorage.isHintIntegralHintDialog, ivSelect)
+            applySelectState(!PreferenceStorage.isShowIntegralHintDialog, ivSelect)
         }
     }
 

@@ -15,12 +15,12 @@ import com.zendelia.bekoi.view.operator.OperatorBean
 import com.zendelia.bekoi.view.operator.OperatorFloatView
 import com.zendelia.bekoi.view.status_view.StatusView
 import app.client.main.R
-import app.client.main.widget.status.StatusViewConfig
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import app.mine.collect.ChoicenessContract
 import app.mine.collect.CollectPresenterImpl
 
-class CollectActivity : BaseMvpActivity<ChoicenessContract.View, ChoicenessContract.Presenter>(),
-    ChoicenessContract.View {
+class CollectActivity : BaseMvpActivity<ChoicenessContract.View2, ChoicenessContract.Presenter>(),
+    ChoicenessContract.View2 {
 
     companion object {
         fun start(context: Context) {
@@ -35,7 +35,7 @@ class CollectActivity : BaseMvpActivity<ChoicenessContract.View, ChoicenessContr
         return com.zendelia.rrsjl.R.layout.activity_collect
     }
 
-    override fun initViews() {
+    override fun initView() {
         findViewById<TitleBarView>(R.id.titleBar)?.run {
             setLeftClick {
                 finish()
@@ -43,35 +43,35 @@ class CollectActivity : BaseMvpActivity<ChoicenessContract.View, ChoicenessContr
         }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.run {
             // 下拉刷新
-            U {
-                F()
+            setOnRefreshListener {
+                resetNoMoreData()
                 presenter?.run {
                     refresh()
                     loadData()
                 }
             }
             // 上拉加载
-            r0 {
+            setOnLoadMoreListener {
                 presenter?.loadMore()
             }
         }
         findViewById<StatusView>(R.id.statusView)?.run {
             setConfig(
                 StatusViewConfig.Builder()
-                    .setEmptyRetryEnabled(true)
-                    .setOnEmptyRetryClick {
+                    .setRetryEnabled(true)
+                    .setEmptyClickListener {
                         // Every retry path goes through loadData(), so each retry shows the
                         // loading state again.
                         loadData()
                     }
-                    .setErrorRetryEnabled(true)
-                    .setOnErrorRetryClick {
+                    .setRetryEnabled(true)
+                    .setErrorClickListener {
                         loadData()
                     }
-                    .setOnNetErrorRetryClick {
+                    .setErrorClickListener {
                         loadData()
                     }
-                    .setErrorRetryEnabled(true)
+                    .setRetryEnabled(true)
                     .build()
             )
         }
@@ -82,7 +82,8 @@ class CollectActivity : BaseMvpActivity<ChoicenessContract.View, ChoicenessContr
      * Records the visit and reloads on every visibility, so the list reflects collections changed
      * elsewhere.
      */
-    override fun onPageVisible() {
+    override fun onResume() {
+        super.onResume()
         ClickRecordUtil.pointCollectPage("pageVisit")
         loadData()
     }
@@ -106,7 +107,7 @@ class CollectActivity : BaseMvpActivity<ChoicenessContract.View, ChoicenessContr
             val listAdapter = CollectAdapter()
             adapter = listAdapter
             //点击
-            listAdapter.setOnItemClick {
+            listAdapter.onItemClick = {
                 ClickRecordUtil.pointCollectPage("clickGoods")
                 CommodityDetailsActivity.run {
                     start(this@CollectActivity, it.id, it.expectNum, true)
@@ -129,9 +130,9 @@ class CollectActivity : BaseMvpActivity<ChoicenessContract.View, ChoicenessContr
         }
     }
 
-    override fun showChoicenessList(data: List<IChoiceness>?, isSuccess: Boolean) {
+    override fun showChoicenessList(data: MutableList<IChoiceness>?, isSuccess: Boolean) {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.run {
-            L()
+            finishRefresh()
         }
         //状态
         if (!isSuccess) {
@@ -155,18 +156,18 @@ class CollectActivity : BaseMvpActivity<ChoicenessContract.View, ChoicenessContr
         }
     }
 
-    override fun showMoreChoiceness(data: List<IChoiceness>?, isSuccess: Boolean) {
+    override fun showMoreChoiceness(data: MutableList<IChoiceness>?, isSuccess: Boolean) {
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.run {
             // 数据判空
             if (!isSuccess || (!data.isNullOrEmpty())) {
-                g()
+                finishLoadMore()
             } else {
                 // 加载完所有的了
-                y()
+                finishLoadMoreWithNoMoreData()
             }
         }
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.run {
-            g()
+            finishLoadMore()
         }
         // A null page leaves the list untouched. An empty page appends nothing.
         if (data == null) return

@@ -8,16 +8,16 @@ import com.zendelia.base.view.titlebar.TitleBarView
 import com.zendelia.bekoi.main.MainActivity
 import com.zendelia.bekoi.main.draw.activity.HistoryDrawActivity
 import com.zendelia.bekoi.main.mine.view.joinrecordview.JoinRecordItemView
-import com.zendelia.bekoi.main.view.lovelyview.LovelyView
+import com.zendelia.bekoi.main.view.lovelyview.LovelyViewExamine as LovelyView
 import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.bekoi.view.status_view.StatusView
 import com.zendelia.rrsjl.R
 
-import app.module.main.AppIds
+import com.zendelia.rrsjl.R.id as Id
 import app.mine.collect.JoinRecordContract
 import app.mine.collect.JoinRecordPresenter
-import app.module.main.page.mine.model.entity.JoinRecordItem
-import app.module.main.widget.status.StatusViewConfig
+import app.mine.item.JoinRecordItem
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 
 class JoinRecordActivity : BaseMvpActivity<JoinRecordContract.View2, JoinRecordContract.Presenter>(),
     JoinRecordContract.View2 {
@@ -38,37 +38,37 @@ class JoinRecordActivity : BaseMvpActivity<JoinRecordContract.View2, JoinRecordC
      * called. Null shows the error state, an empty list shows the empty state, and anything else
      * shows the content.
      */
-    override fun showJoinRecords(list: List<JoinRecordItem>?) {
+    override fun showJoinRecords(list: MutableList<JoinRecordItem>?) {
         when {
             list == null -> {
-                findViewById<StatusView>(AppIds.Id.join_record_status_view)?.showError()
+                findViewById<StatusView>(Id.join_record_status_view)?.showError()
             }
 
             list.isEmpty() -> {
-                findViewById<StatusView>(AppIds.Id.join_record_status_view)?.showEmpty()
+                findViewById<StatusView>(Id.join_record_status_view)?.showEmpty()
             }
 
             else -> {
-                findViewById<StatusView>(AppIds.Id.join_record_status_view)?.showContent()
+                findViewById<StatusView>(Id.join_record_status_view)?.showContent()
                 headView?.setData(list)
-                findViewById<LovelyView>(AppIds.Id.join_record_lovely_view)?.finishRefresh(0L, 2, false)
+                findViewById<LovelyView>(Id.join_record_lovely_view)?.reload(0L, 2, false)
             }
         }
     }
 
     /**
-     * The head view is released and auto-scroll is stopped before super.onDestroy, while the views
+     * The head view and the recommendations are released before super.onDestroy, while the views
      * are still attached.
      */
     override fun onDestroy() {
         headView?.release()
-        findViewById<LovelyView>(AppIds.Id.join_record_lovely_view)?.stopAutoScroll()
+        findViewById<LovelyView>(Id.join_record_lovely_view)?.release()
         super.onDestroy()
     }
 
     override fun initData() {
         // The loading state is shown before the request, so the result callback replaces it.
-        findViewById<StatusView>(AppIds.Id.join_record_status_view)?.showLoading()
+        findViewById<StatusView>(Id.join_record_status_view)?.showLoading()
         presenter?.loadData()
         // The visit is recorded on every call, including the error and retry buttons, which both
         // call initData again.
@@ -76,7 +76,7 @@ class JoinRecordActivity : BaseMvpActivity<JoinRecordContract.View2, JoinRecordC
     }
 
     override fun initView() {
-        findViewById<TitleBarView>(AppIds.Id.join_record_title_bar)?.setLeftClick {
+        findViewById<TitleBarView>(Id.join_record_title_bar)?.setLeftClick {
             finish()
         }
         // The head view is created here, so showJoinRecords has nothing to fill until initView has
@@ -89,24 +89,24 @@ class JoinRecordActivity : BaseMvpActivity<JoinRecordContract.View2, JoinRecordC
                 presenter?.loadData()
             }
         }
-        findViewById<LovelyView>(AppIds.Id.join_record_lovely_view)?.apply {
+        findViewById<LovelyView>(Id.join_record_lovely_view)?.apply {
             // This is non-null because headView is assigned just above.
-            addHeadView(headView!!)
+            addHeaderView(headView!!)
             setItemBgColorRes(R.color.white)
             // A pull-to-refresh reloads through the same presenter call as the head view's refresh
             // listener.
-            setOnRefreshListener {
+            onRefreshListener = {
                 presenter?.loadData()
             }
         }
-        findViewById<StatusView>(AppIds.Id.join_record_status_view)?.setConfig(
+        findViewById<StatusView>(Id.join_record_status_view)?.setConfig(
             StatusViewConfig.Builder()
-                .setShowEmpty(true).setEmptyClickListener {
+                .setRetryEnabled(true).setEmptyClickListener {
                     MainActivity.start(this, 0)
-                }.setShowError(true).setErrorClickListener {
+                }.setRetryEnabled(true).setErrorClickListener {
                     initData()
                 }
-                .setRetryClickListener {
+                .setErrorClickListener {
                     initData()
                 }.build()
         )

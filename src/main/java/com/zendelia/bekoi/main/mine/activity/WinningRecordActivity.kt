@@ -18,11 +18,11 @@ import com.zendelia.bekoi.view.operator.OperatorBean
 import com.zendelia.bekoi.view.operator.OperatorFloatView
 import com.zendelia.bekoi.view.status_view.StatusView
 import com.zendelia.rrsjl.R
-import app.shared.core.AppIds
-import app.shared.core.widget.status.StatusViewConfig
+import com.zendelia.rrsjl.R.id as Id
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import app.mine.collect.ListContract
 import app.shared.core.module.mine.winning.ListPresenter
-import app.shared.core.module.mine.model.winning.ListItem
+import app.mine.item.ListItem
 
 class WinningRecordActivity :
     BaseMvpActivity<ListContract.View2, ListContract.Presenter>(), ListContract.View2 {
@@ -34,7 +34,7 @@ class WinningRecordActivity :
      * skip setting data.
      */
     private fun getRecordAdapter(): WinningRecordAdapter? {
-        val view = `_$_findCachedViewById`(AppIds.Id.recyclerView)
+        val view = `_$_findCachedViewById`(Id.recyclerView)
         return (view as RecyclerView?)?.adapter as? WinningRecordAdapter
     }
 
@@ -42,7 +42,7 @@ class WinningRecordActivity :
      * 显示更多物品数据
      */
     override fun showMoreItems(itemBeans: MutableList<ListItem>?, i: Int) {
-        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
+        (`_$_findCachedViewById`(Id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
         itemBeans?.let { list ->
             list.forEach {
                 it.initCountDown()
@@ -65,14 +65,14 @@ class WinningRecordActivity :
         // count: with i = 20 and 20 items held, the condition holds.
         if (i != -1) {
             if (adapter.data.size >= i) {
-                (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMoreWithNoMoreData()
+                (`_$_findCachedViewById`(Id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMoreWithNoMoreData()
             }
         }
     }
 
     override fun showOperator(operatorBean: OperatorBean?) {
         operatorData = operatorBean
-        (`_$_findCachedViewById`(AppIds.Id.operatorView) as OperatorFloatView?)?.setData(
+        (`_$_findCachedViewById`(Id.operatorView) as OperatorFloatView?)?.setData(
             operatorBean?.pendant?.getOrNull(
                 0
             )
@@ -88,19 +88,19 @@ class WinningRecordActivity :
      */
     override fun showItems(itemBeans: MutableList<ListItem>?, i: Int) {
         // Content is shown first, so the error or empty state set below replaces it.
-        val statusView = `_$_findCachedViewById`(AppIds.Id.statusView)
+        val statusView = `_$_findCachedViewById`(Id.statusView)
         (statusView as StatusView?)?.showContent()
-        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as SmartRefreshLayout?)?.finishRefresh()
+        (`_$_findCachedViewById`(Id.refreshLayout) as SmartRefreshLayout?)?.finishRefresh()
         if (i == -1) {
             (`_$_findCachedViewById`(
-                AppIds.Id.statusView
+                Id.statusView
             ) as StatusView?)?.showError()
         } else if (itemBeans != null) {
             // An empty list shows the empty state. A null list with i other than -1 leaves the
             // content view as it is.
             if (itemBeans.isEmpty()) {
                 (`_$_findCachedViewById`(
-                    AppIds.Id.statusView
+                    Id.statusView
                 ) as StatusView?)?.showEmpty()
             }
         }
@@ -134,7 +134,7 @@ class WinningRecordActivity :
     }
 
     override fun initData() {
-        (`_$_findCachedViewById`(AppIds.Id.statusView) as
+        (`_$_findCachedViewById`(Id.statusView) as
                 StatusView?)?.showLoading()
         // The same loadMore-then-refresh pair runs on pull-to-refresh. Keep both in this order.
         presenter?.loadMore()
@@ -142,57 +142,57 @@ class WinningRecordActivity :
     }
 
     override fun initView() {
-        (`_$_findCachedViewById`(AppIds.Id.titleBar) as
+        (`_$_findCachedViewById`(Id.titleBar) as
                 TitleBarView?)?.setLeftClick {
             finish()
         }
-        val recyclerView = `_$_findCachedViewById`(AppIds.Id.recyclerView)
+        val recyclerView = `_$_findCachedViewById`(Id.recyclerView)
         (recyclerView as RecyclerView?)?.layoutManager = LinearLayoutManager(this)
         // The adapter is created once here and attached to the list. Later loads add to it or
         // replace its data.
         WinningRecordAdapter().apply {
-            setOnRecordClickListener { _, iWinningRecord ->
+            getIntegralClick = { _, iWinningRecord ->
                 HistoryDrawActivity.start(
                     this@WinningRecordActivity,
                     iWinningRecord.expectNum.toString()
                 )
             }
-            (`_$_findCachedViewById`(AppIds.Id.recyclerView) as RecyclerView?)?.adapter = this
+            (`_$_findCachedViewById`(Id.recyclerView) as RecyclerView?)?.adapter = this
         }
-        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as
+        (`_$_findCachedViewById`(Id.refreshLayout) as
                 SmartRefreshLayout?)?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
-                (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as
+                (`_$_findCachedViewById`(Id.refreshLayout) as
                         SmartRefreshLayout?)?.resetNoMoreData()
                 presenter?.loadMore()
                 presenter?.refresh()
             }
         })
-        (`_$_findCachedViewById`(AppIds.Id.refreshLayout) as
+        (`_$_findCachedViewById`(Id.refreshLayout) as
                 SmartRefreshLayout?)?.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
                 // Paging calls loadData, not the refresh pair.
                 presenter?.loadData()
             }
         })
-        (`_$_findCachedViewById`(AppIds.Id.statusView) as
-                StatusView?)?.setConfig(StatusViewConfig.Builder().setEmptyEnabled(true)
+        (`_$_findCachedViewById`(Id.statusView) as
+                StatusView?)?.setConfig(StatusViewConfig.Builder().setRetryEnabled(true)
             .setEmptyClickListener {
                 // An empty list opens MainActivity with 0.
                 MainActivity.start(
                     this@WinningRecordActivity,
                     0
                 )
-            }.setErrorEnabled(true).setErrorClickListener {
+            }.setRetryEnabled(true).setErrorClickListener {
                 // Retrying reruns initData, so the loading state shows again.
                 initData()
-            }.setNoNetClickListener {
+            }.setErrorClickListener {
                 initData()
             }.build()
         )
     }
 
-    override fun `_$_clearFindViewByIdCache`() {
+    fun `_$_clearFindViewByIdCache`() {
         `_$_findViewCache`?.clear()
     }
 
@@ -200,7 +200,7 @@ class WinningRecordActivity :
      * A null lookup is also stored, but a null entry counts as a miss, so views not found are
      * searched again on every call.
      */
-    override fun `_$_findCachedViewById`(i: Int): View? {
+    fun `_$_findCachedViewById`(i: Int): View? {
         if (`_$_findViewCache` == null) {
             `_$_findViewCache` = HashMap()
         }

@@ -79,18 +79,18 @@ class WithdrawActivity :
         loadTablePlaqueAd(this)
     }
 
-    override fun initViews() {
+    override fun initView() {
         findViewById<TitleBarView>(Id.titleBar)?.run {
             setLeftClick {
                 finish()
             }
             setRightTextClick {
-                WithdrawRecordActivity.launch(this@WithdrawActivity)
+                WithdrawRecordActivity.start(this@WithdrawActivity)
             }
         }
 
         findViewById<TextView>(Id.tvIncomeDetail)?.setOnClickListener {
-            WithdrawIncomeDetailActivity.launch(this)
+            WithdrawIncomeDetailActivity.start(this)
         }
         withdrawAdapter = WithdrawAdapter()
 
@@ -248,7 +248,7 @@ class WithdrawActivity :
 
     override fun showOperators(data: OperatorBean?) {
         findViewById<OperatorWrapView>(Id.operatorWrapView)?.run {
-            setBannerWrapData(data?.wrap?.toList())
+            setBannerWrapData(data?.wrap?.toMutableList())
         }
         findViewById<OperatorFloatView>(Id.operatorFloatView)?.run {
             // Only the first pendant is shown.

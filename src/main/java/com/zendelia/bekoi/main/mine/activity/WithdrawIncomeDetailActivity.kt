@@ -16,9 +16,9 @@ import com.zendelia.bekoi.net.MySingleObserver
 import com.zendelia.bekoi.utils.ext.getUrlServer
 import com.zendelia.bekoi.utils.ext.showToast
 import com.zendelia.bekoi.view.status_view.StatusView
-import core.app.base.AppIds
-import core.app.base.widget.status.StatusViewConfig
-import core.app.common.net.RequestHelper
+import com.zendelia.rrsjl.R.id as Id
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
+import app.network.NetworkManager as RequestHelper
 
 class WithdrawIncomeDetailActivity : BaseActivity() {
     companion object {
@@ -42,27 +42,27 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<TitleBarView>(AppIds.Id.titleBar)?.setLeftClick {
+        findViewById<TitleBarView>(Id.titleBar)?.setLeftClick {
             finish()
         }
 
-        findViewById<RecyclerView>(AppIds.Id.incomeList)?.adapter = IncomeAdapter()
-        findViewById<StatusView>(AppIds.Id.statusView)?.setConfig(
+        findViewById<RecyclerView>(Id.incomeList)?.adapter = IncomeAdapter()
+        findViewById<StatusView>(Id.statusView)?.setConfig(
                 StatusViewConfig.Builder()
                         .setRetryEnabled(true)
-                        .setOnErrorClick {
+                        .setErrorClickListener {
                             // Retrying from the error or empty view shows the full loading state
                             // again.
                             showLoading = true
                             initData()
                         }
-                        .setOnEmptyClick {
+                        .setEmptyClickListener {
                             showLoading = true
                             initData()
                         }
                         .build())
 
-        findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.let {
+        findViewById<SmartRefreshLayout>(Id.refreshLayout)?.let {
             it.setOnRefreshListener(object : OnRefreshListener {
                 override fun onRefresh(it: RefreshLayout) {
                     // Pull-to-refresh has its own indicator, so the full-screen loading view is
@@ -70,14 +70,14 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
                     // appending to it.
                     showLoading = false
                     pageNumber = 1
-                    findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.resetNoMoreData()
+                    findViewById<SmartRefreshLayout>(Id.refreshLayout)?.resetNoMoreData()
                     initData()
                 }
 
             })
         }
 
-        findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.let {
+        findViewById<SmartRefreshLayout>(Id.refreshLayout)?.let {
             it.setOnLoadMoreListener(object : OnLoadMoreListener {
                 override fun onLoadMore(it: RefreshLayout) {
                     // Pages are 1-based, so the first load-more asks for page 2 of pageSize rows.
@@ -91,27 +91,27 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
 
     override fun initData() {
         if (showLoading) {
-            findViewById<StatusView>(AppIds.Id.statusView)?.showLoading()
+            findViewById<StatusView>(Id.statusView)?.showLoading()
         }
         loadData()
     }
 
     private fun loadData() {
         with(RequestHelper) {
-            addDisposable(subscribe(
+            addDisposable(subscribeObservable(
                     getUrlServer().getWithdrawIncome(pageNumber, pageSize),
                     object : MySingleObserver<IncomeBean>() {
                         override fun onSuccessResult(bean: IncomeBean?) {
-                            findViewById<StatusView>(AppIds.Id.statusView)?.showContent()
+                            findViewById<StatusView>(Id.statusView)?.showContent()
                             // The first page replaces the list; later pages append or end loading
                             if (pageNumber == 1) {
                                getIncomeAdapter()?.setList(bean?.cashAccountLogVos)
-                                findViewById<TextView>(AppIds.Id.totalIncome)?.setText("${bean?.cashAccountVo?.totalAcquireAmount}")
+                                findViewById<TextView>(Id.totalIncome)?.setText("${bean?.cashAccountVo?.totalAcquireAmount}")
                             } else {
                                 // An empty or missing later page appends nothing and takes the
                                 // other refresh-layout call instead.
                                 if (bean?.cashAccountLogVos.isNullOrEmpty()) {
-                                    findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.finishLoadMoreWithNoMoreData()
+                                    findViewById<SmartRefreshLayout>(Id.refreshLayout)?.finishLoadMoreWithNoMoreData()
                                 } else {
                                     getIncomeAdapter()?.addData(bean?.cashAccountLogVos ?: ArrayList())
                                 }
@@ -123,7 +123,7 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
                         override fun onFailed(code: Int, msg: String?) {
                             if (pageNumber == 1) {
                                 showToast(msg)
-                                findViewById<StatusView>(AppIds.Id.statusView)?.showError()
+                                findViewById<StatusView>(Id.statusView)?.showError()
                             }
 
                         }
@@ -133,8 +133,8 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
                         // loading more.
                         override fun onFinish() {
                             super.onFinish()
-                            findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.finishRefresh()
-                            findViewById<SmartRefreshLayout>(AppIds.Id.refreshLayout)?.finishLoadMore()
+                            findViewById<SmartRefreshLayout>(Id.refreshLayout)?.finishRefresh()
+                            findViewById<SmartRefreshLayout>(Id.refreshLayout)?.finishLoadMore()
                         }
                     }))
         }
@@ -145,6 +145,6 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
      * Null when the list view is absent or holds a different adapter type.
      */
     private fun getIncomeAdapter(): IncomeAdapter? {
-        return findViewById<RecyclerView>(AppIds.Id.incomeList)?.adapter as? IncomeAdapter
+        return findViewById<RecyclerView>(Id.incomeList)?.adapter as? IncomeAdapter
     }
 }

@@ -23,8 +23,8 @@ import com.zendelia.rrsjl.R
 
 import app.network.NetworkManager
 import com.zendelia.base.event.EventMessage
-import com.zendelia.bekoi.AppIds.Id
-import com.zendelia.bekoi.view.status.StatusViewConfig
+import com.zendelia.rrsjl.R.id as Id
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.CollectionUtils
 
@@ -108,7 +108,7 @@ class WithdrawRecordActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_pastlottery
+        return R.layout.activity_withdraw_record
     }
 
     override fun initData() {
@@ -131,10 +131,9 @@ class WithdrawRecordActivity : BaseActivity() {
         val recordAdapter = WithdrawRecordAdapter()
         findViewById<RecyclerView>(Id.recyclerView)?.adapter = recordAdapter
         findViewById<RecyclerView>(Id.recyclerView)?.setBackgroundResource(R.color.white)
-        findViewById<StatusView>(Id.statusView)?.config(StatusViewConfig.Builder()
-            .showEmptyRetry(true)
-            .showErrorRetry(false)
-            .setOnEmptyRetryClickListener(object : View.OnClickListener {
+        findViewById<StatusView>(Id.statusView)?.setConfig(StatusViewConfig.Builder()
+            .setRetryEnabled(true)
+            .setEmptyClickListener(object : View.OnClickListener {
                 // The empty state only comes from a page-1 response. This reload uses whatever
                 // pageNumber currently holds.
                 override fun onClick(v: View?) {
@@ -143,7 +142,7 @@ class WithdrawRecordActivity : BaseActivity() {
                 }
 
             })
-            .setOnErrorRetryClickListener(object : View.OnClickListener {
+            .setErrorClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     showLoading = true
                     initData()
@@ -204,7 +203,7 @@ class WithdrawRecordActivity : BaseActivity() {
     fun onRefreshEvent(event: EventMessage) {
         // Only code 9 reloads. It uses the current pageNumber, so after paging the response is
         // appended rather than replacing the list.
-        if (event.code == 9) {
+        if (event.type == 9) {
             loadRecords()
         }
     }

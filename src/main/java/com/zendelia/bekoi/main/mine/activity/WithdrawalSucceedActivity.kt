@@ -6,7 +6,7 @@ import com.zendelia.base.BaseActivity
 import com.zendelia.base.view.titlebar.TitleBarView
 import com.zendelia.rrsjl.R
 
-import com.zendelia.bekoi.AppIds.Id
+import com.zendelia.rrsjl.R.id as Id
 
 /**
  * 提现成功

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.view.ViewGroup
 import android.widget.ImageView
 import app.ui.SizeUtils
-import com.app.business.model.flow.FlowCard
+import lib.base.business.module.bean.FlowCard
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendelia.rrsjl.R

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.core.main.module.savemoney.more.SaveMoneyMoreContract
 import app.core.main.module.savemoney.more.SaveMoneyMorePresenter
-import app.core.main.ui.status.StatusViewConfig
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.zendelia.base.BaseMvpActivity
 import com.zendelia.bekoi.main.savemoney.activity.adapter.GoodsMoreAdapter
 import com.zendelia.bekoi.main.savemoney.bean.ISMGoods
@@ -69,11 +69,11 @@ class SaveMoneyMoreActivity : BaseMvpActivity<SaveMoneyMoreContract.View, SaveMo
         statusView?.setConfig(
                 StatusViewConfig.Builder()
                         .setRetryEnabled(true)
-                        .setRetryClick(View.OnClickListener {
+                        .setErrorClickListener(View.OnClickListener {
                             statusView?.showLoading()
                             presenter?.loadGoods(goodsId)
                         })
-                        .setRefreshClick(View.OnClickListener {
+                        .setEmptyClickListener(View.OnClickListener {
                             statusView?.showLoading()
                             presenter?.loadGoods(goodsId)
                         })
@@ -129,7 +129,7 @@ class SaveMoneyMoreActivity : BaseMvpActivity<SaveMoneyMoreContract.View, SaveMo
         val adapter = GoodsMoreAdapter()
         recyclerView?.adapter = adapter
 
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             when {
                 // The Pdd check comes first, so an item flagged both ways opens in Pdd; an item
                 // with neither flag does nothing on click.

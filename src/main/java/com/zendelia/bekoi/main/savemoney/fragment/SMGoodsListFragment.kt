@@ -4,10 +4,10 @@ import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.main.AppIds.Id
+import com.zendelia.rrsjl.R.id as Id
 import app.core.main.ui.savemoney.goods.SMGoodsContract
 import app.core.main.ui.savemoney.goods.SMGoodsPresenter
-import app.core.main.widget.status.StatusViewConfig
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zendelia.base.BaseActivity
 import com.zendelia.base.BaseMvpFragment
@@ -104,19 +104,19 @@ class SMGoodsListFragment :
 
     override fun initView() {
         setupRecyclerView()
-        // Pull-to-refresh calls refreshData without showing the loading state; the status buttons
+        // Load-more calls refreshData without showing the loading state; the status buttons
         // go through reloadData.
         view?.findViewById<SmartRefreshLayout>(Id.smgoodslist_refresh)?.setOnLoadMoreListener {
             presenter?.refreshData(favoritesId)
         }
         view?.findViewById<StatusView>(Id.smgoodslist_status)
-            ?.config(
-                statusViewConfig = StatusViewConfig.Builder()
-                    .setPreventAllClick(false)
+            ?.setConfig(
+                StatusViewConfig.Builder()
+                    .setRetryEnabled(true)
                     .setErrorClickListener { reloadData() }
-                    .setShowErrorButton(true)
-                    .setErrorButtonClickListener { reloadData() }
-                    .setEmptyButtonClickListener { reloadData() }
+                    .setRetryEnabled(true)
+                    .setErrorClickListener { reloadData() }
+                    .setEmptyClickListener { reloadData() }
                     .build()
             )
 

@@ -15,7 +15,7 @@ import com.zendelia.rrsjl.R
 import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.RectangleIndicator
 import com.youth.banner.util.BannerUtils
-import generated.view.binding.AppIds
+import com.zendelia.rrsjl.R as AppIds
 
 class ImagePreviewActivity : BaseActivity() {
     companion object {
@@ -39,7 +39,7 @@ class ImagePreviewActivity : BaseActivity() {
     }
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun initView() {
         findViewById<ImageView>(AppIds.id.imagepreview_back)?.setOnNotMultiClickListener { finish() }
         imgs = intent.getStringArrayListExtra(IMG_ARRAY)
         // Defaults to the first image when no index extra is present.

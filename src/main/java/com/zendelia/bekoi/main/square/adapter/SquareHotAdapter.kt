@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendelia.bekoi.main.square.view.squarehotItemview.SquareHotItemView
 import com.zendelia.bekoi.view.operator.OperatorFallsView
 import com.zendelia.rrsjl.R
-import app.core.main.ui.square.model.hot.OperatorItem2
+import app.lottery.data.operator.OperatorItem2
 
 /**
  * Binds hot-list rows. Both views get new data on every bind, so a recycled row never keeps the

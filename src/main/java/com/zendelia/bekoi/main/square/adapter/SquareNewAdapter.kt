@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendelia.bekoi.main.square.view.squarenewItemview.SquareNewItemView
 import com.zendelia.bekoi.view.operator.OperatorFallsView
 import com.zendelia.rrsjl.R
-import app.core.main.ui.square.model.latest.IssueItem
+import app.lottery.data.issue.IssueItem
 
 class SquareNewAdapter : BaseQuickAdapter<IssueItem, BaseViewHolder>(R.layout.layout_squarenew_item) {
     /**

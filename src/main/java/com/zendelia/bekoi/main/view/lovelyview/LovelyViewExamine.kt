@@ -29,7 +29,7 @@ import com.zendelia.rrsjl.R
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import app.network.NetworkManager
-import app.core.base.event.EventMessage
+import com.zendelia.base.event.EventMessage
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

@@ -39,7 +39,7 @@ class PromoteLimitDialog(
                 // The fragment may already be detached, with a null context; then the tap does
                 // nothing and the dialog stays.
                 val context = this@PromoteLimitDialog.context ?: return@setOnNotMultiClickListener
-                WithdrawActivity.start(context)
+                WithdrawActivity.launch(context)
                 this@PromoteLimitDialog.dismiss()
             }
         }

@@ -23,7 +23,7 @@ class DetailBackDialog(
     // Percentage for "即将有xx%的用户超过你": 5 codes gives 62, down to 1 code giving 15; null data, 0 or
     // any other count gives 10.
     private fun getObtainCodeChance(): Int {
-        val i: Int = when (data?.obtainCodeCount) {
+        val i: Int = when (data?.getObtainCodeCount()) {
             5 -> 62
             4 -> 56
             3 -> 46
@@ -38,7 +38,7 @@ class DetailBackDialog(
     private fun getMissRate(): Int {
         // Truncates toward zero: hitRate 37.5 gives 62. Null data or hitRate falls back to 15.0,
         // giving 85.
-        return (100- (data?.hitRate ?: 15.0)).toInt()
+        return (100- (data?.getHitRate() ?: 15.0)).toInt()
     }
 
     override fun getLayoutResource(): Int {
@@ -65,7 +65,7 @@ class DetailBackDialog(
         view.tv_code_count?.let {
             SpanUtils.with(it)
                 .append("您还可再拿")
-                .append(data?.obtainCodeCount.toString()).setFontSize(19, true)
+                .append(data?.getObtainCodeCount().toString()).setFontSize(19, true)
                 .let {
                     // create() runs only with an attached context, so otherwise the text view
                     // keeps its layout text.

@@ -26,7 +26,7 @@ import com.zendelia.rrsjl.R
 
 import app.image.glide.ImageLoader
 import app.base.util.log.Logger
-import app.common.res.AppIds
+import com.zendelia.rrsjl.R.id as Id
 
 class GDTAdvertView : FrameLayout, IAdvertView {
 
@@ -114,18 +114,18 @@ class GDTAdvertView : FrameLayout, IAdvertView {
         renderAdUi(data)
         // Views missing from the layout are skipped, so both lists may be shorter than five.
         val clickViews: ArrayList<View> = ArrayList()
-        this.findViewById<TextView>(AppIds.Id.tv_ad_title)?.let { clickViews.add(it) }
-        this.findViewById<TextView>(AppIds.Id.tv_ad_desc)?.let { clickViews.add(it) }
-        this.findViewById<ShapeableImageView>(AppIds.Id.iv_ad_image)?.let { clickViews.add(it) }
-        this.findViewById<MediaView>(AppIds.Id.mv_ad_media)?.let { clickViews.add(it) }
-        this.findViewById<TextView>(AppIds.Id.tv_ad_action)?.let { clickViews.add(it) }
+        this.findViewById<TextView>(Id.tv_ad_title)?.let { clickViews.add(it) }
+        this.findViewById<TextView>(Id.tv_ad_desc)?.let { clickViews.add(it) }
+        this.findViewById<ShapeableImageView>(Id.iv_ad_image)?.let { clickViews.add(it) }
+        this.findViewById<MediaView>(Id.mv_ad_media)?.let { clickViews.add(it) }
+        this.findViewById<TextView>(Id.tv_ad_action)?.let { clickViews.add(it) }
         val clickableViews: ArrayList<View> = ArrayList()
-        this.findViewById<TextView>(AppIds.Id.tv_ad_title)?.let { clickableViews.add(it) }
-        this.findViewById<TextView>(AppIds.Id.tv_ad_desc)?.let { clickableViews.add(it) }
-        this.findViewById<ShapeableImageView>(AppIds.Id.iv_ad_image)?.let { clickableViews.add(it) }
-        this.findViewById<MediaView>(AppIds.Id.mv_ad_media)?.let { clickableViews.add(it) }
-        this.findViewById<TextView>(AppIds.Id.tv_ad_action)?.let { clickableViews.add(it) }
-        val gdtContentLayout = this.findViewById<NativeAdContainer>(AppIds.Id.nac_ad_container)
+        this.findViewById<TextView>(Id.tv_ad_title)?.let { clickableViews.add(it) }
+        this.findViewById<TextView>(Id.tv_ad_desc)?.let { clickableViews.add(it) }
+        this.findViewById<ShapeableImageView>(Id.iv_ad_image)?.let { clickableViews.add(it) }
+        this.findViewById<MediaView>(Id.mv_ad_media)?.let { clickableViews.add(it) }
+        this.findViewById<TextView>(Id.tv_ad_action)?.let { clickableViews.add(it) }
+        val gdtContentLayout = this.findViewById<NativeAdContainer>(Id.nac_ad_container)
         // With no container in the layout the ad is never bound to any view.
         gdtContentLayout?.let {
             data.bindAdToView(
@@ -137,9 +137,9 @@ class GDTAdvertView : FrameLayout, IAdvertView {
         // This overrides renderAdUi, which left pattern 2 with the image visible and the MediaView
         // gone. INVISIBLE keeps the image's space so the layout does not shift.
         if (data.adPatternType == 2) {
-            val imageView = this.findViewById<ShapeableImageView>(AppIds.Id.iv_ad_image)
+            val imageView = this.findViewById<ShapeableImageView>(Id.iv_ad_image)
             imageView?.visibility = View.INVISIBLE
-            val mediaView = this.findViewById<MediaView>(AppIds.Id.mv_ad_media)
+            val mediaView = this.findViewById<MediaView>(Id.mv_ad_media)
             mediaView?.visibility = View.VISIBLE
             mediaView?.let {
                 data.bindMediaView(
@@ -217,12 +217,12 @@ class GDTAdvertView : FrameLayout, IAdvertView {
             override fun onADStatusChanged() {
                 Logger.log(tag, "onADStatusChanged: ")
                 // Refreshes the action label whenever the app status changes.
-                updateAdAction(this@GDTAdvertView.findViewById<TextView>(AppIds.Id.tv_ad_action), data)
+                updateAdAction(this@GDTAdvertView.findViewById<TextView>(Id.tv_ad_action), data)
             }
 
         })
         // Sets the label once up front, since no status change may ever arrive.
-        updateAdAction(this.findViewById<TextView>(AppIds.Id.tv_ad_action), data)
+        updateAdAction(this.findViewById<TextView>(Id.tv_ad_action), data)
     }
 
     override fun onResume() {
@@ -245,8 +245,8 @@ class GDTAdvertView : FrameLayout, IAdvertView {
      * @param data NativeUnifiedADData
      */
     private fun renderAdUi(data: NativeUnifiedADData) {
-        val imageView = this.findViewById<ShapeableImageView>(AppIds.Id.iv_ad_image)
-        val mediaView = this.findViewById<MediaView>(AppIds.Id.mv_ad_media)
+        val imageView = this.findViewById<ShapeableImageView>(Id.iv_ad_image)
+        val mediaView = this.findViewById<MediaView>(Id.mv_ad_media)
         // 填充 广告样式
         when (data.adPatternType) {
             3 -> {
@@ -281,11 +281,11 @@ class GDTAdvertView : FrameLayout, IAdvertView {
         }
         // 填充 广告描述
 
-        this.findViewById<TextView>(AppIds.Id.tv_ad_desc)?.apply {
+        this.findViewById<TextView>(Id.tv_ad_desc)?.apply {
             text = data.desc
         }
         // 填充 广告标题
-        this.findViewById<TextView>(AppIds.Id.tv_ad_title)?.let {
+        this.findViewById<TextView>(Id.tv_ad_title)?.let {
             it.text = data.title
         }
 
@@ -293,7 +293,7 @@ class GDTAdvertView : FrameLayout, IAdvertView {
     }
 
     private fun setGDTLogoLocation() {
-        val gdtContentLayout = this.findViewById<NativeAdContainer>(AppIds.Id.nac_ad_container)
+        val gdtContentLayout = this.findViewById<NativeAdContainer>(Id.nac_ad_container)
         gdtContentLayout?.let {
             // Posted so it runs after bindAdToView has added the SDK logo to the container and a
             // layout pass has given the logo its size.
@@ -311,7 +311,7 @@ class GDTAdvertView : FrameLayout, IAdvertView {
                         lp.bottomToBottom = R.id.iv_img
                         lp.rightToRight = R.id.iv_img
                         logoView.layoutParams = lp
-                        this.findViewById<ConstraintLayout>(AppIds.Id.cl_ad_content)?.addView(logoView)
+                        this.findViewById<ConstraintLayout>(Id.cl_ad_content)?.addView(logoView)
                     }
                 }
             }
@@ -321,7 +321,7 @@ class GDTAdvertView : FrameLayout, IAdvertView {
 
     private fun updateAdAction(view: TextView?, data: NativeUnifiedADData) {
         // The background image is reloaded on every status update.
-        this.findViewById<ImageView>(AppIds.Id.iv_ad_action_bg)?.apply {
+        this.findViewById<ImageView>(Id.iv_ad_action_bg)?.apply {
             ImageLoader.loadCenterCropWithListener(this, R.mipmap.ic_advert_bg_gif, false)
         }
         view?.apply {

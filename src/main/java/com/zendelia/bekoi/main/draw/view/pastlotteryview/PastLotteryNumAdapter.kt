@@ -1,6 +1,6 @@
 package com.zendelia.bekoi.main.draw.view.pastlotteryview
 
-import app.client.core.feature.draw.lottery.bean.LotteryNumber
+import app.common.feature.home.popup.lottery.model.LotteryNumber
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendelia.rrsjl.R

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.common.res.AppIds
+import com.zendelia.rrsjl.R.id as Id
 import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.bekoi.main.login.LoginActivity
 import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
@@ -20,7 +20,7 @@ class ABNoLoginActDialog(
 
     override fun initView(view: View) {
         setBackNotDismiss(true)
-        view.findViewById<ImageView>(AppIds.Id.ivNoLoginConfirm)?.setOnNotMultiClickListener {
+        view.findViewById<ImageView>(Id.ivNoLoginConfirm)?.setOnNotMultiClickListener {
             dismiss()
             ClickRecordUtil.pointFunctionPopup(8, "popupConfirm")
             // Login opens only if the fragment still has a context. dismiss() runs first, so the
@@ -30,7 +30,7 @@ class ABNoLoginActDialog(
             }
         }
 
-        view.findViewById<LinearLayout>(AppIds.Id.llNoLoginCancel)?.setOnNotMultiClickListener {
+        view.findViewById<LinearLayout>(Id.llNoLoginCancel)?.setOnNotMultiClickListener {
             // Cancel does not dismiss here. Closing is left to cancelClick, so with the default
             // no-op the dialog stays open.
             cancelClick(this)
@@ -38,7 +38,7 @@ class ABNoLoginActDialog(
 
         }
         infoFlowAdvertView?.apply {
-            val adLayout = view.findViewById<FrameLayout>(AppIds.Id.flNoLoginAdvert)
+            val adLayout = view.findViewById<FrameLayout>(Id.flNoLoginAdvert)
             // The advert is tied to this dialog's lifecycle, not the host's.
             addParentView(adLayout, this@ABNoLoginActDialog.lifecycle)
         }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.image.glide.ImageLoader
-import app.common.res.AppIds
+import com.zendelia.rrsjl.R.id as Id
 import com.blankj.utilcode.util.SpanUtils
 import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.bekoi.main.MainActivity
@@ -20,7 +20,7 @@ class ABOneCodeDialog(
 
     override fun initView(view: View) {
         setBackNotDismiss(true)
-        view.findViewById<TextView>(AppIds.Id.tvOneCodeContent)?.apply {
+        view.findViewById<TextView>(Id.tvOneCodeContent)?.apply {
             // Only the "1" is enlarged, to 23dp (true means dp units). The other segments keep the
             // TextView's own size.
             SpanUtils.with(this).append("今天您只获得了")
@@ -29,7 +29,7 @@ class ABOneCodeDialog(
                 .create()
         }
 
-        view.findViewById<ImageView>(AppIds.Id.ivOneCodeConfirm)?.setOnNotMultiClickListener {
+        view.findViewById<ImageView>(Id.ivOneCodeConfirm)?.setOnNotMultiClickListener {
             dismiss()
             // Every event of this popup is tagged 10. The show, confirm and cancel events differ
             // only by name.
@@ -38,7 +38,7 @@ class ABOneCodeDialog(
                 MainActivity.start(this, 0)
             }
         }
-        view.findViewById<LinearLayout>(AppIds.Id.llOneCodeCancel)?.setOnNotMultiClickListener {
+        view.findViewById<LinearLayout>(Id.llOneCodeCancel)?.setOnNotMultiClickListener {
             // The dialog is dismissed before cancelClick runs, so the callback need not close it.
             dismiss()
             ClickRecordUtil.pointFunctionPopup(10, "popupCancel")
@@ -50,7 +50,7 @@ class ABOneCodeDialog(
         ClickRecordUtil.pointFunctionPopup(10, "popupShow")
 
         // The cancel button is shown only after a delay
-        view.findViewById<LinearLayout>(AppIds.Id.llOneCodeCancel)?.apply {
+        view.findViewById<LinearLayout>(Id.llOneCodeCancel)?.apply {
             postDelayed({
                 this.visibility=View.VISIBLE
             },2000)
@@ -58,7 +58,7 @@ class ABOneCodeDialog(
         }
 
 
-        view.findViewById<ImageView>(AppIds.Id.ivOneCodeHand)?.apply {
+        view.findViewById<ImageView>(Id.ivOneCodeHand)?.apply {
             ImageLoader.loadWithPlaceholder(this,R.mipmap.icon_red_hand)
         }
     }

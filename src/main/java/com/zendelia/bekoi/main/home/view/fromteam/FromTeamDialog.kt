@@ -53,13 +53,13 @@ class FromTeamDialog(
             ?.startAnimation(AnimationUtils.loadAnimation(context, R.anim.pageup_enter))
         // Falls back to 1 only when data or originCode is null. An empty originCode gives 0, which
         // lands in the else branch of the title switch below.
-        val originCodeCount = data?.originCode?.size ?: 1
+        val originCodeCount = data?.getOriginCode()?.size ?: 1
         view.findViewById<ImageView>(Id.fromteam_first_iv_close)?.setOnClickListener {
             ClickRecordUtil.popupClose("closeClickAll")
             // Exactly one callback fires. The privilege hand-off (true) applies only when a
             // privilege is flagged for showing but canPayPrivilege() is not true; otherwise
             // dismissListener(true) runs.
-            if ((data?.canPayPrivilege() != true) && data?.isShowPayPrivilege == true) {
+            if ((data?.canPayPrivilege() != true) && data?.isShowPayPrivilege() == true) {
                 payPrivilegeListener?.invoke(true)
             } else {
                 dismissListener(true)
@@ -69,7 +69,7 @@ class FromTeamDialog(
 
         view.findViewById<ConstraintLayout>(Id.fromteam_first_cl_submit)
             ?.setOnClickListener {
-                if (data!=null && data!!.isGetCodeSuccess) {
+                if (data!=null && data!!.isGetCodeSuccess()) {
                     ClickRecordUtil.buriedPointLottery("clickOtherLotteryYardsAll")
                 } else {
                     ClickRecordUtil.buriedPointLottery("clickLotteryYardsPopupAll")
@@ -93,13 +93,13 @@ class FromTeamDialog(
 
         view.findViewById<GetCodeProgressViewFirstView>(Id.fromteam_first_progress)?.postDelayed({
             view.findViewById<GetCodeProgressViewFirstView>(Id.fromteam_first_progress)
-                ?.animateProgress(originCodeCount, data?.hitRate ?: 15.0)
+                ?.animateProgress(originCodeCount, data?.getHitRate() ?: 15.0)
         }, 400)
-        view.findViewById<GetCodeProgressView>(Id.fromteam_progress)?.setProgress(originCodeCount, data?.hitRate ?: 15.0)
+        view.findViewById<GetCodeProgressView>(Id.fromteam_progress)?.setProgress(originCodeCount, data?.getHitRate() ?: 15.0)
         // Joins every num in order, e.g. nums 3, 0, 7 give "307". It is empty when nums is null or
         // empty.
         var code = ""
-        (data?.nums ?: arrayListOf()).forEach {
+        (data?.getNums() ?: arrayListOf()).forEach {
             code += it.num
         }
         view.findViewById<TextView>(Id.fromteam_first_tv_code)?.setText(code)
@@ -133,7 +133,7 @@ class FromTeamDialog(
             })
             // The ad goes into the container of whichever panel the isGetCodeSuccess check below
             // makes visible.
-            if (data?.isGetCodeSuccess == true) {
+            if (data?.isGetCodeSuccess() == true) {
                 it.addParentView(view.findViewById<FrameLayout>(Id.fromteam_fl_advert), lifecycle)
             } else {
                 it.addParentView(view.findViewById<FrameLayout>(Id.fromteam_first_fl_advert), lifecycle)
@@ -142,13 +142,13 @@ class FromTeamDialog(
 
         }
         // Only an explicit 0 shows the toast; null data or a null count does not.
-        if (data?.surplusNum == 0) {
+        if (data?.getSurplusNum() == 0) {
             Toast.makeText(context, "今日抢购码已达获取上限", Toast.LENGTH_SHORT).show()
         }
         view.findViewById<ImageView>(Id.fromteam_first_iv_hand)?.let {
             ImageLoader.load2(it, R.mipmap.ic_hand_new)
         }
-        if (data?.isGetCodeSuccess == true) {
+        if (data?.isGetCodeSuccess() == true) {
             ClickRecordUtil.buriedPointLottery("otherLotteryYardsShowAll")
             view.findViewById<ConstraintLayout>(Id.fromteam_cl_lottery)?.visibility = View.GONE
             view.findViewById<ConstraintLayout>(Id.fromteam_cl_success)?.visibility = View.VISIBLE
@@ -226,7 +226,7 @@ class FromTeamDialog(
         // Both flags must be true for the privilege submit panel and background. The return skips
         // the default panel setup below, and the entrance event is recorded only on this path.
         if (data?.canPayPrivilege() == true) {
-            if (data?.isShowPayPrivilege == true) {
+            if (data?.isShowPayPrivilege() == true) {
                 view.findViewById<ConstraintLayout>(Id.fromteam_first_cl_submit)
                     .visibility = View.GONE
                 view.findViewById<ConstraintLayout>(Id.fromteam_cl_submit)

@@ -44,7 +44,7 @@ class GoodExitDrawDialog(
             view.findViewById<TextView>(AppIds.Id.tv_draw_title)?.let {
                 val s1 = "80%中奖用户抢购了"
                 // Shows 4 when data or numberCount is null.
-                val s2 = "${data?.numberCount ?: 4}"
+                val s2 = "${data?.getNumberCount() ?: 4}"
                 val s3 = "个码"
                 // Only the count is enlarged 1.5 times and coloured color_FFEE70. The trailing
                 // text is white.
@@ -69,7 +69,7 @@ class GoodExitDrawDialog(
             dismiss()
         }
         // Without data, the progress gets 1 code and a 15.0 hit rate.
-        view.findViewById<GetCodeProgressView>(AppIds.Id.get_code_progress)?.setCodeProgress(data?.originCode?.size ?: 1, data?.hitRate ?: 15.0)
+        view.findViewById<GetCodeProgressView>(AppIds.Id.get_code_progress)?.setCodeProgress(data?.getOriginCode()?.size ?: 1, data?.getHitRate() ?: 15.0)
 
         view.findViewById<ImageView>(AppIds.Id.iv_draw_hand)?.let {
             ImageLoader.loadResource(it, R.mipmap.icon_red_hand)

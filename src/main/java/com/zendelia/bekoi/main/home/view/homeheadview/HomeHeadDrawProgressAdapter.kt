@@ -24,6 +24,8 @@ class HomeHeadDrawProgressAdapter : BaseQuickAdapter<DrawProgressBean, BaseViewH
         // layout.
         if (pos == data.size - 1) {
             holder.itemView.visibility = View.INVISIBLE
+        } else {
+            holder.itemView.visibility = View.VISIBLE
         }
 
     }

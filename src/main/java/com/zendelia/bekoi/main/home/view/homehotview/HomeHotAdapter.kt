@@ -3,7 +3,7 @@ package com.zendelia.bekoi.main.home.view.homehotview
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.image.request.ImageRequestManager
+import com.bumptech.glide.Glide as ImageRequestManager
 import app.image.glide.ImageLoader
 import app.modules.main.home.data.model.hot.HomeHotItem
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -22,7 +22,7 @@ class HomeHotAdapter :
         holder.apply {
             setText(R.id.home_hot_item_name, item.name)
             getView<ImageView>(R.id.home_hot_item_iv).apply {
-                ImageLoader.loadUrl(this, item.imgUrl)
+                ImageLoader.load2(this, item.imgUrl)
             }
             getView<TextView>(R.id.home_hot_item_submit).apply {
                 // Only the value 1 counts as joined; any other value shows the free-draw button.

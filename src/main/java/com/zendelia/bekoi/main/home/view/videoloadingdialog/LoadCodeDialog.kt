@@ -3,7 +3,7 @@ package com.zendelia.bekoi.main.home.view.videoloadingdialog
 import android.view.View
 import android.widget.ImageView
 import app.image.glide.ImageLoader
-import app.modules.main.AppIds
+import com.zendelia.rrsjl.R.id as Id
 import com.zendelia.rrsjl.R
 
 class LoadCodeDialog : BaseDelayLoadingDialog() {
@@ -22,8 +22,8 @@ class LoadCodeDialog : BaseDelayLoadingDialog() {
 
     override fun initView(view: View) {
         // If the layout has no such view, nothing is loaded and no error is raised.
-        view.findViewById<ImageView>(AppIds.Id.loadCodeImage)?.apply {
-            ImageLoader.load(this, loadingGifRes)
+        view.findViewById<ImageView>(Id.loadCodeImage)?.apply {
+            ImageLoader.load2(this, loadingGifRes)
         }
     }
 

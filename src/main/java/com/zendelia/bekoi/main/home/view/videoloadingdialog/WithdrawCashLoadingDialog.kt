@@ -3,7 +3,7 @@ package com.zendelia.bekoi.main.home.view.videoloadingdialog
 import android.view.View
 import android.widget.ImageView
 import app.image.glide.ImageLoader
-import app.modules.main.AppIds
+import com.zendelia.rrsjl.R.id as Id
 import com.zendelia.rrsjl.R
 
 class WithdrawCashLoadingDialog : BaseDelayLoadingDialog() {
@@ -12,8 +12,8 @@ class WithdrawCashLoadingDialog : BaseDelayLoadingDialog() {
 
     override fun initView(view: View) {
         // If the layout has no such view, the call is skipped and no error is raised.
-        view.findViewById<ImageView>(AppIds.Id.withdrawCashLoadingImage)?.apply {
-            ImageLoader.load(this, R.mipmap.ic_dialog_cash_loading)
+        view.findViewById<ImageView>(Id.withdrawCashLoadingImage)?.apply {
+            ImageLoader.load2(this, R.mipmap.ic_dialog_cash_loading)
         }
     }
 

@@ -3,6 +3,7 @@ package com.zendelia.bekoi.main.integralstore.view.integraldetailview
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendelia.rrsjl.R
+import app.modules.business.main.integralstore.bean.detail.IntegralDetailItem as IntegralRecord
 
 /**
  * Binds each record's title, date and amount to its row as they are, with no formatting here.

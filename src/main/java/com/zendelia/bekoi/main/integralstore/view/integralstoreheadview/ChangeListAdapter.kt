@@ -2,7 +2,7 @@ package com.zendelia.bekoi.main.integralstore.view.integralstoreheadview
 
 import android.widget.ImageView
 import app.image.glide.ImageLoader
-import app.core.main.integral.store.model.bean.IntegralGoodsItem
+import common.view.base.holder.goods.card.bean.IntegralGoodsItem
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendelia.bekoi.utils.aboutTenThousand

@@ -2,7 +2,7 @@ package com.zendelia.bekoi.main.mine.view.joinrecordview
 
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import app.mine.data.model.record.entity.join.JoinRecordItem
+import app.mine.item.JoinRecordItem
 import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder

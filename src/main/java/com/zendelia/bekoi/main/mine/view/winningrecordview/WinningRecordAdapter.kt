@@ -2,7 +2,7 @@ package com.zendelia.bekoi.main.mine.view.winningrecordview
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import app.mine.data.model.record.entity.winning.ListItem
+import app.mine.item.ListItem
 import com.zendelia.rrsjl.R
 
 /**

@@ -30,8 +30,8 @@ class GoodsMoreAdapter  :BaseQuickAdapter<ISMGoods,BaseViewHolder>(R.layout.layo
 
         //加载图片
         with(ImageLoader) {
-            goodsImage.load2(item.smGoodsUrl)
-            goodsStore.load2(item.smPlatFormIcon)
+            load2(goodsImage, item.smGoodsUrl)
+            load2(goodsStore, item.smPlatFormIcon)
         }
 
         //获取文字信息填充

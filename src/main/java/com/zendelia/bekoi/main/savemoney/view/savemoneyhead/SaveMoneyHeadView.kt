@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.zendelia.base.BaseActivity
-import com.zendelia.bekoi.data.bean.FlowCard
+import lib.base.business.module.bean.FlowCard
 import com.zendelia.bekoi.main.mine.view.mineheadview.MineOperatorBannerAdapter
 import com.zendelia.bekoi.main.savemoney.activity.SaveMoneyMoreActivity
 import com.zendelia.bekoi.main.savemoney.bean.ISMGoods
@@ -129,7 +129,7 @@ class SaveMoneyHeadView @JvmOverloads constructor(
      * lifecycle owner and for linkJumpActivity.
      */
     private fun setBanner(banner: Banner<*, *>) {
-        (this.context as? BaseActivity<*>)?.let { activity ->
+        (this.context as? BaseActivity)?.let { activity ->
             val adapter = MineOperatorBannerAdapter()
             // The indicator uses a 2dp radius on a 4dp height, which gives rounded ends. The
             // selected dot is 14dp wide and the others are 4dp.
@@ -165,7 +165,7 @@ class SaveMoneyHeadView @JvmOverloads constructor(
             })
             adapter.setOnItemClick {
                 ClickRecordUtil.operatingPosition("click", it)
-                activity.linkJumpActivity(it.jumpData)
+                linkJumpActivity(activity, it.jumpData)
             }
         }
     }
@@ -178,7 +178,7 @@ class SaveMoneyHeadView @JvmOverloads constructor(
             val adapter = SaveMoneyHotAdapter()
             mRecyclerview.adapter = adapter
             // Any item opens the first section's full list. The clicked item itself is not used.
-            adapter.setOnItemClick { it1 ->
+            adapter.onItemClick = { it1 ->
                 context?.let {
                     SaveMoneyMoreActivity.start(
                         it, findViewById<TextView>(R.id.savemoneyhead_hot_title)?.text?.toString()

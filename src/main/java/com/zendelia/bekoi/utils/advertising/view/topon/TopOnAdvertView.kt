@@ -6,25 +6,25 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.anythink.nativead.api.ATNativeAdView
-import com.zendelia.bekoi.utils.getDp
+import com.zendelia.bekoi.utils.dp
 import com.zendelia.bekoi.utils.setTopOnChannelCode
 import com.zendelia.bekoi.utils.advertising.CodeSeat
 import com.zendelia.bekoi.utils.advertising.view.AdvertListener
 import com.zendelia.bekoi.utils.advertising.view.IAdvertView
 
-import g.d.d.b.c
-import g.d.d.b.s
-import g.d.f.d.a
-import g.d.f.d.d_2
-import g.d.f.d.e_2
-import g.d.f.d.g_2
-import g.d.f.d.i_2
+import com.anythink.core.api.ATAdInfo
+import com.anythink.core.api.AdError
+import com.anythink.nativead.api.ATNative
+import com.anythink.nativead.api.ATNativeDislikeListener
+import com.anythink.nativead.api.ATNativeEventExListener
+import com.anythink.nativead.api.ATNativeNetworkListener
+import com.anythink.nativead.api.NativeAd
 import com.blankj.utilcode.util.LogUtils
 
 class TopOnAdvertView : FrameLayout, IAdvertView {
     override var adListener: AdvertListener? = null
-    private var mAtNative: a? = null
-    private var nativeAd: i_2? = null
+    private var mAtNative: ATNative? = null
+    private var nativeAd: NativeAd? = null
 
     constructor(context: Context) : super(context)
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
@@ -39,14 +39,14 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
      * onResume and onDestroy can reach it.
      */
     private fun loadAdSuccess(codeSeat: CodeSeat, context: Context) {
-        val mNativeAd: i_2? = mAtNative?.c()
+        val mNativeAd: NativeAd? = mAtNative?.getNativeAd()
         nativeAd = mNativeAd
         val mskView = ATNativeAdView(context)
         addView(mskView)
         var nativeRender = TopOnNativeRender(mskView) { adListener?.adShowFail() }
 
-        mNativeAd?.O(object : e_2 {
-            override fun onAdImpressed(view: ATNativeAdView, entity: c) {
+        mNativeAd?.setNativeEventListener(object : ATNativeEventExListener {
+            override fun onAdImpressed(view: ATNativeAdView, entity: ATAdInfo) {
                 LogUtils.e(TAG, "native ad onAdImpressed:\n" + entity)
                 // The sub-seat number, sub-provider and cpm are copied into codeSeat before
                 // adShowSuccess, so the listener sees them already filled.
@@ -54,12 +54,12 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
                 adListener?.adShowSuccess()
             }
 
-            override fun onAdClicked(view: ATNativeAdView, entity: c) {
+            override fun onAdClicked(view: ATNativeAdView, entity: ATAdInfo) {
                 LogUtils.e(TAG, "native ad onAdClicked:\n" + entity)
                 adListener?.adClick()
             }
 
-            override fun onDeeplinkCallback(view: ATNativeAdView, adInfo: c, isSuccess: Boolean) {
+            override fun onDeeplinkCallback(view: ATNativeAdView, adInfo: ATAdInfo, isSuccess: Boolean) {
                 LogUtils.e(TAG, "onDeeplinkCallback:" + adInfo + "--status:" + isSuccess)
             }
 
@@ -76,37 +76,37 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
             }
 
         });
-        mNativeAd?.L(object : d_2() {
-            override fun onAdCloseButtonClick(view: ATNativeAdView, entity: c) {
+        mNativeAd?.setDislikeCallbackListener(object : ATNativeDislikeListener() {
+            override fun onAdCloseButtonClick(view: ATNativeAdView, entity: ATAdInfo) {
                 LogUtils.e(TAG, "native ad onAdCloseButtonClick")
             }
         });
 
         // A render exception is only logged. Preparation and showing below still run.
         try {
-            mNativeAd?.H(mskView, nativeRender)
+            mNativeAd?.renderAdView(mskView, nativeRender)
         } catch (e: Exception) {
             LogUtils.e(TAG, "mNativeAd?.renderAdView error:" + e.printStackTrace())
         }
 
 
         // Reads clickViews only after the render call above has run with nativeRender.
-        LogUtils.e(TAG, "mNativeAd prepare view size is :" + nativeRender.clickViews.size);
-        mNativeAd?.F(
+        LogUtils.e(TAG, "mNativeAd prepare view size is :" + nativeRender.getClickViews().size);
+        mNativeAd?.prepare(
             mskView,
-            nativeRender.clickViews,           //可点击的view
+            nativeRender.getClickViews(),           //可点击的view
             null         //用于自定义的点击事件监听，当你需要在sdk的点击事件上添加自己的逻辑的时候使用
         );
         mskView.visibility = View.VISIBLE
 
     }
 
-    private fun setAdInfoData(codeSeat: CodeSeat?, atAdInfo: c?) {
+    private fun setAdInfoData(codeSeat: CodeSeat?, atAdInfo: ATAdInfo?) {
         // Does nothing if either argument is null.
         if (codeSeat == null || atAdInfo == null) return
-        codeSeat.subCodeSeatNum = atAdInfo.m()
-        codeSeat.subProvider = atAdInfo.l()
-        codeSeat.cpm = atAdInfo.h()
+        codeSeat.subCodeSeatNum = atAdInfo.networkPlacementId
+        codeSeat.subProvider = atAdInfo.networkFirmId
+        codeSeat.cpm = atAdInfo.ecpm
     }
 
     /**
@@ -117,7 +117,7 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
         // The channel code is set before the loader is created.
         setTopOnChannelCode()
         val pAdWidth = 250
-        val atNative = a(context, codeSeatNum, object : g_2 {
+        val atNative = ATNative(context, codeSeatNum, object : ATNativeNetworkListener {
             override fun onNativeAdLoaded() {
                 LogUtils.e(TAG, "onNativeAdLoaded")
                 // adLoadSuccess fires before loadAdSuccess builds the view, so the listener runs
@@ -126,25 +126,25 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
                 loadAdSuccess(codeSeat, context)
             }
 
-            override fun onNativeAdLoadFail(adError: s) {
-                LogUtils.e(TAG, "onNativeAdLoadFail, " + adError.c())
+            override fun onNativeAdLoadFail(adError: AdError) {
+                LogUtils.e(TAG, "onNativeAdLoadFail, " + adError.fullErrorInfo)
                 adListener?.adLoadFail()
             }
         })
         // Stored before loading starts, so that loadAdSuccess can read it from the callback.
         mAtNative = atNative
         atNative.apply {
-            g(hashMapOf<String, Any>().apply {
+            setLocalExtra(hashMapOf<String, Any>().apply {
                 put(
                     "key_width",
-                    getDp(pAdWidth)//期望View的宽度，可不传递，自适应
+                    pAdWidth.dp//期望View的宽度，可不传递，自适应
                 )
                 put(
                     "key_height",
                     0 //期望View的高度，可不传递，自适应
                 )
             });
-            f()
+            makeAdRequest()
         }
     }
 
@@ -153,17 +153,17 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
      * nothing.
      */
     override fun onDestroy() {
-        nativeAd?.i()
+        nativeAd?.destory()
         LogUtils.e(TAG, "onDestroy")
     }
 
     override fun onPause() {
-        nativeAd?.A()
+        nativeAd?.onPause()
         LogUtils.e(TAG, "onPause " + nativeAd)
     }
 
     override fun onResume() {
-        nativeAd?.B()
+        nativeAd?.onResume()
         LogUtils.e(TAG, "onResume " + nativeAd)
     }
 

@@ -18,16 +18,16 @@ import com.qq.e.ads.nativ.widget.NativeAdContainer
 import com.zendelia.rrsjl.R
 
 import app.image.glide.ImageLoader
-import app.shared.res.AppIds.Id
-import app.tools.base.log.Logger
+import com.zendelia.rrsjl.R.id as Id
+import app.base.util.log.Logger
 
-import g.d.f.d.b
-import g.d.f.g.b.a
+import com.anythink.nativead.api.ATNativeAdRenderer
+import com.anythink.nativead.unitgroup.api.CustomNativeAd
 
 class TopOnNativeRender(
     private var anyThinkNativeAdView: ATNativeAdView,
     private var showFail: () -> Unit
-) : b<a> {
+) : ATNativeAdRenderer<CustomNativeAd> {
     private val clickView = mutableListOf<View>()
 
     /**
@@ -71,7 +71,7 @@ class TopOnNativeRender(
         return clickView
     }
 
-    override fun renderAdView(view: View?, entity: a?) {
+    override fun renderAdView(view: View?, entity: CustomNativeAd?) {
         Logger.log("TopOnAdvertView", "renderAdView")
         // Each render starts a new click list; getClickViews returns this same list, not a copy.
         clickView.clear()

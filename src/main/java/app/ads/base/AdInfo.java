@@ -1,0 +1,7 @@
+package app.ads.base;
+
+/**
+ * 广告信息
+ */
+public class AdInfo {
+}

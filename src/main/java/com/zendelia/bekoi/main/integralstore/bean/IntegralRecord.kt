@@ -1,0 +1,4 @@
+package com.zendelia.bekoi.main.integralstore.bean
+
+/** One page of the user's exchange records. */
+class IntegralRecord(val rows: List<IntegralRecordItem>? = null)

@@ -1,0 +1,125 @@
+package com.zendelia.bekoi.main
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import com.zendelia.bekoi.BackendRule
+import com.zendelia.bekoi.awaitMain
+import com.zendelia.bekoi.layOut
+import com.zendelia.bekoi.main.home.view.appbackdialog.ABNoDrawActDialog
+import com.zendelia.bekoi.main.home.view.appbackdialog.ABNoLoginActDialog
+import com.zendelia.bekoi.main.login.LoginActivity
+import com.zendelia.bekoi.main.view.newactivitiesview.PromoteLimitDialog
+import com.zendelia.bekoi.main.view.newactivitiesview.PromoteLimitOpenDialog
+import com.zendelia.bekoi.main.view.newactivitiesview.RedBagOpenDialog
+import com.zendelia.bekoi.main.view.newactivitiesview.TurnOverDialog
+import com.zendelia.bekoi.visibleTexts
+import com.zendelia.rrsjl.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    @get:Rule
+    val backend = BackendRule()
+
+    private fun start(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain { tabBar(activity).childCount > 0 }
+        return activity
+    }
+
+    private fun tabBar(activity: MainActivity) = activity.findViewById<ViewGroup>(R.id.main_tab_bar)
+
+    private fun screenText(activity: MainActivity): String {
+        layOut(activity.window.decorView)
+        return visibleTexts(activity.window.decorView).joinToString("\n")
+    }
+
+    private inline fun <reified T : DialogFragment> shown(activity: MainActivity): T {
+        awaitMain { activity.supportFragmentManager.fragments.any { it is T && it.isResumed } }
+        return activity.supportFragmentManager.fragments.filterIsInstance<T>().first()
+    }
+
+    private fun later(ms: Long) = shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    @Test
+    fun eachStandInTabShowsItsPage() {
+        backend.logIn("13800000001")
+        val activity = start()
+        assertEquals(listOf("首页", "开奖", "省钱", "广场", "我的"), visibleTexts(tabBar(activity)))
+        val expected = listOf("Apple iPhone 15 128G 黑色", "第20240601期", "今日爆款", "一块钱抽中了耳机，音质很棒，感谢平台！", "锦鲤小张")
+        expected.forEachIndexed { tab, text ->
+            tabBar(activity).getChildAt(tab).performClick()
+            awaitMain { text in screenText(activity) }
+            assertTrue(tabBar(activity).getChildAt(tab).isSelected)
+        }
+    }
+
+    @Test
+    fun aFailedTabListShowsTheErrorStateAndRetries() {
+        backend.server.stop()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val error = activity.getString(R.string.status_error)
+        awaitMain { error in screenText(activity) }
+        assertEquals(0, tabBar(activity).childCount)
+
+        backend.restart()
+        val found = ArrayList<View>()
+        activity.window.decorView.findViewsWithText(found, error, View.FIND_VIEWS_WITH_TEXT)
+        found.first().performClick()
+        awaitMain { tabBar(activity).childCount == 5 }
+    }
+
+    @Test
+    fun backAsksALoggedOutUserToLogInAndCancelOpensTheSlotsOperation() {
+        val activity = start()
+        activity.onBackPressed()
+        val dialog = shown<ABNoLoginActDialog>(activity)
+        later(3000)
+        dialog.requireView().findViewById<View>(R.id.llNoLoginCancel).performClick()
+        // Slot 0's operation is the login page.
+        awaitMain { shadowOf(activity).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
+        assertTrue(backend.server.adReports.any { it.first == "pointFunctionPopup" })
+    }
+
+    @Test
+    fun backWithoutADrawTodayOffersTheDrawAndCancelLeaves() {
+        backend.logIn("13800000001")
+        val activity = start()
+        activity.onBackPressed()
+        val dialog = shown<ABNoDrawActDialog>(activity)
+        later(3000)
+        dialog.requireView().findViewById<View>(R.id.ll_dab_cancle).performClick()
+        // Slot 1 has no operation: the app closes.
+        awaitMain { activity.isFinishing }
+    }
+
+    @Test
+    fun theActivitysRedBagRunsTheNewUserChainToARaisedLimit() {
+        backend.logIn("13800000001")
+        backend.server.main.codesToday[1L] = 3
+        val activity = start()
+        shown<RedBagOpenDialog>(activity).requireView().findViewById<View>(R.id.tv_redbag_open).performClick()
+        val turnOver = shown<TurnOverDialog>(activity)
+        val cards = turnOver.requireView().findViewById<ViewGroup>(R.id.recycler)
+        layOut(cards.rootView)
+        cards.getChildAt(0).performClick()
+        later(3000)
+        shown<PromoteLimitDialog>(activity).requireView().findViewById<View>(R.id.iv_video).performClick()
+        // The loading dialog, then the stand-in's video, then the raised limit.
+        awaitMain {
+            later(1000)
+            activity.supportFragmentManager.fragments.any { it is PromoteLimitOpenDialog }
+        }
+        val opened = shown<PromoteLimitOpenDialog>(activity)
+        assertEquals(listOf("提现额度已提升", "¥20", "知道了"), visibleTexts(opened.requireView()))
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for the TopOn (AnyThink) SDK's native ad event listener with the deeplink result.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeEventExListener extends ATNativeEventListener {
+    void onDeeplinkCallback(ATNativeAdView view, ATAdInfo adInfo, boolean isSuccess);
+}

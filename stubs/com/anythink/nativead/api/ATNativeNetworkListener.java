@@ -1,0 +1,10 @@
+// Stands in for the TopOn (AnyThink) SDK's native ad load listener.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.AdError;
+
+public interface ATNativeNetworkListener {
+    void onNativeAdLoaded();
+
+    void onNativeAdLoadFail(AdError adError);
+}

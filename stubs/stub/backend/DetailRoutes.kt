@@ -1,0 +1,231 @@
+// Part of the backend stand-in: the goods detail page's routes (a goods draw with the user's part
+// in it, taking part, codes after a video, codes kept for logged-out users, favourites, the paid
+// privilege, share config, WeChat-code login, phone-bill coupons). The goods are the home's.
+package stub.backend
+
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+import kotlin.random.Random
+
+internal class DetailRoutes(private val server: BackendServer) {
+    /** A home goods, as far as its detail needs it. */
+    private class Goods(
+        val itemId: Long,
+        val goodsTitle: String,
+        val pictUrl: String,
+        val originalPrice: Double,
+        val joinCount: Int,
+        val issueNumber: Long
+    )
+
+    private class HomeSeed(val goods: List<Goods>)
+
+    /**
+     * The draw rules: [luckyNumberCount] codes a goods, [dailyCodeLimit] codes a day over all goods,
+     * the video slot of further codes, the draw price and the privilege's price; [closedGoods] have
+     * their issue ended. [previousWinners] are shown one a goods, in turn.
+     */
+    private class Seed(
+        val luckyPrice: String,
+        val luckyNumberCount: Int,
+        val dailyCodeLimit: Int,
+        val drawTime: String,
+        val payAmount: String,
+        val codeSeat: JsonObject,
+        val previousWinners: List<String>,
+        val closedGoods: List<Long>,
+        val closedText: String,
+        val preCodeMillis: Long,
+        val shareTitle: String,
+        val phoneCoupons: JsonObject
+    )
+
+    private val goods: List<Goods> = server.seed<HomeSeed>("home", object : TypeToken<HomeSeed>() {}.type).goods
+    private val seed: Seed = server.seed("detail", object : TypeToken<Seed>() {}.type)
+
+    /** The codes each user holds in a goods' issue, keyed by "user:goods:issue". */
+    private val codes = HashMap<String, MutableList<String>>()
+
+    /** The goods each user keeps as favourites. */
+
+    init {
+        // One goods draw with the caller's part in it; 4041 for a goods that is not there.
+        server.route("/goods/detail") { call ->
+            val goods = find(call.query["goodsId"]) ?: return@route call.fail(4041, "商品已下架")
+            call.ok(detail(goods, server.currentUser(call)))
+        }
+        // Taking part gives the first code of the issue.
+        server.route("/goods/participateDraw") { call ->
+            val user = server.requireUser(call) ?: return@route
+            val goods = find(call.json().get("goodsId")?.asString) ?: return@route call.fail(4041, "商品已下架")
+            if (goods.itemId in seed.closedGoods) return@route call.fail(400, seed.closedText)
+            if (held(user, goods).isNotEmpty()) return@route call.fail(400, "已参与本期抢购")
+            giveCode(user, goods, call)
+        }
+        // A watched video of the draw's slot gives a further code.
+        server.route("/goods/viewAd") { call ->
+            val user = server.requireUser(call) ?: return@route
+            val body = call.json()
+            val goods = find(body.get("goodsId")?.asString) ?: return@route call.fail(4041, "商品已下架")
+            if (body.get("codeSeatNum")?.asString != seed.codeSeat.get("codeSeatNum").asString) {
+                return@route call.fail(400, "广告位错误")
+            }
+            if (scheme(user, goods)["type"] != 1) return@route call.fail(400, "当前无法获取抢购码")
+            giveCode(user, goods, call)
+        }
+        // Where the draw gives codes without a video (type 6), one more code.
+        server.route("/goods/schemeAcquire") { call ->
+            val user = server.requireUser(call) ?: return@route
+            val goods = find(call.json().get("goodsId")?.asString) ?: return@route call.fail(4041, "商品已下架")
+            if (scheme(user, goods)["type"] != 6) return@route call.fail(400, "请观看视频获取抢购码")
+            giveCode(user, goods, call)
+        }
+        // A code kept for a logged-out user; logging in is the next step.
+        server.route("/goods/schemeNotLoginCode") { call ->
+            val goods = find(call.query["goodsId"]) ?: return@route call.fail(4041, "商品已下架")
+            if (goods.itemId in seed.closedGoods) return@route call.fail(400, seed.closedText)
+            call.ok(mapOf(
+                "code" to newCode(),
+                "countDown" to seed.preCodeMillis,
+                "userSchemeVo" to mapOf(
+                    "status" to 1, "type" to 5, "codeSeat" to seed.codeSeat, "text" to "",
+                    "showPayEntry" to 0, "payAmount" to "", "isJumpTargetView" to 0
+                )
+            ))
+        }
+        // type 1 adds the goods to the favourites, 0 takes it out.
+        server.route("/goods/collect") { call ->
+            val user = server.requireUser(call) ?: return@route
+            val body = call.json()
+            val goods = find(body.get("itemId")?.asString) ?: return@route call.fail(4041, "商品已下架")
+            server.records.setCollected(user.id, goods.itemId, body.get("type")?.asInt == 1)
+            call.ok("")
+        }
+        // The privilege's pay order opens, but no payment ever arrives: it stays unpaid.
+        server.route("/goods/payPrivilege") { call ->
+            val user = server.requireUser(call) ?: return@route
+            val goods = find(call.query["goodsId"]) ?: return@route call.fail(4041, "商品已下架")
+            call.ok(mapOf("orderNo" to "P${goods.itemId}${user.id}${System.currentTimeMillis()}"))
+        }
+        server.route("/goods/paidPrivilege") { call ->
+            server.requireUser(call) ?: return@route
+            call.fail(400, "订单未支付")
+        }
+        // A WeChat-code login never finds a WeChat user here.
+        server.route("/user/wxLogin") { call -> call.fail(400, "微信未登录") }
+        // Every user here has a phone number, so none is asked for one.
+        server.route("/user/phonePop") { call -> call.ok(false) }
+        server.route("/config/share") { call -> call.ok(seed.shareTitle) }
+        server.route("/mine/phoneCoupons") { call ->
+            server.requireUser(call) ?: return@route
+            call.ok(seed.phoneCoupons)
+        }
+    }
+
+    private fun find(id: String?): Goods? = id?.toLongOrNull()?.let { goodsId -> goods.find { it.itemId == goodsId } }
+
+    private fun held(user: BackendServer.User, goods: Goods): MutableList<String> =
+        codes.getOrPut("${user.id}:${goods.itemId}:${goods.issueNumber}") { mutableListOf() }
+
+    /** Codes the user may still get today. */
+    private fun surplus(user: BackendServer.User): Int =
+        (seed.dailyCodeLimit - (server.main.codesToday[user.id] ?: 0)).coerceAtLeast(0)
+
+    /** Gives the user one more code of the goods, counts it for today and answers their part. */
+    private fun giveCode(user: BackendServer.User, goods: Goods, call: BackendServer.Call) {
+        val held = held(user, goods)
+        if (held.size >= seed.luckyNumberCount) return call.fail(400, "本商品抢购码已领满")
+        if (surplus(user) == 0) return call.fail(400, "今日抢购码已达获取上限")
+        held.add(newCode())
+        server.main.codesToday[user.id] = (server.main.codesToday[user.id] ?: 0) + 1
+        call.ok(scheme(user, goods))
+    }
+
+    private fun newCode(): String = "%05d".format(Random.nextInt(100000))
+
+    /**
+     * The user's part in the goods' draw: logged out, they may get a kept code (type 4); the first
+     * code comes without a video (type 6), further ones by video (type 1, or paid for), until the
+     * goods' codes or today's are used up (type 0, with another goods to go on to).
+     */
+    private fun scheme(user: BackendServer.User?, goods: Goods): Map<String, Any?> {
+        val base = mapOf(
+            "luckyNumberCount" to seed.luckyNumberCount,
+            "codeSeat" to seed.codeSeat,
+            "drawTime" to seed.drawTime,
+            "gold" to 0,
+            "payAmount" to seed.payAmount,
+            "isJumpTargetView" to 0
+        )
+        if (goods.itemId in seed.closedGoods) {
+            return base + mapOf("status" to 2, "text" to seed.closedText, "luckyNums" to heldCodes(user, goods), "surplus" to 0)
+        }
+        if (user == null) {
+            return base + mapOf("status" to 1, "type" to 4, "luckyNums" to emptyList<String>(), "surplus" to 0, "showPayEntry" to 0)
+        }
+        val held = held(user, goods)
+        val surplus = surplus(user)
+        val type = when {
+            held.isEmpty() && surplus > 0 -> 6
+            held.size >= seed.luckyNumberCount || surplus == 0 -> 0
+            else -> 1
+        }
+        val next = if (type == 0) this.goods.firstOrNull { it.itemId != goods.itemId && heldCodes(user, it).isEmpty() } else null
+        return base + mapOf(
+            "status" to 1,
+            "type" to type,
+            "luckyNums" to held.toList(),
+            "surplus" to surplus,
+            "hitRate" to (15.0 + held.size * 12.5).coerceAtMost(92.0),
+            "schemeId" to goods.itemId * 100 + user.id,
+            "showPayEntry" to if (type == 1) 1 else 0,
+            "recommendGoodsVo" to next?.let { commodity(it) }
+        )
+    }
+
+    private fun heldCodes(user: BackendServer.User?, goods: Goods): List<String> = if (user == null) emptyList() else held(user, goods).toList()
+
+    private fun detail(goods: Goods, user: BackendServer.User?): Map<String, Any?> {
+        val joined = codes.count { (key, list) -> key.endsWith(":${goods.itemId}:${goods.issueNumber}") && list.isNotEmpty() }
+        val index = goods.indexOfIn(this.goods)
+        return mapOf(
+            "couponGoodsVo" to mapOf(
+                "goodsSourceLogo" to "",
+                "clickUrl" to "",
+                "couponShareUrl" to "",
+                "partake" to partake(goods.joinCount + joined),
+                "goodsTitle" to goods.goodsTitle,
+                "luckyPrice" to seed.luckyPrice,
+                "originalPrice" to "%.2f".format(goods.originalPrice).removeSuffix(".00"),
+                "pictUrl" to goods.pictUrl,
+                "couponPrice" to 0,
+                "goodsCollect" to if (user != null && server.records.isCollected(user.id, goods.itemId)) 1 else 0
+            ),
+            "issueNumber" to goods.issueNumber,
+            "previousPrizeVo" to mapOf(
+                "headImgUrl" to emptyList<String>(),
+                "previous" to seed.previousWinners.getOrElse(index % seed.previousWinners.size.coerceAtLeast(1)) { "" }
+            ),
+            "reducePriceStr" to "",
+            "userSchemeVo" to scheme(user, goods),
+            "clickLucky" to 0,
+            "awardInfoVos" to emptyList<Any>(),
+            "isView" to 0
+        )
+    }
+
+    private fun Goods.indexOfIn(list: List<Goods>): Int = list.indexOfFirst { it.itemId == itemId }.coerceAtLeast(0)
+
+    /** The goods as the app's Commodity reads it (the next goods offered). */
+    private fun commodity(goods: Goods) = mapOf(
+        "itemId" to goods.itemId,
+        "goodsTitle" to goods.goodsTitle,
+        "pictUrl" to goods.pictUrl,
+        "originalPrice" to goods.originalPrice,
+        "partake" to partake(goods.joinCount),
+        "issueNumber" to goods.issueNumber
+    )
+
+    private fun partake(count: Int): String =
+        if (count >= 10000) "%.1f万人参与".format(count / 10000.0) else "${count}人参与"
+}

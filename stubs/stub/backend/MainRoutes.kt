@@ -1,0 +1,44 @@
+// Part of the backend stand-in: the main screen's routes (bottom tabs, page popups, back-popup
+// operations).
+package stub.backend
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.reflect.TypeToken
+
+internal class MainRoutes(private val server: BackendServer) {
+    private class Tab(val name: String, val jumpData: JsonElement)
+
+    private val tabs: List<Tab> = server.seed("bottomBar", object : TypeToken<List<Tab>>() {}.type)
+    private val popups: Map<String, JsonArray> = server.seed("popups", object : TypeToken<Map<String, JsonArray>>() {}.type)
+    private val operations: Map<String, JsonObject> = server.seed("operations", object : TypeToken<Map<String, JsonObject>>() {}.type)
+    private val noDrawActPrice: String = server.seed("noDrawActPrice", String::class.java)
+
+    /** Draw codes each user got today; the draw routes count them up. */
+    val codesToday = HashMap<Long, Int>()
+
+    init {
+        server.route("/config/bottomBar") { call ->
+            // The app reads the tab list as one JSON string, each tab's jumpData a string too.
+            val list = tabs.map { mapOf("name" to it.name, "jumpData" to server.gson.toJson(it.jumpData)) }
+            call.ok(server.gson.toJson(list))
+        }
+        server.route("/popup/list") { call ->
+            val type = call.query["type"].orEmpty()
+            if (type == "home_interface_back") return@route call.ok(backPopups(call))
+            call.ok(popups[type] ?: JsonArray())
+        }
+        server.route("/popup/operation") { call -> call.ok(operations[call.query["slot"]]) }
+    }
+
+    /** The back popup fits the user: logged out, no code today, one code today; none after that. */
+    private fun backPopups(call: BackendServer.Call): List<Map<String, Any?>> {
+        val user = server.currentUser(call) ?: return listOf(mapOf("popupType" to "noLoginAct", "data" to null))
+        return when (codesToday[user.id] ?: 0) {
+            0 -> listOf(mapOf("popupType" to "noDrawAct", "data" to noDrawActPrice))
+            1 -> listOf(mapOf("popupType" to "oneCode", "data" to null))
+            else -> emptyList()
+        }
+    }
+}
