@@ -9,7 +9,7 @@ rm -rf "$target/aar-unpacked" "$target/generated-sources/r"
 mkdir -p "$target/aar-unpacked" "$target/classes" "$target/generated-sources/r"
 
 # Compiled against the old support library: Android's build runs it through Jetifier.
-jetify=(refresh-layout-kernel.aar)
+jetify=(refresh-layout-kernel.aar refresh-footer-classics.aar refresh-drawable-paint.aar)
 for name in "${jetify[@]}"; do
   if [ -f "$target/aar/$name" ] && [ ! -f "$target/aar/$name.jetified" ]; then
     java -cp "$target/jetifier/*" build/Jetify.java "$target/aar/$name" "$target/aar/$name.out"

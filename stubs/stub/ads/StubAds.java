@@ -26,6 +26,10 @@ public final class StubAds {
         MAIN.post(runnable);
     }
 
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+
     public static boolean isEmpty(String slotId) {
         return slotId == null || slotId.trim().isEmpty();
     }

@@ -18,7 +18,8 @@ import kotlin.random.Random
 
 class BackendServer(port: Int, private val signKey: String) {
     data class User(val id: Long, val phone: String)
-    data class Address(val id: Long, val userId: Long, val name: String, val phone: String, val address: String)
+    data class Address(val id: Long, val userId: Long, val name: String, val phone: String, val address: String,
+                       val region: String? = null, val isDefault: Int = 0)
     class LoganUpload(val headers: Map<String, List<String>>, val body: ByteArray)
 
     private class Seed(val tokenLifetimeSeconds: Long, val users: List<User>, val addresses: List<Address>)
@@ -63,7 +64,7 @@ class BackendServer(port: Int, private val signKey: String) {
     private var nextUserId = (seed.users.maxOfOrNull { it.id } ?: 0) + 1
     private val sessionsByToken = HashMap<String, Session>()
     private val sessionsByRefresh = HashMap<String, Session>()
-    private val addresses = seed.addresses.toMutableList()
+    internal val addresses = seed.addresses.toMutableList()
     private val smsCodes = ConcurrentHashMap<String, String>()
     private val uploads = CopyOnWriteArrayList<LoganUpload>()
 
@@ -77,7 +78,7 @@ class BackendServer(port: Int, private val signKey: String) {
         "/refresh/token" to ::refreshToken,
         "/logan/upload.json" to ::loganUpload,
     )
-    private val unsignedPaths = setOf("/refresh/token", "/logan/upload.json")
+    private val unsignedPaths = setOf("/refresh/token", "/logan/upload.json", OutsideRoutes.APK_PATH)
 
     /** Adds a route; area route classes (HomeRoutes, ...) call this from their init. */
     fun route(path: String, handler: (Call) -> Unit) {
@@ -89,6 +90,7 @@ class BackendServer(port: Int, private val signKey: String) {
     internal val records = RecordRoutes(this)
 
     internal val ads = AdRoutes(this)
+    internal val outside = OutsideRoutes(this)
 
     /** The reports the app sent to point/... (see AdRoutes.reports), in arrival order. */
     val adReports: List<Pair<String, Map<String, String>>> get() = ads.reports
@@ -102,6 +104,8 @@ class BackendServer(port: Int, private val signKey: String) {
         WithdrawRoutes(this, mine)
         IntegralRoutes(this, mine)
         DetailRoutes(this)
+        HomePagesRoutes(this)
+        PelnoVelRoutes(this)
     }
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {

@@ -116,10 +116,18 @@ internal class DetailRoutes(private val server: BackendServer) {
         // Every user here has a phone number, so none is asked for one.
         server.route("/user/phonePop") { call -> call.ok(false) }
         server.route("/config/share") { call -> call.ok(seed.shareTitle) }
-        server.route("/mine/phoneCoupons") { call ->
-            server.requireUser(call) ?: return@route
-            call.ok(seed.phoneCoupons)
+        // The home's goods recommended one after another ("lucky goods"), round and round.
+        server.route("/home/recommendGood") { call ->
+            val index = ((call.query["index"]?.toIntOrNull() ?: -1) + 1).mod(goods.size)
+            val next = goods[index]
+            call.ok(mapOf(
+                "index" to index, "goodsId" to next.itemId.toString(), "goodsTitle" to next.goodsTitle,
+                "goodsImgUrl" to next.pictUrl, "goodsPrice" to "%.2f".format(next.originalPrice).removeSuffix(".00"),
+                "luckyNumber" to (60 + next.itemId % 40).toString()
+            ))
         }
+        // The phone-bill coupon offer is the same for everyone, logged in or not.
+        server.route("/mine/phoneCoupons") { call -> call.ok(seed.phoneCoupons) }
     }
 
     private fun find(id: String?): Goods? = id?.toLongOrNull()?.let { goodsId -> goods.find { it.itemId == goodsId } }

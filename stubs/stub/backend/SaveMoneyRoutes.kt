@@ -40,6 +40,13 @@ internal class SaveMoneyRoutes(private val server: BackendServer) {
             val goods = goodsOf(id).drop((page - 1) * pageSize).take(pageSize)
             call.ok(mapOf("specialGoods" to goods))
         }
+        // The "berserk" list: one page of category "type", as its header and rows take it.
+        server.route("/goods/getGoodsList") { call ->
+            val type = call.query["type"]?.toLongOrNull() ?: return@route call.fail(400, "缺少分类")
+            val page = call.query["page"]?.toIntOrNull()?.coerceAtLeast(1) ?: 1
+            val pageSize = call.query["pageSize"]?.toIntOrNull()?.coerceAtLeast(1) ?: 10
+            call.ok(mapOf("goodsDisposeId" to type, "specialGoods" to goodsOf(type).drop((page - 1) * pageSize).take(pageSize)))
+        }
         // The operating positions of the page named by "position"; an unknown page has none.
         server.route("/operating/positions") { call ->
             call.ok(seed.operatingPositions[call.query["position"]] ?: JsonObject())

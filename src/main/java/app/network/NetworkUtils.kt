@@ -9,4 +9,7 @@ object NetworkUtils {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         return manager?.activeNetworkInfo?.isConnected == true
     }
+
+    /** The same as [isNetworkConnected]; false without a context. */
+    fun isNetworkAvailable(context: Context?): Boolean = context != null && isNetworkConnected(context)
 }

@@ -11,7 +11,7 @@ val Context.inputMethodManager: InputMethodManager
     get() = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
 
 fun Context.hideSoftInput() {
-    inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+    (this as? Activity)?.currentFocus?.let { hideSoftInput(it) }
 }
 
 fun Context.hideSoftInput(view: View) {
@@ -41,7 +41,7 @@ fun Context.showSoftInput(view: View) {
  * 隐藏软键盘
  */
 fun View.hideSoftInput() {
-    context.hideSoftInput()
+    context.hideSoftInput(this)
 }
 
 /**

@@ -7,6 +7,13 @@ import android.app.Activity;
 import stub.ads.StubAds;
 
 public class TTRewardVideoAd {
+    /**
+     * When false, a shown video is closed [closeAfterMillis] after it starts, before it ends: only
+     * onAdShow and onAdClose are reported. For tests of the watch-time rules; true by default.
+     */
+    public static boolean watchToEnd = true;
+    public static long closeAfterMillis = 0;
+
     private RewardAdInteractionListener listener;
 
     TTRewardVideoAd() {
@@ -17,9 +24,15 @@ public class TTRewardVideoAd {
     }
 
     public void showRewardVideoAd(Activity activity) {
+        final boolean toEnd = watchToEnd;
         StubAds.post(() -> {
             if (listener == null) return;
             listener.onAdShow();
+            if (!toEnd) {
+                final RewardAdInteractionListener shown = listener;
+                StubAds.postDelayed(shown::onAdClose, closeAfterMillis);
+                return;
+            }
             listener.onRewardVerify(true, 1, "", 0, "");
             listener.onVideoComplete();
             listener.onAdClose();

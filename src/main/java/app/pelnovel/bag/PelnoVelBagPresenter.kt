@@ -16,14 +16,14 @@ class PelnoVelBagPresenter : PelnoVelContract.Presenter() {
             NetworkManager.getUrlServer().openBag(id),
             object : MySingleObserver<BoxInfoBean>() {
                 override fun onSuccessResult(bean: BoxInfoBean?) {
-                    getView()?.showBoxInfo(bean)
+                    view?.showBoxInfo(bean)
                 }
 
                 override fun onFailed(code: Int, msg: String?) {
                     // The view is notified first, then the server message is toasted. tryOut
                     // handles failure the same way.
-                    getView()?.onOpenFailed()
-                    msg.showToast()
+                    view?.onOpenFailed()
+                    showToast(msg)
                 }
             }
         ))
@@ -34,12 +34,12 @@ class PelnoVelBagPresenter : PelnoVelContract.Presenter() {
             NetworkManager.getUrlServer().schemeRecoveryRefund(mapOf("boxOrderId" to outTradeNo)),
             object : MySingleObserver<String>() {
                 override fun onSuccessResult(bean: String?) {
-                    getView()?.recycle()
+                    view?.recycle()
                 }
 
                 // Failure only toasts, so recycle() is called on success alone.
                 override fun onFailed(code: Int, msg: String?) {
-                    msg.showToast()
+                    showToast(msg)
                 }
             }
         ))
@@ -52,12 +52,12 @@ class PelnoVelBagPresenter : PelnoVelContract.Presenter() {
                 // A trial result reuses showBoxInfo, so the view shows it as it shows an opened
                 // box.
                 override fun onSuccessResult(bean: BoxInfoBean?) {
-                    getView()?.showBoxInfo(bean)
+                    view?.showBoxInfo(bean)
                 }
 
                 override fun onFailed(code: Int, msg: String?) {
-                    getView()?.onOpenFailed()
-                    msg.showToast()
+                    view?.onOpenFailed()
+                    showToast(msg)
                 }
             }
         ))

@@ -35,14 +35,14 @@ class PelnoVelOrderPresenter : PelnoVelOrderContract.Presenter() {
             }),
             object : MySingleObserver<String>() {
                 override fun onFailed(code: Int, msg: String?) {
-                    msg.showToast()
+                    showToast(msg)
                     // Null tells the view the recycle failed. On success the fixed string
                     // "success" is passed, because the response body is not forwarded.
-                    getView()?.showRecycleResult(null)
+                    view?.showRecycleResult(null)
                 }
 
                 override fun onSuccessResult(bean: String?) {
-                    getView()?.showRecycleResult("success")
+                    view?.showRecycleResult("success")
                 }
             }
         ))
@@ -58,12 +58,12 @@ class PelnoVelOrderPresenter : PelnoVelOrderContract.Presenter() {
                 override fun onSuccessResult(bean: PelnoVelClassifyData?) {
                     page++
 
-                    getView()?.showClassifyData(bean)
+                    view?.showClassifyData(bean)
                 }
 
                 override fun onFailed(code: Int, msg: String?) {
                     // A failure reaches the view as null, through the same callback as success.
-                    getView()?.showClassifyData(null)
+                    view?.showClassifyData(null)
                 }
             }
         ))
@@ -74,11 +74,11 @@ class PelnoVelOrderPresenter : PelnoVelOrderContract.Presenter() {
             NetworkManager.getUrlServer().schemeLogisticsGetByOrderId(orderId),
             object : MySingleObserver<PelnoVelOrderInfo>() {
                 override fun onSuccessResult(bean: PelnoVelOrderInfo?) {
-                    getView()?.showLogistics(bean)
+                    view?.showLogistics(bean)
                 }
 
                 override fun onFailed(code: Int, msg: String?) {
-                    getView()?.showLogistics(null)
+                    view?.showLogistics(null)
                 }
             }
         ))
@@ -91,11 +91,11 @@ class PelnoVelOrderPresenter : PelnoVelOrderContract.Presenter() {
                 override fun onSuccessResult(bean: String?) {
                     // As with recycling, the view gets "success" or null and never the response
                     // body.
-                    getView()?.showAcquireResult("success")
+                    view?.showAcquireResult("success")
                 }
 
                 override fun onFailed(code: Int, msg: String?) {
-                    getView()?.showAcquireResult(null)
+                    view?.showAcquireResult(null)
                 }
             }
         ))
@@ -114,11 +114,11 @@ class PelnoVelOrderPresenter : PelnoVelOrderContract.Presenter() {
             }),
             object : MySingleObserver<WxPay>() {
                 override fun onSuccessResult(bean: WxPay?) {
-                    getView()?.showPrepayResult(bean)
+                    view?.showPrepayResult(bean)
                 }
 
                 override fun onFailed(code: Int, msg: String?) {
-                    getView()?.showPrepayResult(null)
+                    view?.showPrepayResult(null)
                 }
             }
         ))

@@ -1,6 +1,6 @@
 package app.ui.dialog
 
-import app.view.dialog.CancelCallback
+import lib.app.base.widget.dialog.ConfirmDialog.CancelListener as CancelCallback
 
 /**
  * Adapts a lambda to CancelCallback; each cancel click runs onCancel once.

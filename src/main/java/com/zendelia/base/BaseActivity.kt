@@ -36,6 +36,11 @@ abstract class BaseActivity : AppCompatActivity() {
         EventBus.getDefault().post(EventMessage(type))
     }
 
+    /** Tells the app's pages that the login state changed ([type] says how). */
+    fun updateLoginState(type: Int) {
+        sendEvent(type)
+    }
+
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()

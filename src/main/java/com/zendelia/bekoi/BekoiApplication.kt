@@ -6,6 +6,10 @@ import app.config.PreferenceHookListener
 import app.network.RetrofitHookListener
 import app.network.config.ApiConfig
 import com.blankj.utilcode.util.Utils
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.zendelia.bekoi.utils.binddeviceutils.BindDeviceUtils
+import com.zendelia.bekoi.view.MyRefreshHeader
 import com.zendelia.bekoi.net.AuthenticatorInterceptor
 import com.zendelia.bekoi.net.RequestInterceptor
 
@@ -19,5 +23,8 @@ class BekoiApplication : Application() {
             override fun getConfig() =
                 ApiConfig(interceptors = listOf(AuthenticatorInterceptor(), RequestInterceptor()))
         }) { object : PreferenceHookListener {} }
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> MyRefreshHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
+        BindDeviceUtils().bindDevice()
     }
 }

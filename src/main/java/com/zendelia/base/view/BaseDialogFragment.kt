@@ -23,6 +23,11 @@ abstract class BaseDialogFragment : DialogFragment() {
         this.backNotDismiss = backNotDismiss
     }
 
+    /** Whether a tap outside the dialog closes it. */
+    fun setEmptyDismiss(emptyDismiss: Boolean) {
+        dialog?.setCanceledOnTouchOutside(emptyDismiss)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(getLayoutResource(), container, false)
 

@@ -89,7 +89,7 @@ class KoiReceiver : JPushMessageReceiver() {
                     // This throws when n_extras or jumpData is absent. In that case no extras are
                     // added, nothing is stored and the open is not reported.
                     val extras = it.getJSONObject(EXTRAS_KEY).getString("jumpData")
-                    intent.putExtra("jMessageExtra", extras)
+                    intent.putExtra("jumpData", extras)
                     intent.putExtra("pushId", msgId)
                     intent.putExtra("pushTitle", title)
                     intent.putExtra("pushContent", content)

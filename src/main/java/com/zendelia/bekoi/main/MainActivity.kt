@@ -12,6 +12,7 @@ import com.google.gson.Gson
 import com.zendelia.base.BaseActivity
 import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.bekoi.bean.BottomBean
+import com.zendelia.bekoi.jpush.KoiReceiver
 import com.zendelia.bekoi.main.home.bean.PopupBean
 import com.zendelia.bekoi.main.home.view.appbackdialog.ABNoDrawActDialog
 import com.zendelia.bekoi.main.home.view.appbackdialog.ABNoDrawDialog
@@ -154,6 +155,7 @@ class MainActivity : BaseActivity() {
 
     /** A push opens the page its jumpData names, and its click is reported. */
     private fun handlePush(intent: Intent) {
+        KoiReceiver.handleNotificationIntent(this, intent)
         val pushId = intent.getStringExtra("pushId")
         if (pushId != null) {
             ClickRecordUtil.countPointPush("click", pushId, intent.getStringExtra("pushTitle").orEmpty(),
@@ -170,7 +172,7 @@ class MainActivity : BaseActivity() {
             object : MySingleObserver<NewActivityBean>() {
                 override fun onSuccessResult(data: NewActivityBean?) {
                     if (data?.redBagList?.any { it.isCanReward } != true) return
-                    RedBagAction(this@MainActivity, data, InfoFlowAdvertView(this@MainActivity))()
+                    RedBagAction(this@MainActivity, data, advertView())()
                 }
 
                 override fun onFailed(code: Int, message: String?) {}
@@ -195,12 +197,16 @@ class MainActivity : BaseActivity() {
 
     /** The back popup the backend chose; cancelling one asks for the operation of its slot. */
     private fun backDialog(popup: PopupBean): BaseDialogFragment = when (popup.popupType) {
-        "noLoginAct" -> ABNoLoginActDialog(InfoFlowAdvertView(this), DialogRequestHandler(this))
+        "noLoginAct" -> ABNoLoginActDialog(advertView(), DialogRequestHandler(this))
         "oneCode" -> ABOneCodeDialog(DialogForwarder(DialogRequestHandler(this)))
+        "pelnoVelBack" -> com.zendelia.bekoi.main.pelnovel.dialog.PelnoVelBackDialog()
         "noDrawAct" -> ABNoDrawActDialog(popup.data?.toString().orEmpty(), PreferenceStorage.isLogin,
-            InfoFlowAdvertView(this), DialogRequestHandlerAlt(this))
+            advertView(), DialogRequestHandlerAlt(this))
         else -> ABNoDrawDialog(DialogForwarderAlt(DialogRequestHandlerAlt(this)))
     }
+
+    /** The ad card a popup shows, on the backend's info-flow slot of the app's popups. */
+    private fun advertView() = InfoFlowAdvertView(this).also { it.setAdvertView(3) }
 
     /** Opens the page of the operation the backend gave for a back popup's slot, or leaves. */
     fun applyOperation(slot: Int, bean: OperationBean?) {

@@ -32,6 +32,9 @@ interface UrlServer {
     companion object {
         /** The zero-buy (0元购) web page, where exchanged zero-buy goods are claimed: a setting. */
         val ZERO_BUY: String get() = app.config.Config.context.getString(com.zendelia.rrsjl.R.string.zero_buy_url)
+
+        /** The blind-box (盲盒) web page, where bags are bought and opened: a setting. */
+        val BLIND_BOX: String get() = app.config.Config.context.getString(com.zendelia.rrsjl.R.string.blind_box_url)
     }
 
     @GET("user/sendCode")
@@ -40,8 +43,52 @@ interface UrlServer {
     @POST("user/verifyCode")
     fun verifyCode(@Query("phone") phone: String, @Query("code") code: String): Single<BaseResponse<User?>>
 
+    /** Binds this device (its OAID and install channel go in the headers): its channel and device id. */
+    @POST("device/screenBind")
+    fun screenBind(): Single<BaseResponse<com.zendelia.bekoi.utils.binddeviceutils.BindDevice>>
+
+    /** The reward video slot a push of [openType] opens. */
+    @GET("advert/outsideVideo")
+    fun outsideVideo(@Query("openType") openType: Int): Single<BaseResponse<com.zendelia.bekoi.utils.advertising.CodeSeat?>>
+
     @POST("address/delete")
     fun deleteAddress(@Query("id") id: Long): Single<BaseResponse<String>>
+
+    /** One page of the user's shipping addresses. */
+    @GET("address/list")
+    fun getAddress(@Query("page") page: Int): Single<BaseResponse<ArrayList<com.zendelia.bekoi.main.pelnovel.bean.AddressBean?>?>>
+
+    /** Adds an address; with an id, saves that one (e.g. as the default, isDefault 1). */
+    @POST("address/add")
+    fun addAddress(@Body body: okhttp3.RequestBody): Single<BaseResponse<String>>
+
+    /** The user's lucky bags of a tab (classify "1".."4") and the bag types. */
+    @GET("box/order")
+    fun boxOrder(@Query("classify") classify: String): Single<BaseResponse<com.zendelia.bekoi.main.pelnovel.bean.PelnoVelClassifyData>>
+
+    /** Opens the user's bag [id] and answers what it held. */
+    @POST("box/open")
+    fun openBag(@Query("id") id: String): Single<BaseResponse<com.zendelia.bekoi.main.pelnovel.bean.BoxInfoBean>>
+
+    /** A trial opening of bag [goodsId]: answers what it could hold and leaves it closed. */
+    @POST("box/tryItOut")
+    fun tryItOut(@Query("goodsId") goodsId: String): Single<BaseResponse<com.zendelia.bekoi.main.pelnovel.bean.BoxInfoBean>>
+
+    /** Recycles an opened bag (boxOrderId) for its recycle amount. */
+    @POST("box/recycle")
+    fun schemeRecoveryRefund(@Body body: Map<String, @JvmSuppressWildcards Any>): Single<BaseResponse<String>>
+
+    /** The logistics of a shipped bag. */
+    @GET("logistics/getByOrderId")
+    fun schemeLogisticsGetByOrderId(@Query("orderId") orderId: String): Single<BaseResponse<com.zendelia.bekoi.main.pelnovel.bean.PelnoVelOrderInfo>>
+
+    /** Ships the bag of a paid pick-up order. */
+    @POST("logistics/acquire")
+    fun logisticsOrderAcquire(@Query("outTradeNo") outTradeNo: String): Single<BaseResponse<String>>
+
+    /** Opens the WeChat pay order of a pick-up (addressId, boxOrderList, tradeType). */
+    @POST("logistics/prePay")
+    fun logisticsOrderPrePay(@Body body: HashMap<String, Any>): Single<BaseResponse<com.zendelia.bekoi.bean.WxPay>>
 
     /** The popups of one page ([type]), for one goods item where [goodsId] is given. */
     @GET("popup/list")
@@ -70,6 +117,16 @@ interface UrlServer {
     /** The latest winner notices. */
     @GET("draw/notice")
     fun getNotice(): Single<BaseResponse<NoticeData>>
+
+    /** One notice, its content as HTML. */
+    @GET("notice/info")
+    fun getNoticeInfo(@Query("noticeId") noticeId: Long): Single<BaseResponse<com.zendelia.bekoi.main.home.bean.NoticeInfo>>
+
+    /** The user's koi coin balance and one page (from 1) of their coin records. */
+    @GET("koi/detail")
+    fun koiCurrencyDetail(
+        @Query("page") page: Int, @Query("pageSize") pageSize: Int
+    ): Single<BaseResponse<com.zendelia.bekoi.main.home.bean.KoiCurrencyDetail>>
 
     /** Reports the draw video of ad slot [codeId] as watched; the issue's full number then shows. */
     @POST("draw/adCallback")
@@ -175,6 +232,12 @@ interface UrlServer {
     /** The save-money header sections: the first three categories with their featured goods. */
     @GET("goods/goodsDisposeTop")
     fun goodsDisposeTop(): Single<BaseResponse<List<SMGoodsTop>>>
+
+    /** One page of the "berserk" list of goods category [type]. */
+    @GET("goods/getGoodsList")
+    fun getGoodsList(
+        @Query("type") type: Int, @Query("page") page: Int, @Query("pageSize") pageSize: Int
+    ): Single<BaseResponse<SMGoodsTop>>
 
     /** The save-money goods categories (the tabs). */
     @GET("goods/goodsDispose")
@@ -283,6 +346,10 @@ interface UrlServer {
     /** Gives a further code without a video (goodsId, issueNumber), where the draw allows it. */
     @POST("goods/schemeAcquire")
     fun schemeAcquire(@Body body: MutableMap<String, Any>): Single<BaseResponse<com.zendelia.bekoi.main.home.bean.UserSchemeVo?>>
+
+    /** The goods recommended after the one at [index] of the recommendations. */
+    @GET("home/recommendGood")
+    fun recommendGood(@Query("index") index: String): Single<BaseResponse<com.zendelia.bekoi.main.home.bean.RecommendGoodBean>>
 
     /** Keeps a code of goods [goodsId] for a logged-out user until they log in. */
     @POST("goods/schemeNotLoginCode")

@@ -87,7 +87,7 @@ public class LiveWallpaperService extends WallpaperService {
          */
         public final void drawFrame(SurfaceHolder holder) {
             Bitmap bitmap;
-            if (engine.isPreview()) {
+            if (isPreview()) {
                 if (previewBitmap == null) {
                     previewBitmap = loadSplashBitmap();
                 }
@@ -112,7 +112,7 @@ public class LiveWallpaperService extends WallpaperService {
                 if (canvas != null) {
                     Rect srcRect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
                     Rect dstRect;
-                    if (engine.isPreview()) {
+                    if (isPreview()) {
                         // 预览界面
                         dstRect = new Rect(0, 0, canvas.getWidth(), canvas.getHeight() - SizeUtils.dp2px(60.0F));
                     } else {

@@ -33,6 +33,10 @@ object DialogManager {
         if (showing == null) showNext()
     }
 
+    /** Whether a dialog [filter] picks is showing or waiting. */
+    fun contains(filter: (DialogBean) -> Boolean): Boolean =
+        showing?.let(filter) == true || waiting.any(filter)
+
     private fun showNext() {
         // Dialogs whose page is gone can no longer be shown.
         waiting.removeAll { it.fragmentManager.isDestroyed }

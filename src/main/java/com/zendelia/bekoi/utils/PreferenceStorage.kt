@@ -42,6 +42,8 @@ object PreferenceStorage {
     var showRecommendDialogTime: Long by preference(0L)
     var atOpenDrawTime: Boolean by preference(false)
     var showOpenDrawDialog: Boolean by preference(false)
+    /** Whether the user has authorised the shopping links (ImpowerDialog). */
+    var isImpower: Boolean by preference(false)
 
     /**
      * Forgets the signed-in user: tokens, phone and id.

@@ -6,12 +6,14 @@ import android.content.Intent
 import android.net.Uri
 import app.config.Config
 import com.zendelia.base.BaseActivity
+import com.zendelia.bekoi.main.savemoney.view.impowerdialog.afterImpower
 
 /** Opens goods or links in Taobao: its app when installed, else the web page. */
 object TaobaoUtils {
     private const val ITEM_URL = "https://item.taobao.com/item.htm?id="
 
-    fun openTaobao(activity: BaseActivity, goodsId: String?) = open(activity, ITEM_URL + goodsId.orEmpty())
+    /** Opens goods [goodsId], once the user has authorised it. */
+    fun openTaobao(activity: BaseActivity, goodsId: String?) = activity.afterImpower { open(activity, ITEM_URL + goodsId.orEmpty()) }
 
     /** Opens [url] (a coupon or goods link) from the app context. */
     fun openTaobao(url: String) = open(Config.context, url)

@@ -125,10 +125,10 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
 
     override fun getLayoutId(): Int = R.layout.fragment_berserk_sub
 
-    override fun initOptional() {
+    override fun initData() {
     }
 
-    override fun bindListeners() {
+    override fun initListeners() {
         refreshLayout?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             // pull to refresh: reload the first page
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -144,7 +144,7 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
         })
     }
 
-    override fun initViews() {
+    override fun initView() {
         recyclerView?.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
             if (AntiShakeUtils.isInvalidClick(view)) return@setOnItemClickListener
@@ -153,7 +153,7 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
         }
     }
 
-    override fun loadData() {
+    override fun reloadData() {
         // The loading window is shown only here, while every response path dismisses it.
         loading.show(childFragmentManager, "")
         requestGoodsList(page)

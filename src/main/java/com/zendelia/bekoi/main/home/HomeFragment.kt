@@ -21,6 +21,7 @@ import app.network.NetworkManager
 import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.material.appbar.AppBarLayout
+import com.blankj.utilcode.util.TimeUtils
 import com.google.gson.Gson
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zendelia.base.BaseFragment
@@ -33,6 +34,7 @@ import com.zendelia.bekoi.main.home.bean.DrawProgressBean
 import com.zendelia.bekoi.main.home.bean.ICommodityClassifyTitle
 import com.zendelia.bekoi.main.home.bean.PayPrivilegeData
 import com.zendelia.bekoi.main.home.bean.PopupBean
+import com.zendelia.bekoi.main.home.bean.RecommendGoodBean
 import com.zendelia.bekoi.main.home.view.CheckPayPrivilegeDialog
 import com.zendelia.bekoi.main.home.view.homechoicenessview.ChoicenessTitleAdapter
 import com.zendelia.bekoi.main.home.view.homechoicenessview.MyFlexboxLayoutManager
@@ -42,6 +44,7 @@ import com.zendelia.bekoi.main.home.view.homeheadview.HomeHeadDrawProgressAdapte
 import com.zendelia.bekoi.main.home.view.homehotview.HomeHotAdapter
 import com.zendelia.bekoi.main.view.newactivitiesview.IActivities
 import com.zendelia.bekoi.main.view.newactivitiesview.NewActivityBean
+import com.zendelia.bekoi.main.view.newflowdialog.LuckGoodsDialog
 import com.zendelia.bekoi.main.view.opendrawdialog.OpenDrawData
 import com.zendelia.bekoi.main.view.opendrawdialog.OpenDrawDialog
 import com.zendelia.bekoi.net.MySingleObserver
@@ -322,10 +325,20 @@ class HomeFragment : BaseFragment(), PopupContract.View2, HotNewLotteryContract.
             val dialog: BaseDialogFragment? = when (bean.popupType) {
                 "OpenReward" -> if (openDrawShown()) null else OpenDrawDialog(Gson().fromJson(Gson().toJson(bean.data), OpenDrawData::class.java))
                 "checkPayPrivilege" -> checkPayPrivilege(Gson().fromJson(Gson().toJson(bean.data), PayPrivilegeData::class.java))
+                "recommendGoods" -> luckGoods(Gson().fromJson(Gson().toJson(bean.data), RecommendGoodBean::class.java))
                 else -> null
             }
             dialog?.let { DialogManager.addDialog(it, childFragmentManager, POPUP_PRIORITY - index) }
         }
+    }
+
+    /**
+     * The recommended goods, unless one is already up or waiting, or the user closed it with
+     * "not again today" today.
+     */
+    private fun luckGoods(data: RecommendGoodBean?): LuckGoodsDialog? {
+        if (data == null || DialogManager.contains(LuckGoodsDialogFilter)) return null
+        return if (TimeUtils.isToday(PreferenceStorage.showRecommendDialogTime)) null else LuckGoodsDialog(data)
     }
 
     /** OpenDrawDialog records the day it was shown for the user; it is shown once a day. */

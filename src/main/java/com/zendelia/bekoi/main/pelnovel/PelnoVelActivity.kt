@@ -12,13 +12,13 @@ import com.zendelia.bekoi.utils.setOnNotMultiClickListener
 import com.zendelia.rrsjl.R
 import app.api.ApiContract
 import app.api.PelnoVelPresenterImpl
-import app.api.classify.bean.PelnoVelClassifyItem
+import app.core.main.feature.blindbox.model.classify.BlindBoxClassifyItem as PelnoVelClassifyItem
 import kotlinx.android.synthetic.main.activity_pelnovel.*
 
 /**
  * 盲盒福袋类目activity
  */
-class PelnoVelActivity : BaseMvpActivity<ApiContract.Listener, ApiContract.Presenter>(),
+class PelnoVelActivity : BaseMvpActivity<ApiContract.Listener, ApiContract.BaseCallback>(),
     ApiContract.Listener {
 
     companion object Starter {
@@ -55,14 +55,14 @@ class PelnoVelActivity : BaseMvpActivity<ApiContract.Listener, ApiContract.Prese
         return R.layout.activity_pelnovel
     }
 
-    override fun createPresenter(): ApiContract.Presenter {
+    override fun createPresenter(): ApiContract.BaseCallback {
         return PelnoVelPresenterImpl()
     }
 
     override fun initData() {
     }
 
-    override fun initViews() {
+    override fun initView() {
         id_title?.setLeftClick {
             this@PelnoVelActivity.onBackPressed()
         }
@@ -77,8 +77,7 @@ class PelnoVelActivity : BaseMvpActivity<ApiContract.Listener, ApiContract.Prese
         //显示内容页
         val fragments = arrayListOf<Fragment>()
         data.forEach {
-            // A null title falls back to an empty string.
-            fragments.add(PelnoVelClassifyFragment.newInstance(it.title ?: ""))
+            fragments.add(PelnoVelClassifyFragment.newInstance(it.type))
         }
         setupPager(fragments)
 
@@ -92,7 +91,7 @@ class PelnoVelActivity : BaseMvpActivity<ApiContract.Listener, ApiContract.Prese
 
         //客服
         id_index_service?.setOnNotMultiClickListener {
-            BaseWebActivity.start(this@PelnoVelActivity, "https://service.example/wapchat.html?accessId=YOUR_ACCESS_ID&fromUrl=&urlTitle=&language=ZHCN")
+            BaseWebActivity.start(this@PelnoVelActivity, getString(R.string.service_chat_url))
         }
     }
 

@@ -13,7 +13,7 @@ import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.utils.setOnNotMultiClickListener
 import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.rrsjl.R
-import app.core.main.AppIds
+import com.zendelia.rrsjl.R.id as Id
 import app.image.glide.ImageLoader
 
 class OpenDrawNoticeDialog(
@@ -45,12 +45,12 @@ class OpenDrawNoticeDialog(
         // afterwards, even if the dialog is closed without a tap.
         PreferenceStorage.isShowOpenDrawNoticeDialog = true
 
-        view.findViewById<TextView>(AppIds.Id.submitButton)?.setOnNotMultiClickListener {
+        view.findViewById<TextView>(Id.submitButton)?.setOnNotMultiClickListener {
             ClickRecordUtil.countPointNoticeEnable("clickOpen")
             submitClick.invoke()
             dismiss()
         }
-        view.findViewById<ImageView>(AppIds.Id.noticeImage)?.apply {
+        view.findViewById<ImageView>(Id.noticeImage)?.apply {
             ImageLoader.loadWithCallback(this, R.mipmap.ic_open_draw_notice) { _, drawable ->
                 if (drawable is WebpDrawable) {
                     drawable.setLoopCount(1) // 动画只播放一次
@@ -58,10 +58,10 @@ class OpenDrawNoticeDialog(
             }
         }
 
-        val minusIV = view.findViewById<ImageView>(AppIds.Id.closeButton)
+        val minusIV = view.findViewById<ImageView>(Id.closeButton)
         // the close button only becomes visible after a short delay
         minusIV?.postDelayed({
-            view.findViewById<ImageView>(AppIds.Id.closeButton)?.visibility = View.VISIBLE
+            view.findViewById<ImageView>(Id.closeButton)?.visibility = View.VISIBLE
         }, 2000)
         minusIV?.setOnNotMultiClickListener {
             ClickRecordUtil.countPointNoticeEnable("clickClose")

@@ -7,8 +7,8 @@ import com.zendelia.bekoi.net.MySingleObserver
 import com.zendelia.bekoi.utils.MiitHelper
 import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.utils.ext.getUrlServer
-import g.l.a.a
-import g.l.a.d_2
+import com.fm.openinstall.OpenInstall
+import com.fm.openinstall.listener.AppInstallAdapter
 
 class BindDeviceUtils {
 
@@ -42,12 +42,12 @@ class BindDeviceUtils {
     }
 
     private fun getOpenInstall() {
-        d_2.j(object : a {
-            override fun onInstall(appData: g.l.a.g.a) {
+        OpenInstall.getInstall(object : AppInstallAdapter() {
+            override fun onInstall(appData: com.fm.openinstall.model.AppData) {
                 Log.d("OpenInstall","getInstall : installData = $appData")
-                val channelCode = appData.g()
+                val channelCode = appData.channel
                 // A null bind payload is stored as an empty string.
-                val bindData = appData.h() ?: ""
+                val bindData = appData.data ?: ""
                 // Both install values are write-once: later callbacks never replace stored ones.
                 if (PreferenceStorage.channelCodeOpenInstall.isNullOrEmpty()) {
                     PreferenceStorage.channelCodeOpenInstall = channelCode
@@ -66,7 +66,7 @@ class BindDeviceUtils {
         if (!PreferenceStorage.channelCode.isNullOrEmpty()) {
             return
         }
-        NetworkManager.subscribeObservable(getUrlServer(NetworkManager).screenBind(), object :
+        NetworkManager.subscribeObservable(NetworkManager.getUrlServer().screenBind(), object :
             MySingleObserver<BindDevice>() {
             override fun onSuccessResult(result: BindDevice?) {
                 val channelCode = result?.channelCode

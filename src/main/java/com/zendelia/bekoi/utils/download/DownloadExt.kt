@@ -51,7 +51,7 @@ object DownloadExt {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.setDataAndType(uri, "application/vnd.android.package-archive")
         val pendingIntent =
-            PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(ctx, 0, intent, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE)
 
         sampleListener.contentPendingIntent = pendingIntent
 
@@ -91,14 +91,14 @@ object DownloadExt {
 
         downloadTask.enqueue4WithSpeed(
             {
-                dialog?.u0()
+                dialog?.downloadStarted()
             }, null, null, { task, info, fromBreakpoint, model ->
                 totalLength = info.totalLength
                 totalLenReadable = Util.humanReadableBytes(totalLength, true)
                 val percent = info.totalOffset.toFloat() / totalLength
 
                 if (dialog != null) {
-                    dialog.t0((percent * 100).toInt())
+                    dialog.setProgress((percent * 100).toInt())
                 }
 
             }, null, { task, currentOffset, taskSpeed ->
@@ -113,7 +113,7 @@ object DownloadExt {
                 val percent = currentOffset.toFloat() / totalLength
                 Log.e("进度", percent.toString() + "")
                 if (dialog != null) {
-                    dialog.t0((percent.times(100)).toInt())
+                    dialog.setProgress((percent.times(100)).toInt())
                 }
 
                 if (percent >= 1) {

@@ -3,6 +3,7 @@ package com.zendelia.bekoi.main.home.activity
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.provider.CalendarContract
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -18,12 +19,24 @@ import com.zendelia.bekoi.bean.WxPay
 import com.zendelia.bekoi.main.home.bean.CommodityDetail
 import com.zendelia.bekoi.main.home.bean.PopupBean
 import com.zendelia.bekoi.main.home.bean.PreCodeData
+import com.zendelia.bekoi.main.home.view.AbandonGetCodeDialog
+import com.zendelia.bekoi.main.home.view.CalendarNoticeDialog
+import com.zendelia.bekoi.main.home.view.CancelPayPrivilegeDialog
+import com.zendelia.bekoi.main.home.view.CollectSuccessDialog
+import com.zendelia.bekoi.main.home.view.CommodityBackDialog
+import com.zendelia.bekoi.main.home.view.PreDrawCodeDialog
+import com.zendelia.bekoi.main.home.view.fromteam.FromTeamDialog
+import com.zendelia.bekoi.main.home.view.goodsbackdialog.GoodExitDrawDialog
 import com.zendelia.bekoi.main.home.view.videoloadingdialog.LoadCodeDialog
 import com.zendelia.bekoi.main.login.LoginActivity
 import com.zendelia.bekoi.main.view.newactivitiesview.NewActivityBean
+import com.zendelia.bekoi.main.view.newflowdialog.DetailBackDialog
 import com.zendelia.bekoi.utils.PreferenceStorage
+import com.zendelia.bekoi.main.login.view.BindPhoneDialog
+import com.zendelia.bekoi.main.login.view.BindPhoneHintDialog
 import com.zendelia.bekoi.utils.advertising.CodeSeat
 import com.zendelia.bekoi.utils.advertising.LoadAdBean
+import com.zendelia.bekoi.utils.advertising.view.InfoFlowAdvertView
 import com.zendelia.bekoi.utils.ext.showToast
 import com.zendelia.bekoi.utils.loadAdvertising
 import com.zendelia.bekoi.utils.setOnNotMultiClickListener
@@ -69,6 +82,16 @@ class CommodityDetailsActivity :
 
     /** The popups the backend gave for leaving the page. */
     private var backPopups: List<PopupBean>? = null
+
+    /** A privilege order was opened here (and never paid); [payChecking] while its answer is awaited. */
+    private var payOpened = false
+    private var payChecking = false
+
+    /** The user asked to add the goods to the favourites; the answer shows the success dialog. */
+    private var collectAdding = false
+
+    /** Leaving shows one back dialog at most. */
+    private var backShown = false
 
     /** The login state the shown draw was loaded in; a change reloads it on return. */
     private var loadedAsLogin = PreferenceStorage.isLogin
@@ -220,11 +243,43 @@ class CommodityDetailsActivity :
             LoginActivity.start(this)
             return
         }
+        collectAdding = !data.isCollect()
         presenter?.collectGoods(commodityId, if (data.isCollect()) 0 else 1)
     }
 
     override fun refreshCollectState() {
         findViewById<TextView>(R.id.detail_tv_collect)?.text = if (detail?.isCollect() == true) "已收藏" else "收藏"
+        if (collectAdding && detail?.isCollect() == true) {
+            collectAdding = false
+            CollectSuccessDialog().show(supportFragmentManager, "collectSuccess")
+        }
+    }
+
+    /**
+     * Leaving asks once to stay, by the popups the backend allows: an unpaid privilege order offers
+     * paying again, a draw not taken part in offers the free draw, a draw with codes still to get
+     * offers the next code.
+     */
+    override fun onBackPressed() {
+        val data = detail
+        val types = backPopups.orEmpty().map { it.popupType }
+        val dialog = when {
+            backShown || data == null -> null
+            payOpened && "commodityBack" in types -> CommodityBackDialog().apply {
+                onConfrimClick = {
+                    dismiss()
+                    presenter?.loadPayPrivilege(commodityId)
+                }
+                onCancelClick = { finish() }
+            }
+            data.isCanJoin() && !data.isJoin() && "goodExitDraw" in types ->
+                GoodExitDrawDialog(data, { finish() }, { join() })
+            data.isCanJoin() && data.isJoin() && !data.isGetCodeSuccess() && "detailBack" in types ->
+                DetailBackDialog(data, { finish() }, { join() })
+            else -> null
+        } ?: return super.onBackPressed()
+        backShown = true
+        dialog.show(supportFragmentManager, "detailBack")
     }
 
     /** Shares the goods once the share config came. */
@@ -255,26 +310,58 @@ class CommodityDetailsActivity :
 
     override fun showAmount(amount: String?, isSuccess: Boolean) {
         if (!isSuccess) return
-        showToast(if (amount.isNullOrEmpty()) "抢购码领取成功" else "抢购码领取成功，获得$amount")
+        if (!amount.isNullOrEmpty()) showToast("获得$amount")
+        showCodeGot()
     }
 
     override fun showDrawResult(isSuccess: Boolean, data: PayDrawCode?) {
-        if (!isSuccess) return
+        if (!isSuccess) {
+            // The privilege's order is still unpaid: it stays open for a while to be paid.
+            if (payChecking) {
+                payChecking = false
+                CancelPayPrivilegeDialog {}.withOnPayListener { presenter?.loadPayPrivilege(commodityId) }
+                    .show(supportFragmentManager, "cancelPay")
+            }
+            return
+        }
         if (data != null) {
             // The paid privilege went through: show the codes it gave.
             showToast("特权已生效")
             loadDetail(false)
         } else {
-            showToast("抢购码领取成功")
+            showCodeGot()
         }
     }
 
     /**
-     * The privilege's pay order was opened. No pay app runs here, so the order stays unpaid;
-     * asking for the paid codes tells the user so.
+     * A code came: the code popup. Its button takes the next step, its pay button opens the
+     * privilege; closing it after the first code offers the calendar reminder of the draw.
      */
+    private fun showCodeGot() {
+        val data = detail ?: return
+        val firstCode = data.getOriginCode().size == 1
+        FromTeamDialog(data, InfoFlowAdvertView(this)) { isClose ->
+            if (!isClose) join() else if (firstCode) showCalendarNotice(data)
+        }.withPayPrivilegeListener { isClose -> if (!isClose) presenter?.loadPayPrivilege(commodityId) }
+            .show(supportFragmentManager, "codeGot")
+    }
+
+    /** Offers to put the draw into the calendar. */
+    private fun showCalendarNotice(data: CommodityDetail) {
+        val dialog = CalendarNoticeDialog()
+        dialog.onConfirmClick = {
+            dialog.dismiss()
+            val event = Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI)
+                .putExtra(CalendarContract.Events.TITLE, "${data.getName()} ${data.getLotteryTime()}")
+            if (event.resolveActivity(packageManager) != null) startActivity(event)
+        }
+        dialog.show(supportFragmentManager, "calendarNotice")
+    }
+
     override fun showPayInfo(data: WxPay?) {
         data ?: return
+        payOpened = true
+        payChecking = true
         presenter?.loadPaidPrivilege(commodityId)
     }
 
@@ -284,6 +371,12 @@ class CommodityDetailsActivity :
             visibility = if (code.isNullOrEmpty()) View.GONE else View.VISIBLE
             text = "已为你保留抢购码 $code，登录后领取"
         }
+        if (code.isNullOrEmpty()) return
+        // Claiming the kept code means logging in; closing first warns that it will be lost.
+        PreDrawCodeDialog(code, data.countDown ?: 0L, { it.dismiss(); LoginActivity.start(this) }) {
+            AbandonGetCodeDialog(code, { it.dismiss(); LoginActivity.start(this) }, {})
+                .show(supportFragmentManager, "abandonCode")
+        }.show(supportFragmentManager, "preCode")
     }
 
     /** A WeChat authorisation (type 2, its code as data) logs the user in. */
@@ -297,6 +390,10 @@ class CommodityDetailsActivity :
             PreferenceStorage.mobilePhone = token.user?.phone
             PreferenceStorage.userId = token.user?.id ?: 0
             loadDetail(false)
+            presenter?.loadPhonePop { pop ->
+                if (pop == true) BindPhoneHintDialog { BindPhoneDialog().show(supportFragmentManager, "bindPhone") }
+                    .show(supportFragmentManager, "bindPhoneHint")
+            }
         }
     }
 }

@@ -3,13 +3,14 @@ package com.zendelia.bekoi.main.home.activity
 import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.GridLayoutManager
-import app.home.commodity.contract.ChoicenessContract
+import app.mine.collect.ChoicenessContract
 import app.home.commodity.contract.ChoicenessPresenter
-import app.client.core.widget.status.StatusViewConfig
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.zendelia.base.BaseMvpActivity
 import com.zendelia.bekoi.main.home.adapter.ChoicenessAdapter
 import com.zendelia.bekoi.main.home.bean.IChoiceness
 import kotlinx.android.synthetic.main.activity_faddishmore.*
+import com.zendelia.rrsjl.R
 
 class FaddishMoreActivity : BaseMvpActivity<ChoicenessContract.View2, ChoicenessContract.Presenter>(), ChoicenessContract.View2 {
 
@@ -37,7 +38,7 @@ class FaddishMoreActivity : BaseMvpActivity<ChoicenessContract.View2, Choiceness
         val adapter = ChoicenessAdapter()
         this.faddishmore_recycler?.adapter = adapter
 
-        adapter.setOnItemClick {
+        adapter.onItemClick = {
             CommodityDetailsActivity.start(this, it.id, it.expectNum)
 
         }
@@ -101,11 +102,11 @@ class FaddishMoreActivity : BaseMvpActivity<ChoicenessContract.View2, Choiceness
         this.faddishmore_refresh?.setOnLoadMoreListener {
             presenter?.loadMore()
         }
-        this.faddishmore_status?.config(
-            StatusViewConfig.Builder().setRetryEnabled(true).setOnEmptyRetryClickListener {
+        this.faddishmore_status?.setConfig(
+            StatusViewConfig.Builder().setRetryEnabled(true).setEmptyClickListener {
                 this.faddishmore_status?.showLoading()
                 presenter?.loadData()
-            }.setOnErrorRetryClickListener {
+            }.setErrorClickListener {
                 this.faddishmore_status?.showLoading()
                 presenter?.loadData()
             }.setRetryEnabled(true).build()

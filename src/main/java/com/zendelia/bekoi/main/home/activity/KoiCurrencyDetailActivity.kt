@@ -117,19 +117,19 @@ class KoiCurrencyDetailActivity : BaseMvpActivity<KoiCurrencyContract.View, KoiC
         }
 
         findViewById<StatusView>(MainIds.koi_currency_status)?.apply {
-            config = StatusViewConfig.Builder().apply {
+            setConfig(StatusViewConfig.Builder().apply {
                 setRetryEnabled(true)
-                setOnRetryClickListener(View.OnClickListener {
+                setErrorClickListener(View.OnClickListener {
                     // Retry and empty taps both restart a full load from the loading state, the
                     // same as the first open.
                     findViewById<StatusView>(MainIds.koi_currency_status)?.showLoading()
                     presenter?.loadData()
                 })
-                setOnEmptyClickListener(View.OnClickListener {
+                setEmptyClickListener(View.OnClickListener {
                     findViewById<StatusView>(MainIds.koi_currency_status)?.showLoading()
                     presenter?.loadData()
                 })
-            }.build()
+            }.build())
         }
     }
 

@@ -34,15 +34,15 @@ class NoticeInfoActivity : BaseActivity() {
         }
 
         findViewById<StatusView>(MainIds.notice_info_status)?.apply {
-            config = StatusViewConfig.Builder().apply {
+            setConfig(StatusViewConfig.Builder().apply {
                 setRetryEnabled(true)
-                setOnRetryClickListener(View.OnClickListener {
+                setErrorClickListener(View.OnClickListener {
                     loadNotice()
                 })
-                setOnEmptyClickListener(View.OnClickListener {
+                setEmptyClickListener(View.OnClickListener {
                     loadNotice()
                 })
-            }.build()
+            }.build())
         }
     }
 

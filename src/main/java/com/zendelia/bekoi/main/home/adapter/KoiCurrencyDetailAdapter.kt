@@ -1,6 +1,6 @@
 package com.zendelia.bekoi.main.home.adapter
 
-import app.core.main.home.commodity.currency.bean.KoiCurrencyDetailBean
+import com.zendelia.bekoi.main.home.bean.Detail as KoiCurrencyDetailBean
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendelia.bekoi.main.home.view.koicurrencydetailview.KoiCurrencyDetailView

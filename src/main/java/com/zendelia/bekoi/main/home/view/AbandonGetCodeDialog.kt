@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.image.glide.ImageLoader
-import app.res.AppIds.Id
+import com.zendelia.rrsjl.R.id as Id
 import com.blankj.utilcode.util.SpanUtils
 import com.zendelia.bekoi.main.BaseScreenDialogFragment
 import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
@@ -42,7 +42,7 @@ class AbandonGetCodeDialog(
         // 加载手势图片
         view.findViewById<ImageView?>(Id.handImage)?.let {
             // Only loads when the layout has this view.
-            ImageLoader.loadResource(it, R.mipmap.icon_yellow_hand)
+            ImageLoader.load2(it, R.mipmap.icon_yellow_hand)
         }
 
         // 3秒后显示关闭按钮
@@ -77,12 +77,12 @@ class AbandonGetCodeDialog(
 
         // 点击登录领取
         view.findViewById<TextView?>(Id.loginButton)?.let {
-            setOnNotMultiClickListener(it) {
+            it.setOnNotMultiClickListener {
                 // 点击埋点
                 ClickRecordUtil.countPointNotLoginActivation("buyCodeCloseConfirm")
 
                 // 已勾选协议时执行提交
-                if (view.findViewById<ProtocolCheckboxView>(Id.protocolCheckbox)?.getProtocolIsChecked() == true) {
+                if (view.findViewById<ProtocolCheckboxView>(Id.protocolCheckbox)?.protocolIsChecked == true) {
                     // Submit never dismisses here; the dialog is passed in so the caller decides.
                     // With the protocol unchecked the tap does nothing beyond the click record.
                     submitClick.invoke(this)
@@ -92,7 +92,7 @@ class AbandonGetCodeDialog(
 
         // 点击关闭按钮
         view.findViewById<LinearLayout?>(Id.closeLayout)?.let {
-            setOnNotMultiClickListener(it) {
+            it.setOnNotMultiClickListener {
                 // 点击埋点
                 ClickRecordUtil.countPointNotLoginActivation("buyCodeCloseClose")
                 //取消操作

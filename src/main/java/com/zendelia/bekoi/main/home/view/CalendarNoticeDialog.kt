@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import app.res.AppIds.Id
+import com.zendelia.rrsjl.R.id as Id
 import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.bekoi.utils.setOnNotMultiClickListener
@@ -29,7 +29,7 @@ class CalendarNoticeDialog : BaseDialogFragment() {
         //立即开启
         view.findViewById<TextView?>(Id.openNowButton)?.let {
             // Confirm never dismisses the dialog; onConfirmClick must do so if needed.
-            setOnNotMultiClickListener(it) {
+            it.setOnNotMultiClickListener {
                 //立即开启
                 ClickRecordUtil.calendarNotice(
                     "clickImmediatelyOpen"
@@ -42,7 +42,7 @@ class CalendarNoticeDialog : BaseDialogFragment() {
         // 暂不开启
         view.findViewById<LinearLayout?>(Id.notOpenLayout)?.let {
             // Unlike confirm, this dismisses first and then runs cancelClick, which may be null.
-            setOnNotMultiClickListener(it) {
+            it.setOnNotMultiClickListener {
                 //不开启
                 ClickRecordUtil.calendarNotice(
                     "clickNotOpen"

@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.image.glide.ImageLoader
 import com.zendelia.bekoi.main.BaseScreenDialogFragment
 import com.zendelia.bekoi.utils.DateUtil
-import com.zendelia.bekoi.utils.getDp
+import com.zendelia.bekoi.utils.dp
 import com.zendelia.bekoi.utils.setOnNotMultiClickListener
 import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.bekoi.view.DrawCountDown
@@ -61,7 +61,7 @@ class PreDrawCodeDialog(
                 SizeUtils.dp2px(2f),
                 13f,
                 13f,
-                getDp(2),
+                2.dp,
                 R.color.white,
                 R.color.color_995511
             )
@@ -69,7 +69,7 @@ class PreDrawCodeDialog(
 
         //初始化协议勾选框
         view?.findViewById<ProtocolCheckboxView>(R.id.prcv_preDrawCode)?.run {
-            init()
+            initProtocol()
         }
 
         fun setCountDown(view: View) {
@@ -102,7 +102,7 @@ class PreDrawCodeDialog(
 
                 // The remaining time is formatted as minutes, seconds and hundredths, then split
                 // into three parts. Missing parts become empty strings.
-                val realTime = DateUtil.stampToDate(countDown, "mm:ss:SS")
+                val realTime = "%02d:%02d:%02d".format(countDown / 60000, countDown / 1000 % 60, countDown % 1000 / 10)
                 // 00:44:84
                 val timeArrayIndex = realTime.split(":")
 

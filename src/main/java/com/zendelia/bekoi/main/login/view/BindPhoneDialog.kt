@@ -165,7 +165,7 @@ class BindPhoneDialog(private val bindSuccess: () -> Unit = {}) : BaseDialogFrag
         }
 
         // In examine mode the hint is a fixed string instead of the resource text.
-        view.findViewById<TextView>(R.id.tv_hint)?.text = if(Constants.isExamine()) "\u7ed1\u5b9a\u624b\u673a\u53f7" else getString(R.string.dialog_bindphone_hint)
+        view.findViewById<TextView>(R.id.tv_hint)?.text = if(Constants.isExamine) "\u7ed1\u5b9a\u624b\u673a\u53f7" else getString(R.string.dialog_bindphone_hint)
     }
 
     private fun requestSendCode(phoneNum: String, callback: (Boolean) -> Unit) {
@@ -173,7 +173,7 @@ class BindPhoneDialog(private val bindSuccess: () -> Unit = {}) : BaseDialogFrag
         val requestSendCode = NetworkManager.getUrlServer().getVerifyCode(phoneNum)
 
         compositeDisposable.add(
-                NetworkManager.subscribeObservable(requestSendCode, object : MySingleObserver<String>() {
+                NetworkManager.subscribeObservable(requestSendCode, object : MySingleObserver<String?>() {
 
                     override fun onFailed(code: Int, msg: String?) {
                         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
@@ -191,7 +191,7 @@ class BindPhoneDialog(private val bindSuccess: () -> Unit = {}) : BaseDialogFrag
     private fun requestVerifyCode(phoneNum: String, verifyCode: String, callback: (Boolean) -> Unit) {
         val reqSubmit = NetworkManager.getUrlServer().verifyCode(phoneNum, verifyCode)
         compositeDisposable.add(
-                NetworkManager.subscribeObservable(reqSubmit, object : MySingleObserver<User>() {
+                NetworkManager.subscribeObservable(reqSubmit, object : MySingleObserver<User?>() {
                     override fun onSuccessResult(response: User?) {
                         //记录手机号码
                         PreferenceStorage.mobilePhone = response?.phone

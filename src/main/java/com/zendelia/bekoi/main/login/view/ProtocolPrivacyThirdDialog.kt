@@ -2,7 +2,7 @@ package com.zendelia.bekoi.main.login.view
 
 import android.view.View
 import android.widget.TextView
-import app.core.main.res.ViewIds
+import com.zendelia.rrsjl.R.id as ViewIds
 import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.rrsjl.R
 

@@ -15,9 +15,9 @@ import com.zendelia.base.view.titlebar.TitleBarView
 import com.zendelia.bekoi.utils.ext.showToast
 import com.zendelia.rrsjl.R
 
-import app.module.base.network.NetworkUtils
-import app.module.base.utils.PhoneUtils
-import app.module.main.AppIds
+import app.network.NetworkUtils
+import com.zendelia.bekoi.utils.ext.isRightPhoneNum
+import com.zendelia.rrsjl.R.id as Id
 
 class FeedBackActivity : BaseActivity() {
 
@@ -30,20 +30,20 @@ class FeedBackActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_feedback
 
     override fun initView() {
-        findViewById<TitleBarView>(AppIds.Id.feedback_title_bar)?.setLeftClick {
+        findViewById<TitleBarView>(Id.feedback_title_bar)?.setLeftClick {
             finish()
         }
-        findViewById<TextView>(AppIds.Id.feedback_content_label)?.let {
+        findViewById<TextView>(Id.feedback_content_label)?.let {
             SpanUtils.with(it)
                 .append("反馈内容 ").append("*").setForegroundColor(ContextCompat.getColor(this, R.color.color_FF3332))
                 .create()
         }
-        findViewById<TextView>(AppIds.Id.feedback_contact_label)?.let {
+        findViewById<TextView>(Id.feedback_contact_label)?.let {
             SpanUtils.with(it)
                 .append("联系方式 ").append("*").setForegroundColor(ContextCompat.getColor(this, R.color.color_FF3332))
                 .create()
         }
-        findViewById<EditText>(AppIds.Id.feedback_content_edit)?.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(Id.feedback_content_edit)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -55,12 +55,12 @@ class FeedBackActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 // The counter counts trimmed text, so "  ab " shows 2/200. Each edit also
                 // recomputes the submit button state.
-                findViewById<TextView>(AppIds.Id.feedback_content_count)?.text = "${s?.trim()?.length ?: 0}/200"
+                findViewById<TextView>(Id.feedback_content_count)?.text = "${s?.trim()?.length ?: 0}/200"
                 updateSubmitButton()
             }
 
         })
-        findViewById<EditText>(AppIds.Id.feedback_contact_edit)?.addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(Id.feedback_contact_edit)?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -76,7 +76,7 @@ class FeedBackActivity : BaseActivity() {
             }
 
         })
-        findViewById<TextView>(AppIds.Id.feedback_submit)?.setOnClickListener {
+        findViewById<TextView>(Id.feedback_submit)?.setOnClickListener {
             // The button stays clickable even when it shows the inactive background, so the form
             // is validated again on click.
             if (!validateForm()) return@setOnClickListener
@@ -89,8 +89,8 @@ class FeedBackActivity : BaseActivity() {
     }
 
     private fun getFormValues(): Pair<String, String> {
-        val content = findViewById<EditText>(AppIds.Id.feedback_content_edit)?.text?.toString()?.trim().orEmpty()
-        val phone = findViewById<EditText>(AppIds.Id.feedback_contact_edit)?.text?.toString()?.trim().orEmpty()
+        val content = findViewById<EditText>(Id.feedback_content_edit)?.text?.toString()?.trim().orEmpty()
+        val phone = findViewById<EditText>(Id.feedback_contact_edit)?.text?.toString()?.trim().orEmpty()
         return Pair(content, phone)
     }
 
@@ -104,7 +104,7 @@ class FeedBackActivity : BaseActivity() {
     private fun updateSubmitButton() {
         // Only the background changes with form validity. Clicking is gated separately in the
         // click listener.
-        findViewById<TextView>(AppIds.Id.feedback_submit)?.setBackgroundResource(
+        findViewById<TextView>(Id.feedback_submit)?.setBackgroundResource(
             if (validateForm()) R.drawable.ic_login_act_submit_bg_shape else R.drawable.ic_feedback_unsubmit_bg_shape
         )
     }
@@ -112,12 +112,12 @@ class FeedBackActivity : BaseActivity() {
     private fun submitFeedback() {
         // Connectivity is checked before the phone format, so an offline user sees the network
         // toast even if the number is malformed.
-        if (!NetworkUtils.isConnected(this)) {
+        if (!NetworkUtils.isNetworkConnected(this)) {
             showToast(R.string.not_network)
             return
         }
-        val contactWay = findViewById<EditText>(AppIds.Id.feedback_contact_edit)?.text?.toString()?.trim().orEmpty()
-        if (!PhoneUtils.isValidPhone(contactWay)) {
+        val contactWay = findViewById<EditText>(Id.feedback_contact_edit)?.text?.toString()?.trim().orEmpty()
+        if (!isRightPhoneNum(contactWay)) {
             showToast(R.string.please_enter_the_correct_cell_phone_number)
             return
         }

@@ -12,7 +12,7 @@ import com.zendelia.rrsjl.R
 class LogoutActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_logout
 
-    override fun initViews() {
+    override fun initView() {
         bindLogoutClick()
     }
 

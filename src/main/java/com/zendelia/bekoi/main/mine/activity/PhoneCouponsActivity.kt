@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.NetworkManager
 import app.common.ui.R.id as Id
-import app.common.ui.widget.status.StatusViewConfig
+import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -31,28 +31,25 @@ class PhoneCouponsActivity : BaseActivity() {
     val adapter by lazy { CouponsAdapter() }
 
     override fun getLayoutId(): Int = R.layout.activity_phone_coupons
-    override fun initViews() {
+    override fun initView() {
         findViewById<StatusView>(Id.status_view)?.setConfig(
             StatusViewConfig.Builder()
-                .setShowLoading(true)
-                .setOnErrorClick {
+                .setErrorClickListener {
                     // Retrying from the error or empty state also resets to page 1, so the
                     // reloaded result replaces whatever was shown.
                     page = 1
                     initData()
                 }
-                .setOnEmptyClick {
+                .setEmptyClickListener {
                     page = 1
                     initData()
                 }
-                .setShowEmpty(false)
                 .build()
         )
 
         findViewById<SmartRefreshLayout>(Id.refresh_layout)?.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                page++
-                initData()
+                refreshLayout.finishLoadMoreWithNoMoreData()
             }
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Pull-to-refresh restarts at page 1, so handleSuccessResult replaces the list

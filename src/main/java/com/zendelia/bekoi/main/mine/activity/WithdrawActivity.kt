@@ -190,6 +190,9 @@ class WithdrawActivity :
         findViewById<TextView>(Id.tvWithdrawDesc)?.text = Html.fromHtml(data.withdrawDesc)
         withdrawAdapter?.run {
             setBalance("${data.balanceAmount}")
+            // New options: nothing is selected until the user picks again.
+            checkedIndex = -1
+            setCheckedPosition(checkedIndex)
             // A null option list becomes an empty list.
             setNewInstance(data.withdrawConfigVo ?: arrayListOf())
         }

@@ -125,6 +125,7 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
                                 showToast(msg)
                                 findViewById<StatusView>(Id.statusView)?.showError()
                             }
+                            if (pageNumber > 1) pageNumber--
 
                         }
 

@@ -93,6 +93,7 @@ class WithdrawRecordActivity : BaseActivity() {
                             //第一页加载失败
                             findViewById<StatusView>(Id.statusView)?.showError()
                         }
+                        if (pageNumber > 1) pageNumber--
                     }
 
                     // Runs after both success and failure, so the two calls below run on either
@@ -201,9 +202,9 @@ class WithdrawRecordActivity : BaseActivity() {
 
     @Subscribe
     fun onRefreshEvent(event: EventMessage) {
-        // Only code 9 reloads. It uses the current pageNumber, so after paging the response is
-        // appended rather than replacing the list.
+        // Only code 9 reloads, from page 1, so the response replaces the list.
         if (event.type == 9) {
+            pageNumber = 1
             loadRecords()
         }
     }

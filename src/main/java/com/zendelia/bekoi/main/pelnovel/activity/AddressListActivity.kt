@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.zendelia.base.BaseActivity
-import com.zendelia.base.net.RetrofitSupplier
+import app.network.NetworkManager as RetrofitSupplier
 import com.zendelia.base.view.titlebar.TitleBarView
 import com.zendelia.bekoi.main.pelnovel.adapter.AddressListAdapter
 import com.zendelia.bekoi.main.pelnovel.bean.AddressBean
@@ -66,7 +66,9 @@ class AddressListActivity: BaseActivity() {
         finish()
     }
 
-    override fun loadData() {
+    override fun initData() = loadData()
+
+    fun loadData() {
         // The full-screen loading state is shown only on first load and retries; pull-to-refresh
         // and returning from the add screen reload without it.
         findViewById<StatusView>(BekoiR.id.status_view)?.showLoading()
@@ -76,17 +78,16 @@ class AddressListActivity: BaseActivity() {
     override fun initView() {
         findViewById<StatusView>(BekoiR.id.status_view)?.setConfig(StatusViewConfig.Builder()
             .setRetryEnabled(true)
-            .setOnErrorClick(View.OnClickListener {
+            .setErrorClickListener(View.OnClickListener {
                 // A retry always starts again from the first page.
                 page = 1
                 loadData()
             })
-            .setOnNetworkErrorClick(View.OnClickListener {
+            .setErrorClickListener(View.OnClickListener {
                 page = 1
                 loadData()
             })
-            .setEmptyButtonEnabled(true)
-            .setOnEmptyClick(View.OnClickListener {
+            .setEmptyClickListener(View.OnClickListener {
                 // Passing null opens the add screen for a new address rather than editing one.
                 AddAddressActivity.start(this, null)
             })
@@ -99,7 +100,7 @@ class AddressListActivity: BaseActivity() {
 
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 page++
-                loadAddresses()
+                loadAddresses(false)
             }
         })
         findViewById<RecyclerView>(BekoiR.id.recycler_view)?.apply {
@@ -143,11 +144,12 @@ class AddressListActivity: BaseActivity() {
         }
     }
 
-    private fun loadAddresses() {
-        addDisposable(RetrofitSupplier.subscribeObservable(RetrofitSupplier.getUrlServer().getAddress(), object : MySingleObserver<ArrayList<AddressBean?>?>() {
+    private fun loadAddresses(refresh: Boolean = true) {
+        if (refresh) page = 1
+        addDisposable(RetrofitSupplier.subscribeObservable(RetrofitSupplier.getUrlServer().getAddress(page), object : MySingleObserver<ArrayList<AddressBean?>?>() {
             override fun onSuccessResult(result: ArrayList<AddressBean?>?) {
                 // A null result is handled as an empty list.
-                handleSuccessResult(true,adapter,findViewById(BekoiR.id.refresh_layout),result ?: ArrayList(),findViewById(BekoiR.id.status_view))
+                handleSuccessResult(page == 1,adapter,findViewById(BekoiR.id.refresh_layout),result?.filterNotNull() ?: ArrayList(),findViewById(BekoiR.id.status_view))
                 findViewById<TextView>(BekoiR.id.tv_add_address)?.visibility = if(CollectionUtils.isEmpty(result)){
                     View.GONE
                 }else {
@@ -156,7 +158,7 @@ class AddressListActivity: BaseActivity() {
             }
 
             override fun onFailed(code: Int, message: String?) {
-                handleFailed(findViewById(BekoiR.id.refresh_layout),findViewById(BekoiR.id.status_view),1,"")
+                handleFailed(findViewById(BekoiR.id.refresh_layout),findViewById(BekoiR.id.status_view),page,message)
                 findViewById<TextView>(BekoiR.id.tv_add_address)?.visibility = View.GONE
             }
         }))

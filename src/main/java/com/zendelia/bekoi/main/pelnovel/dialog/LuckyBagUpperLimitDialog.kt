@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.rrsjl.R
 
-import app.resources.AppIds.Id
+import com.zendelia.rrsjl.R.id as Id
 
 class LuckyBagUpperLimitDialog(val know:()->Unit) : BaseDialogFragment() {
     override fun getLayoutResource(): Int=R.layout.dialog_upper_limit

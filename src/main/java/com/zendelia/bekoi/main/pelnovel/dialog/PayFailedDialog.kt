@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.rrsjl.R
 
-import app.resources.AppIds.Id
+import com.zendelia.rrsjl.R.id as Id
 
 class PayFailedDialog(val cancelPay:()->Unit,val continuePay:()->Unit) : BaseDialogFragment() {
     override fun getLayoutResource(): Int=R.layout.dialog_pay_failed

@@ -13,7 +13,7 @@ import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.rrsjl.R
 
 import app.image.glide.ImageLoader
-import app.resources.AppIds.Id
+import com.zendelia.rrsjl.R.id as Id
 
 class PelnoVelBackDialog : BaseDialogFragment() {
     override fun getLayoutResource(): Int = R.layout.dialog_pelnovel_back
@@ -30,7 +30,7 @@ class PelnoVelBackDialog : BaseDialogFragment() {
             ClickRecordUtil.boxBuriedPoint("homePagePopupClick")
             // With no context the click is still recorded, but no page opens and the dialog stays.
             context?.let {
-                BaseWebActivity.launch(it, UrlServer.BLIND_BOX)
+                BaseWebActivity.start(it, UrlServer.BLIND_BOX)
                 dismiss()
             }
         }

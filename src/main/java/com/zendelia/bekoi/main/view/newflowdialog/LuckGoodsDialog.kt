@@ -34,12 +34,12 @@ import com.zendelia.rrsjl.R
 import app.module.main.home.commodity.CommodityPresenter
 import app.image.glide.ImageLoader
 import app.network.NetworkManager
-import app.module.base.event.EventMessage
+import com.zendelia.base.event.EventMessage
 import app.module.main.wechat.WechatHelper
-import g.f.a.c
+import com.binaryfork.spanny.Spanny
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.LogUtils
-import g.l.a.d
+import com.fm.openinstall.OpenInstall
 import com.orhanobut.logger.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -57,21 +57,21 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
     @SuppressLint("SetTextI18n")
     private fun bindGoodsInfo(bean: RecommendGoodBean) {
         this@LuckGoodsDialog.context?.let {
-            requireView().findViewById<TextView>(R.id.dialog_luckgoods_lucky)?.text = c("幸运值：")
-                .d((bean.luckyNumber ?: "0").toDouble().toInt().toString(),
+            requireView().findViewById<TextView>(R.id.dialog_luckgoods_lucky)?.text = Spanny("幸运值：")
+                .append((bean.luckyNumber ?: "0").toDouble().toInt().toString(),
                     RelativeSizeSpan(1.28f),
                     ForegroundColorSpan(ContextCompat.getColor(it, R.color.color_FF3332)))
         }
-        ImageLoader.load(requireView().findViewById<ShapeableImageView>(R.id.dialog_luckgoods_img), bean.goodsImgUrl)
-        requireView().findViewById<TextView>(R.id.dialog_luckgoods_price)?.text = c("¥")
-            .c("1", RelativeSizeSpan(1.28f))
+        ImageLoader.load2(requireView().findViewById<ShapeableImageView>(R.id.dialog_luckgoods_img), bean.goodsImgUrl)
+        requireView().findViewById<TextView>(R.id.dialog_luckgoods_price)?.text = Spanny("¥")
+            .append("1", RelativeSizeSpan(1.28f))
         // (15..25).random() is an inclusive Int, so dividing by 10F gives 1.5 to 2.5 in 0.1 steps,
         // e.g. 18 → 1.8. It is re-rolled on every bind, including each "next".
         val v =(15..25).random()/10F
         requireView().findViewById<TextView>(R.id.dialog_luckgoods_participants)?.text = "累计${v}万人参与抢购"
         requireView().findViewById<TextView>(R.id.dialog_luckgoods_original_price)?.text = "¥"+bean.goodsPrice
-        // Assignment, not OR, so strike-through becomes the only paint flag on this TextView.
-        requireView().findViewById<TextView>(R.id.dialog_luckgoods_original_price)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the paint's flags, so the text keeps its anti-aliasing.
+        requireView().findViewById<TextView>(R.id.dialog_luckgoods_original_price)?.paint?.let { it.flags = it.flags or Paint.STRIKE_THRU_TEXT_FLAG }
         requireView().findViewById<TextView>(R.id.dialog_luckgoods_title)?.text = bean.goodsTitle
     }
 
@@ -147,7 +147,7 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
         requireView().findViewById<ImageView>(R.id.dialog_luckgoods_close)?.postDelayed( DelayedVisibleRunnable(requireView().findViewById<ImageView>(R.id.dialog_luckgoods_close)), 3000)
 
         requireView().findViewById<ImageView>(R.id.dialog_luckgoods_hand)?.let {
-            ImageLoader.loadResource(it, R.mipmap.icon_yellow_hand)
+            ImageLoader.load2(it, R.mipmap.icon_yellow_hand)
         }
 
         // Login state picks the button text and which checkbox row shows. INVISIBLE keeps the time
@@ -160,7 +160,7 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
             requireView().findViewById<TextView>(R.id.dialog_luckgoods_buy)?.text ="登录免费抢"
             requireView().findViewById<ConstraintLayout>(R.id.time_check_layout)?.visibility = View.INVISIBLE
             requireView().findViewById<ProtocolCheckboxView>(R.id.protocol_checkbox_view)?.visibility = View.VISIBLE
-            requireView().findViewById<ProtocolCheckboxView>(R.id.protocol_checkbox_view)?.initProtocolText()
+            requireView().findViewById<ProtocolCheckboxView>(R.id.protocol_checkbox_view)?.initProtocol()
         }
 
         // Registered only after all views are bound, since events may touch them.
@@ -256,7 +256,7 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
                     // A missing user id is stored as 0.
                     PreferenceStorage.userId = bean?.user?.id ?: 0
                     ClickRecordUtil.newLoginPoint("wxLoginSucc")
-                    d.z()
+                    OpenInstall.reportRegister()
                     if (context is BaseActivity) {
                         context.updateLoginState(4)
                     }

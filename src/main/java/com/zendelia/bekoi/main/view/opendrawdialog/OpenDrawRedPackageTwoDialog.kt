@@ -12,7 +12,7 @@ import com.zendelia.bekoi.utils.setOnNotMultiClickListener
 import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.rrsjl.R
 import app.image.glide.ImageLoader
-import common.text.span.SpanBuilder
+import app.text.span.SpanBuilder
 
 /**
  * 红包弹窗样式2，开奖结果100%领取
@@ -37,7 +37,7 @@ class OpenDrawRedPackageTwoDialog(private val data: RecommendOrRedBag?,private v
 		setEmptyDismiss(false)
 		setBackNotDismiss(true)
 		// A missing avatar URL is passed on as an empty string.
-		ImageLoader.loadUrl(view.findViewById(R.id.iv_wechat_avatar), data?.headImgUrl ?: "")
+		ImageLoader.load2(view.findViewById(R.id.iv_wechat_avatar), data?.headImgUrl ?: "")
 		view.findViewById<TextView>(R.id.tv_nickname)?.text = data?.nickName.toString()
 		view.findViewById<TextView>(R.id.tv_red_content)
 			?.text = SpanBuilder("¥").append(

@@ -8,12 +8,12 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.image.glide.ImageLoader
-import app.core.main.AppIds.Id
+import com.zendelia.rrsjl.R.id as Id
 import app.coupon.lottery.CouponLotteryInfo
 import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.bekoi.main.view.newflowdialog.GetCodeProgressView
 import com.zendelia.bekoi.main.view.newflowdialog.GetCodeProgressViewFirstView
-import com.zendelia.bekoi.utils.getDp
+import com.zendelia.bekoi.utils.dp
 import com.zendelia.bekoi.utils.setOnNotMultiClickListener
 import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.bekoi.utils.advertising.view.AdvertListener
@@ -115,7 +115,7 @@ class FromTeamDialog(
                 // shown ad removes it.
                 override fun adLoadFail() {
                     this@FromTeamDialog.view?.findViewById<ConstraintLayout>(Id.fromteam_cl_root)
-                        ?.setPadding(0, 0, 0, getDp(100))
+                        ?.setPadding(0, 0, 0, 100.dp)
                 }
 
                 override fun adShowFail() {
@@ -155,12 +155,12 @@ class FromTeamDialog(
             // Countdown shown on the success panel
             var time = 3
             // Each call writes the current seconds, decrements time, and posts itself again on the
-            // view 1000 ms later. Once time reaches 0 it stops without changing the text.
+            // view 1000 ms later: 3s, 2s, 1s, 0s, then it stops.
             object : Function0<Unit> {
                 override operator fun invoke() {
 
 
-                    if (time == 0) {
+                    if (time < 0) {
                         return
                     }
                     view.findViewById<TextView>(Id.fromteam_tv_countdown)?.let {
@@ -172,7 +172,6 @@ class FromTeamDialog(
                 }
 
             }.invoke()
-            view.findViewById<TextView>(Id.fromteam_tv_countdown)?.setText("恭喜！解锁本商品最大中奖率(${time}s)")
         } else {
             ClickRecordUtil.buriedPointLottery("lotteryYardsPopupShowAll")
             view.findViewById<ConstraintLayout>(Id.fromteam_cl_lottery)?.visibility = View.VISIBLE

@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import app.main.module.AppIds
+import com.zendelia.rrsjl.R.id as Id
 import app.coupon.lottery.CouponLotteryInfo
 import app.image.glide.ImageLoader
 import com.zendelia.base.view.BaseDialogFragment
@@ -41,7 +41,7 @@ class GoodExitDrawDialog(
         // The title is only styled while the fragment has a context. Detached, it keeps its layout
         // text.
         context?.let { con ->
-            view.findViewById<TextView>(AppIds.Id.tv_draw_title)?.let {
+            view.findViewById<TextView>(Id.tv_draw_title)?.let {
                 val s1 = "80%中奖用户抢购了"
                 // Shows 4 when data or numberCount is null.
                 val s2 = "${data?.getNumberCount() ?: 4}"
@@ -57,24 +57,27 @@ class GoodExitDrawDialog(
                 it.text = span
             }
         }
-        view.findViewById<ImageView>(AppIds.Id.iv_draw_close)?.setOnClickListener {
+        view.findViewById<ImageView>(Id.iv_draw_close)?.setOnClickListener {
             ClickRecordUtil.goodsDetailPoint("freeLotteryClose")
             // The callback runs before dismiss(), while the dialog is still attached.
             closeClick.invoke(true)
             dismiss()
         }
-        view.findViewById<LinearLayout>(AppIds.Id.ll_draw_submit)?.setOnClickListener {
+        view.findViewById<LinearLayout>(Id.ll_draw_submit)?.setOnClickListener {
             ClickRecordUtil.goodsDetailPoint("freeLotteryClick")
             submitClick.invoke(false)
             dismiss()
         }
         // Without data, the progress gets 1 code and a 15.0 hit rate.
-        view.findViewById<GetCodeProgressView>(AppIds.Id.get_code_progress)?.setCodeProgress(data?.getOriginCode()?.size ?: 1, data?.getHitRate() ?: 15.0)
+        view.findViewById<GetCodeProgressView>(Id.get_code_progress)?.setProgress(data?.getOriginCode()?.size ?: 1, data?.getHitRate() ?: 15.0)
 
-        view.findViewById<ImageView>(AppIds.Id.iv_draw_hand)?.let {
-            ImageLoader.loadResource(it, R.mipmap.icon_red_hand)
+        view.findViewById<ImageView>(Id.iv_draw_hand)?.let {
+            ImageLoader.load2(it, R.mipmap.icon_red_hand)
         }
     }
+
+    /** Lets the system recreate the fragment: without data it shows the fallbacks above. */
+    constructor() : this(null, {}, {})
 
     override fun onDestroyView() {
         super.onDestroyView()

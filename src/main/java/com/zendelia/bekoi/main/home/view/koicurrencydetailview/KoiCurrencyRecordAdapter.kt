@@ -1,6 +1,6 @@
 package com.zendelia.bekoi.main.home.view.koicurrencydetailview
 
-import app.modules.main.home.data.model.koicurrency.KoiCurrencyRecord
+import com.zendelia.bekoi.main.home.bean.Detail as KoiCurrencyRecord
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendelia.rrsjl.R

@@ -3,7 +3,7 @@ package com.zendelia.bekoi.main.savemoney.view.impowerdialog
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.module.res.ids.AppIds
+import com.zendelia.rrsjl.R.id as AppIds
 import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.rrsjl.R
 

@@ -1,0 +1,6 @@
+// Stands in for the MSA OAID SDK's id holder (com.bun.miitmdid.interfaces.IdSupplier).
+package com.bun.miitmdid.interfaces;
+
+public interface IdSupplier {
+    String getOAID();
+}
