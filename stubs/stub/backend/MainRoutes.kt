@@ -30,6 +30,17 @@ internal class MainRoutes(private val server: BackendServer) {
             call.ok(popups[type] ?: JsonArray())
         }
         server.route("/popup/operation") { call -> call.ok(operations[call.query["slot"]]) }
+        // The web tab's page, opened by the WebView without the app's signing.
+        server.route(PAGE_PATH) { call ->
+            val page = "<html><body><h3>锦鲤活动</h3><p>每天参与抽奖，赢取好礼</p></body></html>".toByteArray()
+            call.exchange.responseHeaders.set("Content-Type", "text/html; charset=utf-8")
+            call.exchange.sendResponseHeaders(200, page.size.toLong())
+            call.exchange.responseBody.write(page)
+        }
+    }
+
+    companion object {
+        const val PAGE_PATH = "/h5/activity.html"
     }
 
     /** The back popup fits the user: logged out, no code today, one code today; none after that. */

@@ -2,6 +2,7 @@ package com.zendelia.bekoi.main
 
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
@@ -54,13 +55,16 @@ class MainActivityTest {
     fun eachStandInTabShowsItsPage() {
         backend.logIn("13800000001")
         val activity = start()
-        assertEquals(listOf("首页", "开奖", "省钱", "广场", "我的"), visibleTexts(tabBar(activity)))
+        assertEquals(listOf("首页", "开奖", "省钱", "广场", "我的", "活动"), visibleTexts(tabBar(activity)))
         val expected = listOf("Apple iPhone 15 128G 黑色", "第20240601期", "今日爆款", "一块钱抽中了耳机，音质很棒，感谢平台！", "锦鲤小张")
         expected.forEachIndexed { tab, text ->
             tabBar(activity).getChildAt(tab).performClick()
             awaitMain { text in screenText(activity) }
             assertTrue(tabBar(activity).getChildAt(tab).isSelected)
         }
+        tabBar(activity).getChildAt(5).performClick()
+        val web = activity.findViewById<WebView>(R.id.web_view)
+        awaitMain { shadowOf(web).lastLoadedUrl == "http://127.0.0.1:18080/h5/activity.html" }
     }
 
     @Test
@@ -75,7 +79,7 @@ class MainActivityTest {
         val found = ArrayList<View>()
         activity.window.decorView.findViewsWithText(found, error, View.FIND_VIEWS_WITH_TEXT)
         found.first().performClick()
-        awaitMain { tabBar(activity).childCount == 5 }
+        awaitMain { tabBar(activity).childCount == 6 }
     }
 
     @Test

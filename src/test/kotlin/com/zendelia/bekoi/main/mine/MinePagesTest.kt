@@ -79,7 +79,7 @@ internal fun settle() = repeat(50) {
 internal fun openMineTab(): MainActivity {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val tabs = main.findViewById<ViewGroup>(R.id.main_tab_bar)
-    awaitMain { tabs.childCount == 5 }
+    awaitMain { tabs.childCount == 6 }
     tabs.getChildAt(4).performClick()
     awaitMain { "注销账号" in texts(main) }
     while (shadowOf(main).nextStartedActivity != null) continue
