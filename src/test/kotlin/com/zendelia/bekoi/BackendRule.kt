@@ -1,5 +1,6 @@
 package com.zendelia.bekoi
 
+import android.app.Activity
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -85,4 +86,20 @@ fun layOut(root: View) {
             View.MeasureSpec.makeMeasureSpec(2280, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 2280)
     }
+}
+
+/** The texts [activity] shows, laid out at a phone's size. */
+fun texts(activity: Activity): List<String> {
+    layOut(activity.window.decorView)
+    return visibleTexts(activity.window.decorView)
+}
+
+/** Taps the first shown view with [text], or the row or button holding it. */
+fun tap(activity: Activity, text: String) {
+    awaitMain { text in texts(activity) }
+    val found = ArrayList<View>()
+    activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
+    var view = found.first { it.isShown && (it as TextView).text.toString() == text }
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
 }

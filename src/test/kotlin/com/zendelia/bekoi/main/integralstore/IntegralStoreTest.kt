@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
+import com.zendelia.bekoi.texts
 import com.zendelia.bekoi.layOut
 import com.zendelia.bekoi.main.MainActivity
 import com.zendelia.bekoi.main.integralstore.activity.IntegralDetailActivity
@@ -31,11 +32,6 @@ import org.robolectric.android.controller.ActivityController
 class IntegralStoreTest {
     @get:Rule
     val backend = BackendRule()
-
-    private fun texts(activity: Activity): List<String> {
-        layOut(activity.window.decorView)
-        return visibleTexts(activity.window.decorView)
-    }
 
     /** Starts the activity [from] asked for last, which must be a [T]. */
     private inline fun <reified T : Activity> follow(from: Activity): T {

@@ -11,8 +11,9 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
+import com.zendelia.bekoi.tap
+import com.zendelia.bekoi.texts
 import com.zendelia.bekoi.latestToastText
-import com.zendelia.bekoi.layOut
 import com.zendelia.bekoi.main.MainActivity
 import com.zendelia.bekoi.main.activity.BaseWebActivity
 import com.zendelia.bekoi.main.draw.activity.HistoryDrawActivity
@@ -25,7 +26,6 @@ import com.zendelia.bekoi.main.mine.activity.PhoneCouponsActivity
 import com.zendelia.bekoi.main.mine.activity.WinningRecordActivity
 import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.view.dialog.DeleteAccountDialog
-import com.zendelia.bekoi.visibleTexts
 import com.zendelia.rrsjl.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,22 +37,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-
-/** The texts [activity] shows, laid out at a phone's size. */
-internal fun texts(activity: Activity): List<String> {
-    layOut(activity.window.decorView)
-    return visibleTexts(activity.window.decorView)
-}
-
-/** Taps the text [text] shows in, or the row or button holding it. */
-internal fun tap(activity: Activity, text: String) {
-    awaitMain { text in texts(activity) }
-    val found = ArrayList<View>()
-    activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-    var view = found.first { it.isShown && (it as TextView).text.toString() == text }
-    while (!view.hasOnClickListeners()) view = view.parent as View
-    view.performClick()
-}
 
 /** Starts the page [from] asked for last, which must be a [T]. */
 internal inline fun <reified T : Activity> follow(from: Activity): T {

@@ -9,6 +9,8 @@ import app.network.NetworkManager
 import com.zendelia.base.event.EventMessage
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
+import com.zendelia.bekoi.tap
+import com.zendelia.bekoi.texts
 import com.zendelia.bekoi.layOut
 import com.zendelia.bekoi.main.dialog.BindDialog
 import com.zendelia.bekoi.main.mine.activity.WithdrawActivity

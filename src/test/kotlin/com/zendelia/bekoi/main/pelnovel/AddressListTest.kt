@@ -7,6 +7,8 @@ import android.widget.RadioButton
 import androidx.recyclerview.widget.RecyclerView
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
+import com.zendelia.bekoi.tap
+import com.zendelia.bekoi.texts
 import com.zendelia.bekoi.latestToastText
 import com.zendelia.bekoi.main.pelnovel.activity.AddAddressActivity
 import com.zendelia.bekoi.main.pelnovel.activity.AddressListActivity

@@ -9,8 +9,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
+import com.zendelia.bekoi.tap
+import com.zendelia.bekoi.texts
 import com.zendelia.bekoi.latestToastText
-import com.zendelia.bekoi.layOut
 import com.zendelia.bekoi.main.MainActivity
 import com.zendelia.bekoi.main.pelnovel.activity.AddressListActivity
 import com.zendelia.bekoi.main.pelnovel.dialog.LuckyBagUpperLimitDialog
@@ -31,22 +32,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-
-/** The texts [activity] shows, laid out at a phone's size. */
-internal fun texts(activity: Activity): List<String> {
-    layOut(activity.window.decorView)
-    return visibleTexts(activity.window.decorView)
-}
-
-/** Taps the first shown view with [text], or the row or button holding it. */
-internal fun tap(activity: Activity, text: String) {
-    awaitMain { text in texts(activity) }
-    val found = ArrayList<View>()
-    activity.window.decorView.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT)
-    var view = found.first { it.isShown && (it as TextView).text.toString() == text }
-    while (!view.hasOnClickListeners()) view = view.parent as View
-    view.performClick()
-}
 
 @RunWith(RobolectricTestRunner::class)
 class PelnoVelTest {
