@@ -19,7 +19,7 @@ class LoadingAdAction(val promoteLimitAction: PromoteLimitAction) : Function0<Un
             "",
             onVideoComplete = CodeSeatCallback(this)
         )
-        // The chain continues to step 4 only through the onLoadSuccess callback.
+        // The chain continues to step 4 only through the onVideoComplete callback.
         loadAdvertising(loadAdBean)
     }
 }

@@ -23,6 +23,7 @@ import com.zendelia.bekoi.net.MySingleObserver
 import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.bekoi.utils.advertising.view.InfoFlowAdvertView
+import com.zendelia.bekoi.utils.ext.showToast
 import com.zendelia.bekoi.utils.ext.urlServer
 import com.zendelia.bekoi.utils.getFragment
 import com.zendelia.bekoi.utils.linkJumpActivity
@@ -68,7 +69,7 @@ class MainActivity : BaseActivity() {
                 object : MySingleObserver<Double>() {
                     override fun onSuccessResult(data: Double?) = callback(data)
 
-                    override fun onFailed(code: Int, message: String?) = callback(null)
+                    override fun onFailed(code: Int, message: String?) = showToast(message)
                 }))
         }
     }

@@ -2,10 +2,13 @@ package com.zendelia.bekoi.main
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import android.webkit.WebView
 import androidx.fragment.app.DialogFragment
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
+import com.zendelia.bekoi.latestToastText
 import com.zendelia.bekoi.layOut
 import com.zendelia.bekoi.main.home.view.appbackdialog.ABNoDrawActDialog
 import com.zendelia.bekoi.main.home.view.appbackdialog.ABNoLoginActDialog
@@ -86,9 +89,9 @@ class MainActivityTest {
     fun backAsksALoggedOutUserToLogInAndCancelOpensTheSlotsOperation() {
         val activity = start()
         activity.onBackPressed()
-        val dialog = shown<ABNoLoginActDialog>(activity)
-        later(3000)
-        dialog.requireView().findViewById<View>(R.id.llNoLoginCancel).performClick()
+        val cancel = shown<ABNoLoginActDialog>(activity).requireView().findViewById<View>(R.id.llNoLoginCancel)
+        assertTrue(cancel.isShown)
+        cancel.performClick()
         // Slot 0's operation is the login page.
         awaitMain { shadowOf(activity).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
         assertTrue(backend.server.adReports.any { it.first == "pointFunctionPopup" })
@@ -107,17 +110,33 @@ class MainActivityTest {
     }
 
     @Test
-    fun theActivitysRedBagRunsTheNewUserChainToARaisedLimit() {
-        backend.logIn("13800000001")
-        backend.server.main.codesToday[1L] = 3
+    fun theHomeCategoryLoadsItsGoodsOnceOnFirstShow() {
         val activity = start()
-        shown<RedBagOpenDialog>(activity).requireView().findViewById<View>(R.id.tv_redbag_open).performClick()
+        val goods = { activity.findViewById<RecyclerView>(R.id.home_choiceness_rv)?.adapter?.itemCount ?: 0 }
+        awaitMain { goods() > 0 }
+        later(1000)
+        assertEquals(9, goods())
+    }
+
+    /** Opens the red bag offered, showing [amount], and takes the chain to the limit's video. */
+    private fun runNewUserChain(activity: MainActivity, amount: String) {
+        val redBag = shown<RedBagOpenDialog>(activity).requireView()
+        assertEquals(amount, redBag.findViewById<TextView>(R.id.tv_redbag_amount).text.toString())
+        redBag.findViewById<View>(R.id.tv_redbag_open).performClick()
         val turnOver = shown<TurnOverDialog>(activity)
         val cards = turnOver.requireView().findViewById<ViewGroup>(R.id.recycler)
         layOut(cards.rootView)
         cards.getChildAt(0).performClick()
         later(3000)
         shown<PromoteLimitDialog>(activity).requireView().findViewById<View>(R.id.iv_video).performClick()
+    }
+
+    @Test
+    fun theActivitysRedBagRunsTheNewUserChainToARaisedLimit() {
+        backend.logIn("13800000001")
+        backend.server.main.codesToday[1L] = 3
+        val activity = start()
+        runNewUserChain(activity, "¥0.3")
         // The loading dialog, then the stand-in's video, then the raised limit.
         awaitMain {
             later(1000)
@@ -125,5 +144,22 @@ class MainActivityTest {
         }
         val opened = shown<PromoteLimitOpenDialog>(activity)
         assertEquals(listOf("提现额度已提升", "¥20", "知道了"), visibleTexts(opened.requireView()))
+    }
+
+    @Test
+    fun aRefusedRaiseShowsTheServersMessageNotARaisedLimit() {
+        backend.logIn("13800000001")
+        backend.server.main.codesToday[1L] = 3
+        var raised: Double? = null
+        start().getHandler()!!.openPromoteLimit(7001, "newact_jl", "8091723608391301") { raised = it }
+        awaitMain { raised != null }
+        // The first bag is taken: the next one is offered, and its raise is refused.
+        val activity = start()
+        runNewUserChain(activity, "¥0.5")
+        awaitMain {
+            later(1000)
+            latestToastText() == "额度已提升"
+        }
+        assertTrue(activity.supportFragmentManager.fragments.none { it is PromoteLimitOpenDialog })
     }
 }

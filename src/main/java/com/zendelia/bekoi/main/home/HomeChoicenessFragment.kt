@@ -74,10 +74,6 @@ class HomeChoicenessFragment :
         )
     }
 
-    override fun onLazyLoad() {
-        reloadData()
-    }
-
     override fun reloadData() {
         view?.findViewById<StatusView>(R.id.home_choiceness_status)?.showLoading()
         refresh()

@@ -188,10 +188,6 @@ class HomeFragment : BaseFragment(), PopupContract.View2, HotNewLotteryContract.
         view.findViewById<View>(R.id.home_choiceness_more)?.setOnClickListener { showTitlePopup(it) }
     }
 
-    override fun onLazyLoad() {
-        reloadData()
-    }
-
     override fun onResume() {
         super.onResume()
         if (!isWechatLogin) popupPresenter.getBackData { showPopups(it) }

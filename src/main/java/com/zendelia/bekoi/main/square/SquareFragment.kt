@@ -99,10 +99,6 @@ class SquareFragment : BaseFragment(), IssueListContract.View2, OperatorListCont
         }
     }
 
-    override fun onLazyLoad() {
-        reloadData()
-    }
-
     override fun reloadData() {
         loaded.fill(false)
         selectTab(position, true)

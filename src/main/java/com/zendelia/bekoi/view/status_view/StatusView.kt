@@ -29,15 +29,16 @@ open class StatusView @JvmOverloads constructor(
 
     fun showLoading() = show(ProgressBar(context))
 
-    fun showEmpty() = show(stateText(R.string.status_empty).retryOn(config?.emptyClickListener))
+    fun showEmpty() = if (config?.showEmpty == false) showContent()
+        else show(stateText(R.string.status_empty).retryOn(config?.emptyRetryEnabled, config?.emptyClickListener))
 
-    fun showError() = show(stateText(R.string.status_error).retryOn(config?.errorClickListener))
+    fun showError() = show(stateText(R.string.status_error).retryOn(config?.errorRetryEnabled, config?.errorClickListener))
 
-    fun showNetworkError() = show(stateText(R.string.network_unavailable).retryOn(config?.errorClickListener))
+    fun showNetworkError() = show(stateText(R.string.network_unavailable).retryOn(config?.errorRetryEnabled, config?.errorClickListener))
 
     /** Without retry enabled, or a listener, the state stays untappable. */
-    private fun View.retryOn(listener: OnClickListener?) = apply {
-        if (config?.retryEnabled == true && listener != null) setOnClickListener(listener)
+    private fun View.retryOn(enabled: Boolean?, listener: OnClickListener?) = apply {
+        if (enabled == true && listener != null) setOnClickListener(listener)
     }
 
     private fun stateText(text: Int) = TextView(context).apply {

@@ -45,7 +45,7 @@ class DownloadTest {
         awaitMain { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         val install = shadowOf(app).nextStartedActivity
         assertEquals("application/vnd.android.package-archive", install.type)
-        assertEquals("content://com.zendelia.rrsjl.fileprovider/download/koi.apk", install.data.toString())
+        assertEquals("content://com.zendelia.rrsjl.fileprovider/download/Download/koi.apk", install.data.toString())
         assertEquals(256 * 1024L, File(DownloadExt.getParentFile(), "koi.apk").length())
         assertEquals("100%", percent.text.toString())
         assertEquals(100, bar.progress)

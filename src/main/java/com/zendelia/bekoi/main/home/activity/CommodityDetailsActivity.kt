@@ -124,7 +124,6 @@ class CommodityDetailsActivity :
     override fun initData() {
         presenter?.recordLotteryVisit()
         loadDetail(intent.getBooleanExtra(SHOW_BUTTON, false))
-        presenter?.loadNewActivity()
         presenter?.loadPhoneCoupons()
         presenter?.loadPopupList(commodityId)
     }
@@ -157,6 +156,8 @@ class CommodityDetailsActivity :
         }
         detail = data
         statusView?.showContent()
+        // The activity's progress follows the user's codes.
+        presenter?.loadNewActivity()
         // Every code got and another goods offered: the button goes on to that goods.
         data.isNextCommodity = data.isGetCodeSuccess() && data.getRecommendGoods() != null
         if (data.getExpectNum() != 0L) expectNum = data.getExpectNum()

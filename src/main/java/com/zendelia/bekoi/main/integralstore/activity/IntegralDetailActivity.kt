@@ -114,6 +114,7 @@ class IntegralDetailActivity: BaseMvpActivity<IntegralContract.View, IntegralCon
         statusView?.setConfig(
             StatusViewConfig.Builder()
                 .setRetryEnabled(true)
+                .setEmptyEnabled(false)
                 .setErrorClickListener(View.OnClickListener {
                     statusView?.showLoading()
                     presenter?.refresh()

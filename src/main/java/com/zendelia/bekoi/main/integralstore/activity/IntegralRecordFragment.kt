@@ -58,6 +58,7 @@ class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View2, Inte
         sv_integral_record?.setConfig(
                 StatusViewConfig.Builder()
                         .setRetryEnabled(true)
+                        .setEmptyClickable(false)
                         .setErrorClickListener(View.OnClickListener {
                             // Retrying from the error view goes back through the full loading
                             // state.

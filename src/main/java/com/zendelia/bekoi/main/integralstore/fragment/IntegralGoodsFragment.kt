@@ -82,10 +82,11 @@ class IntegralGoodsFragment: BaseMvpFragment<FavoritesContract.View2, FavoritesC
         // 状态view配置
         view?.findViewById<StatusView>(Id.integralgoods_status)?.setConfig(
             StatusViewConfig.Builder()
+                .setEmptyRetryEnabled(false)
                 .setEmptyClickListener(View.OnClickListener { loadData() })
-                .setRetryEnabled(true)
+                .setErrorRetryEnabled(true)
                 .setErrorClickListener(View.OnClickListener { loadData() })
-                .setErrorClickListener(View.OnClickListener { loadData() })
+                .setRetryClickListener(View.OnClickListener { loadData() })
                 .build()
         )
     }

@@ -34,6 +34,7 @@ class PhoneCouponsActivity : BaseActivity() {
     override fun initView() {
         findViewById<StatusView>(Id.status_view)?.setConfig(
             StatusViewConfig.Builder()
+                .setRetryEnabled(true)
                 .setErrorClickListener {
                     // Retrying from the error or empty state also resets to page 1, so the
                     // reloaded result replaces whatever was shown.
@@ -44,6 +45,7 @@ class PhoneCouponsActivity : BaseActivity() {
                     page = 1
                     initData()
                 }
+                .setShowEmpty(false)
                 .build()
         )
 

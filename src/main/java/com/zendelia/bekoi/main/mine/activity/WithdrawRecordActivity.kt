@@ -134,6 +134,7 @@ class WithdrawRecordActivity : BaseActivity() {
         findViewById<RecyclerView>(Id.recyclerView)?.setBackgroundResource(R.color.white)
         findViewById<StatusView>(Id.statusView)?.setConfig(StatusViewConfig.Builder()
             .setRetryEnabled(true)
+            .showErrorRetry(false)
             .setEmptyClickListener(object : View.OnClickListener {
                 // The empty state only comes from a page-1 response. This reload uses whatever
                 // pageNumber currently holds.

@@ -87,6 +87,7 @@ class AddressListActivity: BaseActivity() {
                 page = 1
                 loadData()
             })
+            .setEmptyButtonEnabled(true)
             .setEmptyClickListener(View.OnClickListener {
                 // Passing null opens the add screen for a new address rather than editing one.
                 AddAddressActivity.start(this, null)

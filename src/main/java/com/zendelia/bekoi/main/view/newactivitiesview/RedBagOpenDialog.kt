@@ -7,7 +7,7 @@ import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.bekoi.utils.advertising.view.InfoFlowAdvertView
 import com.zendelia.rrsjl.R
 
-/** Step 1 of the new-user chain: the red bag with its amount and an ad card; opening runs [open]. */
+/** Step 1 of the new-user chain: the red bag offered, with its amount, and an ad card; opening runs [open]. */
 class RedBagOpenDialog(
     private val data: INewActGet? = null,
     private val advertView: InfoFlowAdvertView? = null,
@@ -18,7 +18,7 @@ class RedBagOpenDialog(
 
     override fun initView(view: View) {
         setBackNotDismiss(true)
-        view.findViewById<TextView>(R.id.tv_redbag_amount).text = "¥${data?.withdrawalAmount.orEmpty()}"
+        view.findViewById<TextView>(R.id.tv_redbag_amount).text = "¥${(data as? IActivities)?.redBagList?.firstOrNull { it.isCanReward }?.redBagCount ?: ""}"
         view.findViewById<View>(R.id.tv_redbag_open).setOnClickListener {
             dismiss()
             open()

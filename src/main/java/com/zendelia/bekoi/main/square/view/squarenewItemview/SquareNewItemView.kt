@@ -28,7 +28,7 @@ class SquareNewItemView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_squarenew_item_view, this)
         setOnNotMultiClickListener {
             val data = item ?: return@setOnNotMultiClickListener
-            CommodityDetailsActivity.start(context, data.id, data.issueNumber)
+            CommodityDetailsActivity.start(context, data.goodsId, data.issueNumber)
         }
         findViewById<ImageView>(R.id.squarenew_avatar).setOnNotMultiClickListener {
             val data = item ?: return@setOnNotMultiClickListener
