@@ -86,6 +86,8 @@ class BackendServer(port: Int, private val signKey: String) {
     }
 
     internal val main = MainRoutes(this)
+    internal val draw = DrawRoutes(this)
+    internal val saveMoney = SaveMoneyRoutes(this)
     internal val mine = MineRoutes(this)
     internal val records = RecordRoutes(this)
 
@@ -96,9 +98,7 @@ class BackendServer(port: Int, private val signKey: String) {
     val adReports: List<Pair<String, Map<String, String>>> get() = ads.reports
 
     init {
-        SaveMoneyRoutes(this)
         HomeRoutes(this)
-        DrawRoutes(this)
         PastDrawRoutes(this)
         SquareRoutes(this)
         WithdrawRoutes(this, mine)

@@ -94,6 +94,10 @@ internal class DrawRoutes(private val server: BackendServer) {
         }
     }
 
+    /** The largest amount in [user]'s blind boxes not yet opened, or null when none is left. */
+    fun unopenedAmount(user: BackendServer.User): Double? =
+        seed.records.filter { it.userId == user.id && it.id !in opened }.maxOfOrNull { it.amount }
+
     /** The activity's red bag after its video: raises the user's withdrawal limit once. */
     private fun raiseLimit(call: BackendServer.Call, user: BackendServer.User, body: JsonObject) {
         val seat = seed.newActivity.getAsJsonObject("codeSeat").get("codeSeatNum").asString

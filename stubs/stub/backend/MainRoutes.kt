@@ -43,13 +43,18 @@ internal class MainRoutes(private val server: BackendServer) {
         const val PAGE_PATH = "/h5/activity.html"
     }
 
-    /** The back popup fits the user: logged out, no code today, one code today; none after that. */
+    /**
+     * The back popup fits the user: logged out, no code today, one code today; none after that.
+     * After it comes the draw page's surprise, a red bag, while the user has blind boxes to open.
+     */
     private fun backPopups(call: BackendServer.Call): List<Map<String, Any?>> {
         val user = server.currentUser(call) ?: return listOf(mapOf("popupType" to "noLoginAct", "data" to null))
-        return when (codesToday[user.id] ?: 0) {
+        val back = when (codesToday[user.id] ?: 0) {
             0 -> listOf(mapOf("popupType" to "noDrawAct", "data" to noDrawActPrice))
             1 -> listOf(mapOf("popupType" to "oneCode", "data" to null))
-            else -> emptyList()
+            else -> return emptyList()
         }
+        val amount = server.draw.unopenedAmount(user) ?: return back
+        return back + mapOf("popupType" to "redPackageOne", "data" to mapOf("amount" to amount))
     }
 }

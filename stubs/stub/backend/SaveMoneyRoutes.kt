@@ -18,6 +18,9 @@ internal class SaveMoneyRoutes(private val server: BackendServer) {
 
     private val seed: Seed = server.seed("saveMoney", object : TypeToken<Seed>() {}.type)
 
+    /** The pages' operating positions by page; a test may take a page's pendant away. */
+    val operatingPositions: Map<String, JsonObject> get() = seed.operatingPositions
+
     init {
         // The tabs of the save-money page.
         server.route("/goods/goodsDispose") { call -> call.ok(seed.titles) }

@@ -12,6 +12,9 @@ import app.config.Config
 import com.zendelia.rrsjl.R
 import com.zendelia.secret.SecretUtils
 import org.junit.rules.ExternalResource
+import androidx.test.platform.app.InstrumentationRegistry
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import android.widget.TextView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -27,7 +30,28 @@ class BackendRule : ExternalResource() {
         server = BackendServer(port(), SecretUtils.secret()).apply { start() }
     }
 
-    override fun after() = server.stop()
+    override fun after() {
+        endActivities()
+        server.stop()
+    }
+
+    /**
+     * Ends the test's activities as the system would, so that their listeners, subscriptions and
+     * popups do not reach into the next test.
+     */
+    private fun endActivities() {
+        val monitor = ActivityLifecycleMonitorRegistry.getInstance()
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        val visible = listOf(Stage.RESUMED, Stage.PAUSED, Stage.STARTED, Stage.RESTARTED)
+        for (stage in visible + Stage.STOPPED + Stage.CREATED) {
+            for (activity in monitor.getActivitiesInStage(stage).toList()) {
+                if (stage == Stage.RESUMED) instrumentation.callActivityOnPause(activity)
+                if (stage in visible) instrumentation.callActivityOnStop(activity)
+                instrumentation.callActivityOnDestroy(activity)
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun port() = Uri.parse(Config.context.getString(R.string.api_base_url)).port
 

@@ -1,15 +1,21 @@
 package com.zendelia.bekoi.main
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.core.main.page.PageLifecycle
+import app.core.module.main.SaveMoneyListener
 import app.module.core.main.operation.popup.bean.OperationBean
 import app.network.NetworkManager
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.Utils
 import com.google.gson.Gson
 import com.zendelia.base.BaseActivity
+import com.zendelia.base.event.EventMessage
 import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.bekoi.bean.BottomBean
 import com.zendelia.bekoi.jpush.KoiReceiver
@@ -20,6 +26,7 @@ import com.zendelia.bekoi.main.home.view.appbackdialog.ABNoLoginActDialog
 import com.zendelia.bekoi.main.home.view.appbackdialog.ABOneCodeDialog
 import com.zendelia.bekoi.main.view.newactivitiesview.NewActivityBean
 import com.zendelia.bekoi.net.MySingleObserver
+import com.zendelia.bekoi.utils.Constants
 import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.bekoi.utils.advertising.view.InfoFlowAdvertView
@@ -27,15 +34,21 @@ import com.zendelia.bekoi.utils.ext.showToast
 import com.zendelia.bekoi.utils.ext.urlServer
 import com.zendelia.bekoi.utils.getFragment
 import com.zendelia.bekoi.utils.linkJumpActivity
+import com.zendelia.bekoi.utils.loadExitTablePlaqueAd
 import com.zendelia.bekoi.view.status_view.StatusView
 import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.zendelia.rrsjl.R
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import kotlin.jvm.internal.Ref
 
 /**
  * The app's home: the bottom tabs the backend lists, each page built by [getFragment]. The back
  * key asks the backend which back popup to show; a push opens its page through [linkJumpActivity].
+ * As the pages' host it registers their events, answers login, logout and the new-user red bag's
+ * event, and shows the pull-up interstitial when the app comes back to the front.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : BaseActivity(), Utils.OnAppStatusChangedListener {
 
     companion object {
         private const val EXTRA_TAB = "tab"
@@ -89,7 +102,51 @@ class MainActivity : BaseActivity() {
         tabBar = findViewById(R.id.main_tab_bar)
         statusView.setConfig(StatusViewConfig.Builder().setRetryEnabled(true)
             .setErrorClickListener { loadTabs() }.setEmptyClickListener { loadTabs() }.build())
+        EventBus.getDefault().register(this)
+        AppUtils.registerAppStatusChangedListener(this)
     }
+
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        AppUtils.unregisterAppStatusChangedListener(this)
+        super.onDestroy()
+    }
+
+    @Subscribe
+    fun onEventMessage(event: EventMessage) {
+        when (event.type) {
+            Constants.LOGIN_SUCCESS -> tabs.forEach { (it.fragment as? SaveMoneyListener)?.refreshSaveMoneyPosition() }
+            Constants.LOGIN_BACK -> rebuildPages()
+            // A page without a pendant of its own leaves room for the new-user red bag.
+            Constants.RED_BAG_FLOAT_VIEW -> {
+                val page = tabs.getOrNull(currentTab)?.fragment
+                val noPendant = (page as? PageLifecycle)?.isPendantEmpty() ?: (page as? SaveMoneyListener)?.hasNoPendant()
+                if (noPendant == true && supportFragmentManager.findFragmentByTag("newAct1") == null) loadNewActivity()
+            }
+        }
+    }
+
+    /** After a logout the pages are built again, as a logged-out user first sees them. */
+    private fun rebuildPages() {
+        val transaction = supportFragmentManager.beginTransaction()
+        tabs.mapNotNull { it.fragment }.filter { it.isAdded }.forEach { transaction.remove(it) }
+        transaction.commitNowAllowingStateLoss()
+        tabs.clear()
+        tabBar.removeAllViews()
+        currentTab = -1
+        loadTabs()
+    }
+
+    /** Back to the front: the pull-up interstitial, unless the user had left through an ad's click. */
+    override fun onForeground(activity: Activity?) {
+        val leftThroughAd = Ref.BooleanRef().apply { element = adClicked }
+        adClicked = false
+        if (!leftThroughAd.element) {
+            loadExitTablePlaqueAd(this, false, TablePlaqueClickHandler, null, ResetAdFlagAction(leftThroughAd), NoOpActionOne)
+        }
+    }
+
+    override fun onBackground(activity: Activity?) {}
 
     override fun initData() {
         loadTabs()
@@ -142,7 +199,10 @@ class MainActivity : BaseActivity() {
         tabs.forEachIndexed { i, bean ->
             val fragment = bean.fragment ?: return@forEachIndexed
             if (i == target) {
-                if (fragment.isAdded) transaction.show(fragment) else transaction.add(R.id.main_container, fragment, "tab$i")
+                if (fragment.isAdded) transaction.show(fragment) else {
+                    transaction.add(R.id.main_container, fragment, "tab$i")
+                    (fragment as? PageLifecycle)?.registerEvents()
+                }
             } else if (fragment.isAdded) {
                 transaction.hide(fragment)
             }

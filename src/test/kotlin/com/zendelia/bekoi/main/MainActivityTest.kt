@@ -1,7 +1,9 @@
 package com.zendelia.bekoi.main
 
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import android.webkit.WebView
@@ -17,6 +19,9 @@ import com.zendelia.bekoi.main.view.newactivitiesview.PromoteLimitDialog
 import com.zendelia.bekoi.main.view.newactivitiesview.PromoteLimitOpenDialog
 import com.zendelia.bekoi.main.view.newactivitiesview.RedBagOpenDialog
 import com.zendelia.bekoi.main.view.newactivitiesview.TurnOverDialog
+import com.zendelia.bekoi.main.view.opendrawdialog.OpenDrawRedPackageOneDialog
+import com.zendelia.bekoi.utils.DateUtil
+import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.visibleTexts
 import com.zendelia.rrsjl.R
 import org.junit.Assert.assertEquals
@@ -161,5 +166,65 @@ class MainActivityTest {
             latestToastText() == "额度已提升"
         }
         assertTrue(activity.supportFragmentManager.fragments.none { it is PromoteLimitOpenDialog })
+    }
+
+    /** Logs [phone] in on the login page, as the user does. */
+    private fun logInOnTheLoginPage(phone: String) {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.et_phone).setText(phone)
+        login.findViewById<View>(R.id.tv_send_code).performClick()
+        awaitMain { backend.server.lastSmsCode(phone) != null }
+        login.findViewById<EditText>(R.id.et_code).setText(backend.server.lastSmsCode(phone))
+        login.findViewById<View>(R.id.tv_login).performClick()
+        awaitMain { login.isFinishing }
+    }
+
+    @Test
+    fun aLoginShowsTheUserOnTheMineTabAtOnce() {
+        val activity = start()
+        tabBar(activity).getChildAt(4).performClick()
+        logInOnTheLoginPage("13800000001")
+        awaitMain { "锦鲤小张" in screenText(activity) }
+    }
+
+    @Test
+    fun aSaveMoneyPageWithoutAPendantOpensTheNewUserRedBag() {
+        backend.server.main.codesToday[1L] = 3
+        backend.server.saveMoney.operatingPositions.getValue("saveMoney").remove("pendant")
+        val activity = start()
+        tabBar(activity).getChildAt(2).performClick()
+        // Logged out there is no red bag to take; the login refreshes the page's positions.
+        logInOnTheLoginPage("13800000001")
+        shown<RedBagOpenDialog>(activity)
+    }
+
+    @Test
+    fun backToTheFrontShowsThePullUpInterstitialUnlessTheUserLeftThroughAnAd() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitMain { tabBar(controller.get()).childCount > 0 }
+        val pullUp = { behavior: String ->
+            backend.server.adReports.count { it.first == "advertising" && it.second["account"] == behavior && it.second["slotNumber"] == "946217350" }
+        }
+        later(1000)
+        val requests = pullUp("request")
+        val shows = pullUp("show")
+        MainActivity.setAdClicked(true)
+        controller.pause().stop().restart().resume()
+        later(1000)
+        assertEquals(requests, pullUp("request"))
+        controller.pause().stop().restart().resume()
+        awaitMain { pullUp("show") == shows + 1 }
+    }
+
+    @Test
+    fun theDrawPageShownAgainShowsItsSurpriseRedBag() {
+        backend.logIn("13800000001")
+        PreferenceStorage.showJoinRecord = setOf(DateUtil.stampToDate(System.currentTimeMillis() - 86_400_000, "yyyyMMdd") + "_1")
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tab", 1)).setup().get()
+        awaitMain { tabBar(activity).childCount > 0 }
+        tabBar(activity).getChildAt(2).performClick()
+        tabBar(activity).getChildAt(1).performClick()
+        val bag = shown<OpenDrawRedPackageOneDialog>(activity).requireView()
+        assertEquals("¥2.5", bag.findViewById<TextView>(R.id.tv_red).text.toString())
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView
 import app.login.view.LoginPresenter
 import app.login.view.VerifyCodeContract
 import com.zendelia.base.BaseMvpActivity
+import com.zendelia.bekoi.utils.Constants
 import com.zendelia.rrsjl.R
 
 /**
@@ -44,6 +45,9 @@ class LoginActivity : BaseMvpActivity<VerifyCodeContract.View, VerifyCodeContrac
     }
 
     override fun onLoginResult(success: Boolean) {
-        if (success) finish()
+        if (success) {
+            updateLoginState(Constants.LOGIN_SUCCESS)
+            finish()
+        }
     }
 }

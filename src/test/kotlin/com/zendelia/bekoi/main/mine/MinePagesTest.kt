@@ -110,10 +110,16 @@ class MinePagesTest {
         awaitMain { logout.supportFragmentManager.fragments.any { it is DeleteAccountDialog && it.isResumed } }
         val dialog = logout.supportFragmentManager.fragments.filterIsInstance<DeleteAccountDialog>().first()
 
+        assertTrue("锦鲤小张" in texts(main))
         dialog.requireView().findViewById<View>(R.id.tv_delete_confirm).performClick()
         follow<MainActivity>(logout)
         assertFalse(PreferenceStorage.isLogin)
         assertEquals(0L, PreferenceStorage.userId)
+        // The pages are built again: a fresh Mine tab, without the user.
+        val tabs = main.findViewById<ViewGroup>(R.id.main_tab_bar)
+        awaitMain { tabs.childCount == 6 }
+        tabs.getChildAt(4).performClick()
+        assertFalse("锦鲤小张" in texts(main))
     }
 
     @Test
