@@ -15,9 +15,11 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.random.Random
+import stub.wechat.WechatStandIn
 
 class BackendServer(port: Int, private val signKey: String) {
-    data class User(val id: Long, val phone: String)
+    /** A user; one signed in through WeChat has no phone ("") until one is bound. */
+    data class User(val id: Long, var phone: String)
     data class Address(val id: Long, val userId: Long, val name: String, val phone: String, val address: String,
                        val region: String? = null, val isDefault: Int = 0)
     class LoganUpload(val headers: Map<String, List<String>>, val body: ByteArray)
@@ -66,6 +68,10 @@ class BackendServer(port: Int, private val signKey: String) {
     private val sessionsByRefresh = HashMap<String, Session>()
     internal val addresses = seed.addresses.toMutableList()
     private val smsCodes = ConcurrentHashMap<String, String>()
+    private val wechatUsers = HashMap<String, User>()
+
+    /** Pay orders by number, paid or not. No payment arrives here: only [markPaid] pays one. */
+    private val payOrders = LinkedHashMap<String, Boolean>()
     private val uploads = CopyOnWriteArrayList<LoganUpload>()
 
     /** Log files received on logan/upload.json, in arrival order. */
@@ -74,6 +80,8 @@ class BackendServer(port: Int, private val signKey: String) {
     private val routes: MutableMap<String, (Call) -> Unit> = mutableMapOf(
         "/user/sendCode" to ::sendCode,
         "/user/verifyCode" to ::verifyCode,
+        "/user/wxLogin" to ::wxLogin,
+        "/user/phonePop" to ::phonePop,
         "/address/delete" to ::deleteAddress,
         "/refresh/token" to ::refreshToken,
         "/logan/upload.json" to ::loganUpload,
@@ -89,6 +97,8 @@ class BackendServer(port: Int, private val signKey: String) {
     internal val draw = DrawRoutes(this)
     internal val saveMoney = SaveMoneyRoutes(this)
     internal val mine = MineRoutes(this)
+    internal val detail = DetailRoutes(this)
+    internal val pelnoVel = PelnoVelRoutes(this)
     internal val records = RecordRoutes(this)
 
     internal val ads = AdRoutes(this)
@@ -103,9 +113,7 @@ class BackendServer(port: Int, private val signKey: String) {
         SquareRoutes(this)
         WithdrawRoutes(this, mine)
         IntegralRoutes(this, mine)
-        DetailRoutes(this)
         HomePagesRoutes(this)
-        PelnoVelRoutes(this)
     }
 
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0).apply {
@@ -121,6 +129,20 @@ class BackendServer(port: Int, private val signKey: String) {
 
     /** The last code sent to [phone] and not yet used, as the user would read it from the SMS. */
     fun lastSmsCode(phone: String): String? = smsCodes[phone]
+
+    /** The numbers of the pay orders still unpaid, oldest first. */
+    val unpaidOrders: List<String> @Synchronized get() = payOrders.filterValues { !it }.keys.toList()
+
+    /** Pays the order [orderNo], as the payment's notice to the backend would. */
+    @Synchronized
+    fun markPaid(orderNo: String) {
+        if (orderNo in payOrders) payOrders[orderNo] = true
+    }
+
+    /** Opens a new unpaid pay order and answers its number. */
+    internal fun openPayOrder(): String = "P${System.nanoTime()}".also { payOrders[it] = false }
+
+    internal fun isPaid(orderNo: String): Boolean = payOrders[orderNo] == true
 
     /** Marks every access token issued so far as expired. */
     @Synchronized
@@ -178,7 +200,7 @@ class BackendServer(port: Int, private val signKey: String) {
         return session
     }
 
-    private fun userJson(user: User) = mapOf("id" to user.id, "phone" to user.phone)
+    private fun userJson(user: User) = mapOf("id" to user.id, "phone" to user.phone.ifEmpty { null })
 
     // Routes
 
@@ -194,10 +216,30 @@ class BackendServer(port: Int, private val signKey: String) {
         val code = call.query["code"]
         if (phone == null || code == null || smsCodes[phone] != code) return call.fail(400, "验证码错误")
         smsCodes.remove(phone)
+        // A signed-in user without a phone binds this one; otherwise the phone's account logs in.
+        val binding = currentUser(call)?.takeIf { it.phone.isEmpty() }
+        if (binding != null) {
+            if (phone in users) return call.fail(400, "该手机号已绑定其他账号")
+            binding.phone = phone
+            users[phone] = binding
+            return call.ok(userJson(binding))
+        }
         val user = users.getOrPut(phone) { User(nextUserId++, phone) }
         val session = issueSession(user)
         call.ok(userJson(user) + mapOf("token" to session.token, "refreshToken" to session.refreshToken))
     }
+
+    /** Logs in the WeChat account the code was issued for; a new one has no phone yet. */
+    private fun wxLogin(call: Call) {
+        val code = call.json().get("code")?.takeIf { it.isJsonPrimitive }?.asString
+        val openId = code?.let { WechatStandIn.exchange(it) } ?: return call.fail(400, "微信授权失败")
+        val user = wechatUsers.getOrPut(openId) { User(nextUserId++, "") }
+        val session = issueSession(user)
+        call.ok(mapOf("token" to session.token, "refreshToken" to session.refreshToken, "user" to userJson(user)))
+    }
+
+    /** Whether the signed-in user is to be asked for a phone number: while none is bound. */
+    private fun phonePop(call: Call) = call.ok(currentUser(call)?.phone?.isEmpty() == true)
 
     private fun deleteAddress(call: Call) {
         val user = requireUser(call) ?: return

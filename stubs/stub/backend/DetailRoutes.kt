@@ -1,6 +1,6 @@
 // Part of the backend stand-in: the goods detail page's routes (a goods draw with the user's part
 // in it, taking part, codes after a video, codes kept for logged-out users, favourites, the paid
-// privilege, share config, WeChat-code login, phone-bill coupons). The goods are the home's.
+// privilege and its pay orders, share config, phone-bill coupons). The goods are the home's.
 package stub.backend
 
 import com.google.gson.JsonObject
@@ -46,7 +46,8 @@ internal class DetailRoutes(private val server: BackendServer) {
     /** The codes each user holds in a goods' issue, keyed by "user:goods:issue". */
     private val codes = HashMap<String, MutableList<String>>()
 
-    /** The goods each user keeps as favourites. */
+    /** The privilege's pay orders by number: the user and the goods each is for. */
+    private val privilegeOrders = LinkedHashMap<String, Pair<Long, Goods>>()
 
     init {
         // One goods draw with the caller's part in it; 4041 for a goods that is not there.
@@ -101,20 +102,24 @@ internal class DetailRoutes(private val server: BackendServer) {
             server.records.setCollected(user.id, goods.itemId, body.get("type")?.asInt == 1)
             call.ok("")
         }
-        // The privilege's pay order opens, but no payment ever arrives: it stays unpaid.
+        // The privilege's pay order opens; it stays unpaid unless a test's call pays it.
         server.route("/goods/payPrivilege") { call ->
             val user = server.requireUser(call) ?: return@route
             val goods = find(call.query["goodsId"]) ?: return@route call.fail(4041, "商品已下架")
-            call.ok(mapOf("orderNo" to "P${goods.itemId}${user.id}${System.currentTimeMillis()}"))
+            val orderNo = server.openPayOrder()
+            privilegeOrders[orderNo] = user.id to goods
+            call.ok(mapOf("outTradeNo" to orderNo))
         }
+        // Once one of the user's privilege orders of the goods is paid, the privilege gives a code.
         server.route("/goods/paidPrivilege") { call ->
-            server.requireUser(call) ?: return@route
-            call.fail(400, "订单未支付")
+            val user = server.requireUser(call) ?: return@route
+            val goods = find(call.query["goodsId"]) ?: return@route call.fail(4041, "商品已下架")
+            val mine = privilegeOrders.filterValues { it.first == user.id && it.second.itemId == goods.itemId }.keys
+            if (mine.none { server.isPaid(it) }) return@route call.fail(400, "订单未支付")
+            privilegeOrders.keys.removeAll(mine)
+            held(user, goods).add(newCode())
+            call.ok(mapOf("userSchemeVo" to scheme(user, goods)))
         }
-        // A WeChat-code login never finds a WeChat user here.
-        server.route("/user/wxLogin") { call -> call.fail(400, "微信未登录") }
-        // Every user here has a phone number, so none is asked for one.
-        server.route("/user/phonePop") { call -> call.ok(false) }
         server.route("/config/share") { call -> call.ok(seed.shareTitle) }
         // The home's goods recommended one after another ("lucky goods"), round and round.
         server.route("/home/recommendGood") { call ->
@@ -128,6 +133,12 @@ internal class DetailRoutes(private val server: BackendServer) {
         }
         // The phone-bill coupon offer is the same for everyone, logged in or not.
         server.route("/mine/phoneCoupons") { call -> call.ok(seed.phoneCoupons) }
+    }
+
+    /** The user's latest privilege order left unpaid, as the home's check popup shows it. */
+    fun unpaidPrivilege(user: BackendServer.User): Map<String, Any?>? {
+        val goods = privilegeOrders.entries.lastOrNull { it.value.first == user.id && !server.isPaid(it.key) }?.value?.second ?: return null
+        return mapOf("goodsId" to goods.itemId, "issueNumber" to goods.issueNumber, "payAmount" to seed.payAmount, "isPay" to 0)
     }
 
     private fun find(id: String?): Goods? = id?.toLongOrNull()?.let { goodsId -> goods.find { it.itemId == goodsId } }

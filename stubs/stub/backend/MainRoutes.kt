@@ -27,7 +27,10 @@ internal class MainRoutes(private val server: BackendServer) {
         server.route("/popup/list") { call ->
             val type = call.query["type"].orEmpty()
             if (type == "home_interface_back") return@route call.ok(backPopups(call))
-            call.ok(popups[type] ?: JsonArray())
+            val list = popups[type] ?: JsonArray()
+            // The home's popups open with the check of a privilege order the user left unpaid.
+            val unpaid = server.currentUser(call)?.takeIf { type == "openreward_popup" }?.let { server.detail.unpaidPrivilege(it) }
+            call.ok(if (unpaid == null) list else listOf(mapOf("popupType" to "checkPayPrivilege", "data" to unpaid)) + list)
         }
         server.route("/popup/operation") { call -> call.ok(operations[call.query["slot"]]) }
         // The web tab's page, opened by the WebView without the app's signing.
@@ -44,15 +47,16 @@ internal class MainRoutes(private val server: BackendServer) {
     }
 
     /**
-     * The back popup fits the user: logged out, no code today, one code today; none after that.
-     * After it comes the draw page's surprise, a red bag, while the user has blind boxes to open.
+     * The back popup fits the user: logged out, no code today, one code today; after that the
+     * lucky bags while the user holds one unopened, else none. After the first three comes the draw
+     * page's surprise, a red bag, while the user has blind boxes to open.
      */
     private fun backPopups(call: BackendServer.Call): List<Map<String, Any?>> {
         val user = server.currentUser(call) ?: return listOf(mapOf("popupType" to "noLoginAct", "data" to null))
         val back = when (codesToday[user.id] ?: 0) {
             0 -> listOf(mapOf("popupType" to "noDrawAct", "data" to noDrawActPrice))
             1 -> listOf(mapOf("popupType" to "oneCode", "data" to null))
-            else -> return emptyList()
+            else -> return if (server.pelnoVel.holdsUnopened(user)) listOf(mapOf("popupType" to "pelnoVelBack", "data" to null)) else emptyList()
         }
         val amount = server.draw.unopenedAmount(user) ?: return back
         return back + mapOf("popupType" to "redPackageOne", "data" to mapOf("amount" to amount))

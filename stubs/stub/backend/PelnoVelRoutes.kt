@@ -27,6 +27,9 @@ internal class PelnoVelRoutes(private val server: BackendServer) {
     /** Each user's bags, made from the seed on first request. */
     private val bags = HashMap<Long, List<Bag>>()
     private val tries = HashMap<Long, Int>()
+
+    /** The pick-ups' pay orders by number: the user and the bags each ships. */
+    private val pickUps = LinkedHashMap<String, Pair<Long, List<String>>>()
     private val addresses = server.addresses
     private var nextAddressId = (addresses.maxOfOrNull { it.id } ?: 0) + 1
 
@@ -65,13 +68,18 @@ internal class PelnoVelRoutes(private val server: BackendServer) {
             bagsOf(user).find { it.id == call.query["orderId"] && it.status == 2 } ?: return@route call.fail(400, "暂无物流信息")
             call.ok(seed.logistics + mapOf("trackingNo" to "SF" + call.query["orderId"]?.filter { it.isDigit() }))
         }
+        // A paid pick-up ships its bags; an unpaid one is refused.
         server.route("/logistics/acquire") { call ->
             val user = server.requireUser(call) ?: return@route
-            val bag = held(user, call.query["outTradeNo"]) ?: return@route call.fail(400, "该福袋不可提货")
-            bag.status = 2
+            val orderNo = call.query["outTradeNo"].orEmpty()
+            val ids = pickUps[orderNo]?.takeIf { it.first == user.id }?.second ?: return@route call.fail(400, "订单不存在")
+            if (!server.isPaid(orderNo)) return@route call.fail(400, "订单未支付")
+            pickUps.remove(orderNo)
+            bagsOf(user).filter { it.id in ids && it.status == 1 }.forEach { it.status = 2 }
             call.ok("")
         }
-        // Opens the WeChat pay order of a pick-up; the bags ship once it is paid.
+        // Opens the WeChat pay order of a pick-up (the same bags' order again while it is open);
+        // the bags ship once it is paid.
         server.route("/logistics/prePay") { call ->
             val user = server.requireUser(call) ?: return@route
             val body = call.json()
@@ -79,7 +87,9 @@ internal class PelnoVelRoutes(private val server: BackendServer) {
             if (addresses.none { it.id == addressId && it.userId == user.id }) return@route call.fail(400, "请选择收货地址")
             val ids = body.getAsJsonArray("boxOrderList")?.map { it.asString }.orEmpty()
             if (ids.isEmpty() || ids.any { held(user, it) == null }) return@route call.fail(400, "该福袋不可提货")
-            call.ok(mapOf("outTradeNo" to "P" + System.currentTimeMillis(), "tradeType" to body.get("tradeType")?.asString))
+            val orderNo = pickUps.entries.firstOrNull { it.value == user.id to ids }?.key
+                ?: server.openPayOrder().also { pickUps[it] = user.id to ids }
+            call.ok(mapOf("outTradeNo" to orderNo, "tradeType" to body.get("tradeType")?.asString))
         }
         // One page of the user's addresses, 10 a page.
         server.route("/address/list") { call ->
@@ -109,6 +119,9 @@ internal class PelnoVelRoutes(private val server: BackendServer) {
             call.ok("")
         }
     }
+
+    /** Whether [user] holds a bag not yet opened. */
+    fun holdsUnopened(user: BackendServer.User): Boolean = bagsOf(user).any { it.status == 0 }
 
     private fun bagsOf(user: BackendServer.User): List<Bag> = bags.getOrPut(user.id) {
         seed.bags.map { Bag(it.id, it.boxName, it.type, it.price, it.status, it.goods) }

@@ -1,17 +1,21 @@
 package app.module.main.wechat
 
 import com.blankj.utilcode.util.AppUtils
+import com.zendelia.base.event.EventMessage
+import org.greenrobot.eventbus.EventBus
+import stub.wechat.WechatStandIn
 
 /**
- * WeChat sign-in. Its answer (the authorisation code) comes back as an EventMessage of type 2.
- * No WeChat SDK is linked here, so a sign-in started by [login] is never answered: the user stays
- * signed out.
+ * WeChat sign-in, through the WeChat stand-in (no WeChat SDK is linked here). Its answer, the
+ * authorisation code, comes back as an EventMessage of type 2.
  */
 object WechatHelper {
     private const val WECHAT_PACKAGE = "com.tencent.mm"
 
     fun isInstalled(): Boolean = AppUtils.isAppInstalled(WECHAT_PACKAGE)
 
-    /** Asks WeChat for an authorisation; without the SDK there is no WeChat to ask. */
-    fun login() {}
+    /** Asks WeChat for an authorisation. */
+    fun login() {
+        WechatStandIn.authorize { code -> EventBus.getDefault().post(EventMessage(2, code)) }
+    }
 }

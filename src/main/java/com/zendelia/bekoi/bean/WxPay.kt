@@ -1,4 +1,4 @@
 package com.zendelia.bekoi.bean
 
-/** A WeChat pay order the backend opened for a payment; the app hands it on unread. */
-class WxPay
+/** A WeChat pay order the backend opened for a payment, by its number. */
+class WxPay(val outTradeNo: String? = null)

@@ -14,7 +14,9 @@ import com.zendelia.bekoi.latestToastText
 import com.zendelia.bekoi.layOut
 import com.zendelia.bekoi.main.home.view.appbackdialog.ABNoDrawActDialog
 import com.zendelia.bekoi.main.home.view.appbackdialog.ABNoLoginActDialog
+import com.zendelia.bekoi.main.activity.BaseWebActivity
 import com.zendelia.bekoi.main.login.LoginActivity
+import com.zendelia.bekoi.main.pelnovel.dialog.PelnoVelBackDialog
 import com.zendelia.bekoi.main.view.newactivitiesview.PromoteLimitDialog
 import com.zendelia.bekoi.main.view.newactivitiesview.PromoteLimitOpenDialog
 import com.zendelia.bekoi.main.view.newactivitiesview.RedBagOpenDialog
@@ -112,6 +114,18 @@ class MainActivityTest {
         dialog.requireView().findViewById<View>(R.id.ll_dab_cancle).performClick()
         // Slot 1 has no operation: the app closes.
         awaitMain { activity.isFinishing }
+    }
+
+    @Test
+    fun backAfterTheDaysCodesOffersTheLuckyBagsOfAUserHoldingClosedOnes() {
+        backend.logIn("13800000001")
+        backend.server.main.codesToday[1L] = 2
+        val activity = start()
+        activity.onBackPressed()
+        shown<PelnoVelBackDialog>(activity).requireView().findViewById<View>(R.id.iv_open_box).performClick()
+        val page = shadowOf(activity).nextStartedActivity
+        assertEquals(BaseWebActivity::class.java.name, page.component?.className)
+        assertEquals(activity.getString(R.string.blind_box_url), page.getStringExtra("url"))
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.zendelia.bekoi.main.MainActivity
 import com.zendelia.bekoi.main.pelnovel.activity.AddressListActivity
 import com.zendelia.bekoi.main.pelnovel.dialog.LuckyBagUpperLimitDialog
 import com.zendelia.bekoi.main.pelnovel.dialog.PayFailedDialog
+import com.zendelia.bekoi.main.pelnovel.dialog.PickUpSuccessDialog
 import com.zendelia.bekoi.main.pelnovel.dialog.RecycleBagDialog
 import com.zendelia.bekoi.main.pelnovel.dialog.RecycleInterceptDialog
 import com.zendelia.bekoi.main.pelnovel.dialog.RecycleSuccessDialog
@@ -125,7 +126,7 @@ class PelnoVelTest {
     }
 
     @Test
-    fun pickingUpToAnAddressOpensAWeChatPayThatStaysUnpaid() {
+    fun aPickUpToAnAddressShipsOnlyOnceItsOrderIsPaid() {
         val hub = openHub("13800000001")
         tap(hub, "提货")
         click(dialog<RecycleInterceptDialog>(hub), R.id.DL)
@@ -140,5 +141,12 @@ class PelnoVelTest {
         val unpaid = dialog<PayFailedDialog>(hub)
         assertTrue("支付未完成" in visibleTexts(unpaid.requireView()))
         assertTrue("小米手环8 ¥249.00" in texts(hub))
+
+        // The test's call stands for the payment: paying on, the order is found paid and ships.
+        backend.server.markPaid(backend.server.unpaidOrders.single())
+        click(unpaid, R.id.tv_continue_pay)
+        click(dialog<PickUpSuccessDialog>(hub), R.id.tK)
+        tap(hub, "发货记录")
+        awaitMain { "物超所值福袋 ¥29.90" in texts(hub) }
     }
 }

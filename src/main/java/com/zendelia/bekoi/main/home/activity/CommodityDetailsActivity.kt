@@ -126,6 +126,7 @@ class CommodityDetailsActivity :
         loadDetail(intent.getBooleanExtra(SHOW_BUTTON, false))
         presenter?.loadPhoneCoupons()
         presenter?.loadPopupList(commodityId)
+        if (PreferenceStorage.isLogin) askForPhone()
     }
 
     override fun onResume() {
@@ -391,10 +392,15 @@ class CommodityDetailsActivity :
             PreferenceStorage.mobilePhone = token.user?.phone
             PreferenceStorage.userId = token.user?.id ?: 0
             loadDetail(false)
-            presenter?.loadPhonePop { pop ->
-                if (pop == true) BindPhoneHintDialog { BindPhoneDialog().show(supportFragmentManager, "bindPhone") }
-                    .show(supportFragmentManager, "bindPhoneHint")
-            }
+            askForPhone()
+        }
+    }
+
+    /** A user without a phone number (signed in through WeChat) is asked to bind one. */
+    private fun askForPhone() {
+        presenter?.loadPhonePop { pop ->
+            if (pop == true) BindPhoneHintDialog { BindPhoneDialog().show(supportFragmentManager, "bindPhone") }
+                .show(supportFragmentManager, "bindPhoneHint")
         }
     }
 }

@@ -166,14 +166,15 @@ class PelnoVelClassifyFragment : BaseMvpFragment<PelnoVelOrderContract.View, Pel
         showToast("${info.company} ${info.trackingNo} ${info.state}")
     }
 
+    /** Picked up once the order is paid; an unpaid one can be paid again. */
     override fun showAcquireResult(result: String?) {
         if (result != null) PickUpSuccessDialog { presenter?.loadBoxOrders(classify) }.show(childFragmentManager, "pickedUp")
+        else PayFailedDialog({}, { prepay() }).show(childFragmentManager, "payFailed")
     }
 
-    /** The pick-up's WeChat pay order is open; no pay app runs here, so it stays unpaid. */
+    /** The pick-up's WeChat pay order is open: the bags ship once the backend finds it paid. */
     override fun showPrepayResult(data: WxPay?) {
-        data ?: return
-        PayFailedDialog({}, { prepay() }).show(childFragmentManager, "payFailed")
+        presenter?.acquireLogisticsOrder(data?.outTradeNo ?: return)
     }
 
     override fun onDestroy() {

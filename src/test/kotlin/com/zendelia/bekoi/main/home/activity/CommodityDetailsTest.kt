@@ -14,6 +14,7 @@ import com.zendelia.bekoi.latestToastText
 import com.zendelia.bekoi.layOut
 import com.zendelia.bekoi.main.MainActivity
 import com.zendelia.bekoi.main.home.view.CancelPayPrivilegeDialog
+import com.zendelia.bekoi.main.home.view.CheckPayPrivilegeDialog
 import com.zendelia.bekoi.main.home.view.CollectSuccessDialog
 import com.zendelia.bekoi.main.home.view.CommodityBackDialog
 import com.zendelia.bekoi.main.home.view.PreDrawCodeDialog
@@ -135,16 +136,20 @@ class CommodityDetailsTest {
         assertEquals("恭喜！解锁本商品最大中奖率(0s)", countdown.text)
     }
 
-    @Test
-    fun thePrivilegeStaysUnpaidAndLeavingOffersPayingAgain() {
+    /** Takes part in goods 10001, then opens the privilege's pay order, which stays unpaid. */
+    private fun openPrivilegeOrder(): Pair<CommodityDetailsActivity, CancelPayPrivilegeDialog> {
         backend.logIn("13800000001")
         val activity = open()
         activity.findViewById<View>(R.id.detail_tv_join).performClick()
         shown<FromTeamDialog>(activity).requireView().findViewById<View>(R.id.fromteam_first_iv_close).performClick()
         awaitMain { activity.findViewById<View>(R.id.detail_tv_pay).visibility == View.VISIBLE }
-
         activity.findViewById<View>(R.id.detail_tv_pay).performClick()
-        val unpaid = shown<CancelPayPrivilegeDialog>(activity)
+        return activity to shown<CancelPayPrivilegeDialog>(activity)
+    }
+
+    @Test
+    fun thePrivilegeStaysUnpaidAndLeavingOffersPayingAgain() {
+        val (activity, unpaid) = openPrivilegeOrder()
         assertEquals("订单未支付", latestToastText())
         // The order stays open for thirty minutes.
         awaitMain { unpaid.requireView().findViewById<TextView>(R.id.textView6).text.startsWith("请在30:00内进行支付") }
@@ -152,6 +157,27 @@ class CommodityDetailsTest {
         activity.onBackPressed()
         shown<CommodityBackDialog>(activity).requireView().findViewById<View>(R.id.mGoback).performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun aPaidPrivilegeGivesAnotherCode() {
+        val (activity, unpaid) = openPrivilegeOrder()
+        val codes = myCodes(activity)
+        // The test's call stands for the payment; paying on finds the privilege paid.
+        backend.server.markPaid(backend.server.unpaidOrders.single())
+        unpaid.requireView().findViewById<View>(R.id.tv_repay).performClick()
+        awaitMain { latestToastText() == "特权已生效" && myCodes(activity) != codes }
+    }
+
+    @Test
+    fun anUnpaidPrivilegeOrderIsCheckedOnTheHome() {
+        openPrivilegeOrder()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain { main.supportFragmentManager.findFragmentByTag("tab0") != null }
+        val home = main.supportFragmentManager.findFragmentByTag("tab0")!!
+        awaitMain { home.childFragmentManager.fragments.any { it is CheckPayPrivilegeDialog && it.isResumed } }
+        val check = home.childFragmentManager.fragments.filterIsInstance<CheckPayPrivilegeDialog>().first()
+        assertTrue("¥1.99 的特权订单还未支付成功" in visibleTexts(check.requireView()))
     }
 
     @Test
