@@ -225,6 +225,7 @@ class BackendServer(port: Int, private val signKey: String) {
             return call.ok(userJson(binding))
         }
         val user = users.getOrPut(phone) { User(nextUserId++, phone) }
+        detail.claimKept(call, user)
         val session = issueSession(user)
         call.ok(userJson(user) + mapOf("token" to session.token, "refreshToken" to session.refreshToken))
     }
@@ -234,6 +235,7 @@ class BackendServer(port: Int, private val signKey: String) {
         val code = call.json().get("code")?.takeIf { it.isJsonPrimitive }?.asString
         val openId = code?.let { WechatStandIn.exchange(it) } ?: return call.fail(400, "微信授权失败")
         val user = wechatUsers.getOrPut(openId) { User(nextUserId++, "") }
+        detail.claimKept(call, user)
         val session = issueSession(user)
         call.ok(mapOf("token" to session.token, "refreshToken" to session.refreshToken, "user" to userJson(user)))
     }

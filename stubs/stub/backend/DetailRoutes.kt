@@ -46,6 +46,9 @@ internal class DetailRoutes(private val server: BackendServer) {
     /** The codes each user holds in a goods' issue, keyed by "user:goods:issue". */
     private val codes = HashMap<String, MutableList<String>>()
 
+    /** The code last kept for a logged-out device, by device: the goods, the code and when. */
+    private val kept = HashMap<String, Triple<Goods, String, Long>>()
+
     /** The privilege's pay orders by number: the user and the goods each is for. */
     private val privilegeOrders = LinkedHashMap<String, Pair<Long, Goods>>()
 
@@ -81,12 +84,15 @@ internal class DetailRoutes(private val server: BackendServer) {
             if (scheme(user, goods)["type"] != 6) return@route call.fail(400, "请观看视频获取抢购码")
             giveCode(user, goods, call)
         }
-        // A code kept for a logged-out user; logging in is the next step.
+        // A code kept for a logged-out device; the user who logs in from it within the count-down
+        // gets it.
         server.route("/goods/schemeNotLoginCode") { call ->
             val goods = find(call.query["goodsId"]) ?: return@route call.fail(4041, "商品已下架")
             if (goods.itemId in seed.closedGoods) return@route call.fail(400, seed.closedText)
+            val code = newCode()
+            kept[device(call)] = Triple(goods, code, System.currentTimeMillis())
             call.ok(mapOf(
-                "code" to newCode(),
+                "code" to code,
                 "countDown" to seed.preCodeMillis,
                 "userSchemeVo" to mapOf(
                     "status" to 1, "type" to 5, "codeSeat" to seed.codeSeat, "text" to "",
@@ -140,6 +146,17 @@ internal class DetailRoutes(private val server: BackendServer) {
         val goods = privilegeOrders.entries.lastOrNull { it.value.first == user.id && !server.isPaid(it.key) }?.value?.second ?: return null
         return mapOf("goodsId" to goods.itemId, "issueNumber" to goods.issueNumber, "payAmount" to seed.payAmount, "isPay" to 0)
     }
+
+    /** Gives [user], logging in through [call], the code kept for its device, while it is valid. */
+    fun claimKept(call: BackendServer.Call, user: BackendServer.User) {
+        val (goods, code, at) = kept.remove(device(call)) ?: return
+        if (System.currentTimeMillis() - at > seed.preCodeMillis || held(user, goods).size >= seed.luckyNumberCount) return
+        held(user, goods).add(code)
+        server.main.codesToday[user.id] = (server.main.codesToday[user.id] ?: 0) + 1
+    }
+
+    /** The device a request comes from, by the ids the app sends. */
+    private fun device(call: BackendServer.Call): String = listOf("deviceImei", "androidid", "oaid").joinToString("|") { call.header(it).orEmpty() }
 
     private fun find(id: String?): Goods? = id?.toLongOrNull()?.let { goodsId -> goods.find { it.itemId == goodsId } }
 

@@ -28,9 +28,13 @@ internal class MainRoutes(private val server: BackendServer) {
             val type = call.query["type"].orEmpty()
             if (type == "home_interface_back") return@route call.ok(backPopups(call))
             val list = popups[type] ?: JsonArray()
-            // The home's popups open with the check of a privilege order the user left unpaid.
-            val unpaid = server.currentUser(call)?.takeIf { type == "openreward_popup" }?.let { server.detail.unpaidPrivilege(it) }
-            call.ok(if (unpaid == null) list else listOf(mapOf("popupType" to "checkPayPrivilege", "data" to unpaid)) + list)
+            if (type != "openreward_popup") return@route call.ok(list)
+            // The home's popups open with the check of a privilege order the user left unpaid, and
+            // end with the app's APK to download until it was downloaded.
+            val unpaid = server.currentUser(call)?.let { server.detail.unpaidPrivilege(it) }
+            val apk = mapOf("fileName" to "koi.apk", "url" to "http://127.0.0.1:${server.port}${OutsideRoutes.APK_PATH}")
+            call.ok(listOfNotNull(unpaid?.let { mapOf("popupType" to "checkPayPrivilege", "data" to it) }) + list +
+                listOfNotNull(mapOf("popupType" to "downloadApp", "data" to apk).takeIf { !server.outside.apkFetched }))
         }
         server.route("/popup/operation") { call -> call.ok(operations[call.query["slot"]]) }
         // The web tab's page, opened by the WebView without the app's signing.

@@ -17,6 +17,10 @@ internal class OutsideRoutes(private val server: BackendServer) {
     /** The binds received, in arrival order. */
     val binds: List<Bind> get() = recorded
 
+    /** Whether the APK was downloaded to its end. */
+    var apkFetched = false
+        private set
+
     init {
         // The channel is the install link's, else the app's build channel, else "official"; one
         // device (OAID) always gets the same id.
@@ -38,6 +42,7 @@ internal class OutsideRoutes(private val server: BackendServer) {
             if (range != null) headers.set("Content-Range", "bytes $from-$to/${APK.size}")
             call.exchange.sendResponseHeaders(if (range != null) 206 else 200, (to - from + 1).toLong())
             call.exchange.responseBody.write(APK, from, to - from + 1)
+            if (to == APK.size - 1) apkFetched = true
         }
         server.route("/advert/outsideVideo") { call -> call.ok(videoSeat) }
     }

@@ -35,7 +35,7 @@ object PreferenceStorage {
     var isShowIntegralHintDialog: Boolean by preference(true)
     var isHintIntegralHintDialog: Boolean by preference(false)
     var isOpenNotice: Boolean by preference(false)
-    var isShowOpenDrawNoticeDialog: Boolean by preference(true)
+    var isShowOpenDrawNoticeDialog: Boolean by preference(false)
     var isNewUser: Boolean by preference(true)
     var userFirstLogin: Boolean by preference(false)
     var loginUserFirstOpenApp: Long by preference(0L)

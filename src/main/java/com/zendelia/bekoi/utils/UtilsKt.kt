@@ -16,6 +16,7 @@ import com.umeng.umcrash.UMCrash
 import com.zendelia.base.BaseActivity
 import com.zendelia.base.BaseFragment
 import com.zendelia.bekoi.bean.BottomBean
+import com.zendelia.bekoi.main.berserk.BerserkSubFragment
 import com.zendelia.bekoi.main.draw.DrawFragment
 import com.zendelia.bekoi.main.home.HomeFragment
 import com.zendelia.bekoi.main.login.LoginActivity
@@ -131,6 +132,11 @@ fun getFragment(data: String?): BottomBean? {
                     item.selectIcon = R.mipmap.ic_main_buy_select
                     item.unSelectIcon = R.mipmap.ic_main_buy_unselect
                     fragment = WebFragment()
+                }
+                address == BerserkSubFragment::class.java.name -> {
+                    item.selectIcon = R.mipmap.ic_main_buy_select
+                    item.unSelectIcon = R.mipmap.ic_main_buy_unselect
+                    fragment = BerserkSubFragment(jsonObject.optJSONObject("paramsData")?.optInt("type_I") ?: 0)
                 }
             }
 

@@ -1,6 +1,8 @@
 package com.zendelia.bekoi.main
 
+import android.app.NotificationManager
 import android.content.Intent
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -17,6 +19,11 @@ import com.zendelia.bekoi.main.home.view.appbackdialog.ABNoLoginActDialog
 import com.zendelia.bekoi.main.activity.BaseWebActivity
 import com.zendelia.bekoi.main.login.LoginActivity
 import com.zendelia.bekoi.main.pelnovel.dialog.PelnoVelBackDialog
+import com.zendelia.bekoi.main.savemoney.view.impowerdialog.ImpowerDialog
+import com.zendelia.bekoi.main.view.OpenDrawNoticeDialog
+import com.zendelia.bekoi.main.view.OpenNoticeDialog
+import com.zendelia.bekoi.tap
+import org.robolectric.RuntimeEnvironment
 import com.zendelia.bekoi.main.view.newactivitiesview.PromoteLimitDialog
 import com.zendelia.bekoi.main.view.newactivitiesview.PromoteLimitOpenDialog
 import com.zendelia.bekoi.main.view.newactivitiesview.RedBagOpenDialog
@@ -65,7 +72,7 @@ class MainActivityTest {
     fun eachStandInTabShowsItsPage() {
         backend.logIn("13800000001")
         val activity = start()
-        assertEquals(listOf("首页", "开奖", "省钱", "广场", "我的", "活动"), visibleTexts(tabBar(activity)))
+        assertEquals(listOf("首页", "开奖", "省钱", "广场", "我的", "活动", "疯抢"), visibleTexts(tabBar(activity)))
         val expected = listOf("Apple iPhone 15 128G 黑色", "第20240601期", "今日爆款", "一块钱抽中了耳机，音质很棒，感谢平台！", "锦鲤小张")
         expected.forEachIndexed { tab, text ->
             tabBar(activity).getChildAt(tab).performClick()
@@ -89,7 +96,7 @@ class MainActivityTest {
         val found = ArrayList<View>()
         activity.window.decorView.findViewsWithText(found, error, View.FIND_VIEWS_WITH_TEXT)
         found.first().performClick()
-        awaitMain { tabBar(activity).childCount == 6 }
+        awaitMain { tabBar(activity).childCount == 7 }
     }
 
     @Test
@@ -240,5 +247,37 @@ class MainActivityTest {
         tabBar(activity).getChildAt(1).performClick()
         val bag = shown<OpenDrawRedPackageOneDialog>(activity).requireView()
         assertEquals("¥2.5", bag.findViewById<TextView>(R.id.tv_red).text.toString())
+        // Claiming opens the issue's first blind box, after its video.
+        bag.findViewById<View>(R.id.tv_anwser).performClick()
+        awaitMain {
+            later(1000)
+            latestToastText() == "恭喜获得1.88元"
+        }
+    }
+
+    @Test
+    fun withNotificationsOffTheDrawTabOffersToTurnThemOn() {
+        backend.logIn("13800000001")
+        PreferenceStorage.showJoinRecord = setOf(DateUtil.stampToDate(System.currentTimeMillis() - 86_400_000, "yyyyMMdd") + "_1")
+        shadowOf(activityNotifications()).setNotificationsEnabled(false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tab", 1)).setup().get()
+        shown<OpenNoticeDialog>(activity).requireView().findViewById<View>(R.id.tv_submit).performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        later(600)
+        // The user has draws in the issue: the draw-result notice follows.
+        shown<OpenDrawNoticeDialog>(activity).requireView().findViewById<View>(R.id.submitButton).performClick()
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+    }
+
+    private fun activityNotifications() =
+        RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+
+    @Test
+    fun theBerserkTabListsItsGoodsAndOpensOne() {
+        val activity = start()
+        tabBar(activity).getChildAt(6).performClick()
+        tap(activity, "飞利浦电动剃须刀 S1103")
+        shown<ImpowerDialog>(activity).requireView().findViewById<View>(R.id.impowerSubmit).performClick()
+        assertEquals("https://item.taobao.com/item.htm?id=110104", shadowOf(activity).nextStartedActivity.dataString)
     }
 }

@@ -36,6 +36,7 @@ import com.zendelia.bekoi.main.home.bean.PayPrivilegeData
 import com.zendelia.bekoi.main.home.bean.PopupBean
 import com.zendelia.bekoi.main.home.bean.RecommendGoodBean
 import com.zendelia.bekoi.main.home.view.CheckPayPrivilegeDialog
+import com.zendelia.bekoi.main.home.view.DownloadAppDialog
 import com.zendelia.bekoi.main.home.view.homechoicenessview.ChoicenessTitleAdapter
 import com.zendelia.bekoi.main.home.view.homechoicenessview.MyFlexboxLayoutManager
 import com.zendelia.bekoi.main.home.view.homechoicenessview.PopupTitleAdapter
@@ -50,7 +51,10 @@ import com.zendelia.bekoi.main.view.opendrawdialog.OpenDrawDialog
 import com.zendelia.bekoi.net.MySingleObserver
 import com.zendelia.bekoi.utils.DateUtil
 import com.zendelia.bekoi.utils.DialogManager
+import com.zendelia.bekoi.utils.PermissionHelper
 import com.zendelia.bekoi.utils.PreferenceStorage
+import com.zendelia.bekoi.utils.download.DownloadExt
+import com.zendelia.bekoi.view.DownloadProgressDialog
 import com.zendelia.bekoi.utils.ext.urlServer
 import com.zendelia.bekoi.view.operator.OperatorBean
 import com.zendelia.bekoi.view.operator.OperatorFloatView
@@ -322,10 +326,24 @@ class HomeFragment : BaseFragment(), PopupContract.View2, HotNewLotteryContract.
                 "OpenReward" -> if (openDrawShown()) null else OpenDrawDialog(Gson().fromJson(Gson().toJson(bean.data), OpenDrawData::class.java))
                 "checkPayPrivilege" -> checkPayPrivilege(Gson().fromJson(Gson().toJson(bean.data), PayPrivilegeData::class.java))
                 "recommendGoods" -> luckGoods(Gson().fromJson(Gson().toJson(bean.data), RecommendGoodBean::class.java))
+                "downloadApp" -> (bean.data as? Map<*, *>)?.let { DownloadAppDialog(it["fileName"].toString()) { downloadApp(it["fileName"].toString(), it["url"].toString()) } }
                 else -> null
             }
             dialog?.let { DialogManager.addDialog(it, childFragmentManager, POPUP_PRIORITY - index) }
         }
+    }
+
+    /** Asks for storage, then downloads [url] as [fileName] with its progress and installs it. */
+    private fun downloadApp(fileName: String, url: String) {
+        PermissionHelper.requestStorage(object : PermissionHelper.OnPermissionGrantedListener {
+            override fun onPermissionGranted() {
+                val dialog = DownloadProgressDialog()
+                dialog.show(childFragmentManager, "download")
+                DownloadExt.startDownload(dialog, DownloadExt.getDownloadTask(fileName, url), HomeFragmentInstallAppCallback)
+            }
+        }, object : PermissionHelper.OnPermissionDeniedListener {
+            override fun onPermissionDenied() = HomeFragmentStoragePermissionDeniedAction()
+        })
     }
 
     /**

@@ -54,7 +54,7 @@ class IntegralStoreTest {
     private fun openStore(): ActivityController<IntegralStoreActivity> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = main.findViewById<ViewGroup>(R.id.main_tab_bar)
-        awaitMain { tabs.childCount == 6 }
+        awaitMain { tabs.childCount == 7 }
         tabs.getChildAt(4).performClick()
         awaitMain {
             main.findViewById<View>(R.id.rl_integral_store)?.performClick()

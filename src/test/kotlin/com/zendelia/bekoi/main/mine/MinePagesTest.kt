@@ -63,7 +63,7 @@ internal fun settle() = repeat(50) {
 internal fun openMineTab(): MainActivity {
     val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val tabs = main.findViewById<ViewGroup>(R.id.main_tab_bar)
-    awaitMain { tabs.childCount == 6 }
+    awaitMain { tabs.childCount == 7 }
     tabs.getChildAt(4).performClick()
     awaitMain { "注销账号" in texts(main) }
     while (shadowOf(main).nextStartedActivity != null) continue
@@ -117,7 +117,7 @@ class MinePagesTest {
         assertEquals(0L, PreferenceStorage.userId)
         // The pages are built again: a fresh Mine tab, without the user.
         val tabs = main.findViewById<ViewGroup>(R.id.main_tab_bar)
-        awaitMain { tabs.childCount == 6 }
+        awaitMain { tabs.childCount == 7 }
         tabs.getChildAt(4).performClick()
         assertFalse("锦鲤小张" in texts(main))
     }

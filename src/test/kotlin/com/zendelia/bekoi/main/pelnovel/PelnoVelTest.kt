@@ -44,7 +44,7 @@ class PelnoVelTest {
         backend.logIn(phone)
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = main.findViewById<ViewGroup>(R.id.main_tab_bar)
-        awaitMain { tabs.childCount == 6 }
+        awaitMain { tabs.childCount == 7 }
         tabs.getChildAt(4).performClick()
         while (shadowOf(main).nextStartedActivity != null) continue
         tap(main, "我的福袋")

@@ -124,7 +124,7 @@ class AdsTest {
     fun thePastDrawsPageShowsAnInterstitial() {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val tabs = main.findViewById<ViewGroup>(R.id.main_tab_bar)
-        awaitMain { tabs.childCount == 6 }
+        awaitMain { tabs.childCount == 7 }
         tabs.getChildAt(1).performClick()
         awaitMain { main.findViewById<View>(R.id.draw_past)?.performClick(); shadowOf(main).peekNextStartedActivity() != null }
         val intent = shadowOf(main).nextStartedActivity

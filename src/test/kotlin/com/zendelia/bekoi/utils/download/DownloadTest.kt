@@ -1,14 +1,21 @@
 package com.zendelia.bekoi.utils.download
 
+import android.Manifest
 import android.content.Intent
+import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.config.Config
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import com.blankj.utilcode.util.UtilsTransActivity
 import com.liulishuo.okdownload.OkDownloadProvider
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
+import com.zendelia.bekoi.latestToastText
 import com.zendelia.bekoi.main.MainActivity
-import com.zendelia.bekoi.main.home.HomeFragmentInstallAppCallback
+import com.zendelia.bekoi.main.home.view.DownloadAppDialog
+import com.zendelia.bekoi.utils.DateUtil
+import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.view.DownloadProgressDialog
 import com.zendelia.rrsjl.R
 import org.junit.Assert.assertEquals
@@ -27,21 +34,37 @@ class DownloadTest {
     @get:Rule
     val backend = BackendRule()
 
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The home tab, its download popup confirmed: the other popups were seen today already. */
+    private fun confirmTheHomesDownload(): Fragment {
+        PreferenceStorage.showJoinRecord = setOf(DateUtil.stampToDate(System.currentTimeMillis() - 86_400_000, "yyyyMMdd") + "_0")
+        PreferenceStorage.showRecommendDialogTime = System.currentTimeMillis()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        awaitMain { main.supportFragmentManager.findFragmentByTag("tab0") != null }
+        val home = main.supportFragmentManager.findFragmentByTag("tab0")!!
+        val offer = shown<DownloadAppDialog>(home).requireView()
+        assertEquals("koi.apk", offer.findViewById<TextView>(R.id.download_app_name).text.toString())
+        offer.findViewById<View>(R.id.download_app_confirm).performClick()
+        return home
+    }
+
+    private inline fun <reified T : DialogFragment> shown(page: Fragment): T {
+        awaitMain { page.childFragmentManager.fragments.any { it is T && it.isResumed } }
+        return page.childFragmentManager.fragments.filterIsInstance<T>().first()
+    }
+
     @Test
-    fun aDownloadShowsProgressAndEndsInTheInstallIntent() {
+    fun theHomesDownloadPopupDownloadsWithProgressAndEndsInTheInstallIntent() {
         // The system creates the app's content providers at start; Robolectric leaves that to the test.
         Robolectric.setupContentProvider(OkDownloadProvider::class.java)
-        // A phone with room for the download.
+        // A phone with room for the download, whose user allows storage.
         ShadowStatFs.registerStats(DownloadExt.getParentFile(), 1000, 1000, 1000)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val dialog = DownloadProgressDialog()
-        dialog.showNow(activity.supportFragmentManager, "download")
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        val dialog = shown<DownloadProgressDialog>(confirmTheHomesDownload())
         val percent = dialog.requireView().findViewById<TextView>(R.id.download_percent)
         val bar = dialog.requireView().findViewById<ProgressBar>(R.id.download_progress)
-        val url = Config.context.getString(R.string.api_base_url) + "download/koi.apk"
-        DownloadExt.startDownload(dialog, DownloadExt.getDownloadTask("koi.apk", url), HomeFragmentInstallAppCallback)
 
-        val app = RuntimeEnvironment.getApplication()
         awaitMain { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         val install = shadowOf(app).nextStartedActivity
         assertEquals("application/vnd.android.package-archive", install.type)
@@ -50,5 +73,15 @@ class DownloadTest {
         assertEquals("100%", percent.text.toString())
         assertEquals(100, bar.progress)
         awaitMain { !dialog.isAdded }
+    }
+
+    @Test
+    fun aDeniedStorageToastsAndDownloadsNothing() {
+        confirmTheHomesDownload()
+        // The system's permission request, answered "deny".
+        val request = Robolectric.buildActivity(UtilsTransActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        request.onRequestPermissionsResult(1, arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), intArrayOf(-1))
+        awaitMain { latestToastText() == "未授予存储权限，不能使用该功能" }
+        assertEquals(false, File(DownloadExt.getParentFile(), "koi.apk").exists())
     }
 }

@@ -131,8 +131,10 @@ class CommodityDetailsActivity :
 
     override fun onResume() {
         super.onResume()
-        // Back from login (or after a logout elsewhere) the user's part in the draw changed.
+        // Back from login (or after a logout elsewhere) the user's part in the draw changed: a kept
+        // code is now among the user's codes.
         if (loadedAsLogin != PreferenceStorage.isLogin) {
+            showPreCode(null)
             presenter?.recordLotteryVisit()
             loadDetail(false)
         }

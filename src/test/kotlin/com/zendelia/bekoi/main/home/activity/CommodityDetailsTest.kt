@@ -34,6 +34,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -48,8 +49,11 @@ class CommodityDetailsTest {
         return show(shadowOf(host).nextStartedActivity)
     }
 
+    private lateinit var controller: ActivityController<CommodityDetailsActivity>
+
     private fun show(intent: Intent): CommodityDetailsActivity {
-        val activity = Robolectric.buildActivity(CommodityDetailsActivity::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(CommodityDetailsActivity::class.java, intent).setup()
+        val activity = controller.get()
         awaitMain { text(activity, R.id.detail_tv_name).isNotEmpty() }
         return activity
     }
@@ -84,7 +88,7 @@ class CommodityDetailsTest {
     }
 
     @Test
-    fun loggedOutTakingPartKeepsACodeForLoginOnly() {
+    fun loggedOutTakingPartKeepsACodeThatLoggingInMakesTheUsers() {
         val activity = open()
         activity.findViewById<View>(R.id.detail_tv_join).performClick()
         val view = shown<PreDrawCodeDialog>(activity).requireView()
@@ -99,6 +103,13 @@ class CommodityDetailsTest {
         Thread.sleep(600)
         view.findViewById<View>(R.id.iv_preDrawCode_button).performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+
+        val kept = text(activity, R.id.detail_tv_precode).substringAfter("抢购码 ").substringBefore("，")
+        backend.logIn("13800000001")
+        controller.pause().resume()
+        awaitMain { myCodes(activity).startsWith("我的抢购码 1/6") }
+        assertEquals("抢购码1：$kept", visibleTexts(activity.findViewById(R.id.detail_ll_codes)).first())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.detail_tv_precode).visibility)
     }
 
     @Test
