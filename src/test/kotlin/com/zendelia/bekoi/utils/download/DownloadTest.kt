@@ -61,7 +61,10 @@ class DownloadTest {
         // A phone with room for the download, whose user allows storage.
         ShadowStatFs.registerStats(DownloadExt.getParentFile(), 1000, 1000, 1000)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        val dialog = shown<DownloadProgressDialog>(confirmTheHomesDownload())
+        // The progress dialog is up at once; the download may end before the next look.
+        val home = confirmTheHomesDownload()
+        home.childFragmentManager.executePendingTransactions()
+        val dialog = home.childFragmentManager.findFragmentByTag("download") as DownloadProgressDialog
         val percent = dialog.requireView().findViewById<TextView>(R.id.download_percent)
         val bar = dialog.requireView().findViewById<ProgressBar>(R.id.download_progress)
 
