@@ -86,7 +86,7 @@ class BackendServer(port: Int, private val signKey: String) {
         "/refresh/token" to ::refreshToken,
         "/logan/upload.json" to ::loganUpload,
     )
-    private val unsignedPaths = setOf("/refresh/token", "/logan/upload.json", OutsideRoutes.APK_PATH, MainRoutes.PAGE_PATH)
+    private val unsignedPaths = setOf("/refresh/token", "/logan/upload.json", OutsideRoutes.APK_PATH) + MainRoutes.PAGES.keys
 
     /** Adds a route; area route classes (HomeRoutes, ...) call this from their init. */
     fun route(path: String, handler: (Call) -> Unit) {

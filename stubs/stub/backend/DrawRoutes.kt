@@ -27,6 +27,9 @@ internal class DrawRoutes(private val server: BackendServer) {
     /** The records whose blind box has been opened. */
     private val opened = HashSet<Long>()
 
+    /** The issue each user last opened a blind box in: the page on screen asks its next packet. */
+    private val lastOpened = HashMap<Long, String>()
+
     /** Users who raised their withdrawal limit with the activity's red bag (the new-user chain). */
     private val limitRaised = HashSet<Long>()
 
@@ -90,13 +93,20 @@ internal class DrawRoutes(private val server: BackendServer) {
                 return@route call.fail(400, "请先观看视频")
             }
             opened.add(record.id)
+            lastOpened[user.id] = record.issueNumber
             call.ok(record.amount)
         }
     }
 
-    /** The largest amount in [user]'s blind boxes not yet opened, or null when none is left. */
-    fun unopenedAmount(user: BackendServer.User): Double? =
-        seed.records.filter { it.userId == user.id && it.id !in opened }.maxOfOrNull { it.amount }
+    /**
+     * What [user]'s first blind box not yet opened in [issueNumber] (the latest issue, which the
+     * draw tab shows) pays: the box a red packet's claim opens. Null when none is left.
+     */
+    fun unopenedAmount(user: BackendServer.User, issueNumber: String = seed.issues.first().issueNumber): Double? =
+        seed.records.firstOrNull { it.userId == user.id && it.issueNumber == issueNumber && it.id !in opened }?.amount
+
+    /** [unopenedAmount] in the issue [user] last opened a box in. */
+    fun nextAfterOpening(user: BackendServer.User): Double? = lastOpened[user.id]?.let { unopenedAmount(user, it) }
 
     /** The activity's red bag after its video: raises the user's withdrawal limit once. */
     private fun raiseLimit(call: BackendServer.Call, user: BackendServer.User, body: JsonObject) {

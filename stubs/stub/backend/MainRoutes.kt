@@ -27,6 +27,7 @@ internal class MainRoutes(private val server: BackendServer) {
         server.route("/popup/list") { call ->
             val type = call.query["type"].orEmpty()
             if (type == "home_interface_back") return@route call.ok(backPopups(call))
+            if (type == "scheme_detail") return@route call.ok(schemePopups(call))
             val list = popups[type] ?: JsonArray()
             if (type != "openreward_popup") return@route call.ok(list)
             // The home's popups open with the check of a privilege order the user left unpaid, and
@@ -37,23 +38,32 @@ internal class MainRoutes(private val server: BackendServer) {
                 listOfNotNull(mapOf("popupType" to "downloadApp", "data" to apk).takeIf { !server.outside.apkFetched }))
         }
         server.route("/popup/operation") { call -> call.ok(operations[call.query["slot"]]) }
-        // The web tab's page, opened by the WebView without the app's signing.
-        server.route(PAGE_PATH) { call ->
-            val page = "<html><body><h3>锦鲤活动</h3><p>每天参与抽奖，赢取好礼</p></body></html>".toByteArray()
+        // The web pages (the web tab's, the lucky bags'), opened by the WebView without the app's signing.
+        PAGES.forEach { (path, body) -> server.route(path) { call ->
+            val page = "<html><body>$body</body></html>".toByteArray()
             call.exchange.responseHeaders.set("Content-Type", "text/html; charset=utf-8")
             call.exchange.sendResponseHeaders(200, page.size.toLong())
             call.exchange.responseBody.write(page)
-        }
+        } }
     }
 
     companion object {
-        const val PAGE_PATH = "/h5/activity.html"
+        val PAGES = mapOf("/h5/activity.html" to "<h3>锦鲤活动</h3><p>每天参与抽奖，赢取好礼</p>",
+            "/h5/mysteryBoxHome" to "<h3>盲盒福袋</h3><p>开福袋，赢好礼</p>")
+    }
+
+    /** After a blind box was opened: the red packet of the issue's next box, while one is left. */
+    private fun schemePopups(call: BackendServer.Call): List<JsonElement> {
+        val amount = server.currentUser(call)?.let { server.draw.nextAfterOpening(it) } ?: return emptyList()
+        return popups.getValue("scheme_detail").map { popup ->
+            popup.deepCopy().also { it.asJsonObject.getAsJsonObject("data").addProperty("amount", amount) }
+        }
     }
 
     /**
      * The back popup fits the user: logged out, no code today, one code today; after that the
      * lucky bags while the user holds one unopened, else none. After the first three comes the draw
-     * page's surprise, a red bag, while the user has blind boxes to open.
+     * page's surprise, a red bag, while the latest issue holds a blind box of the user's to open.
      */
     private fun backPopups(call: BackendServer.Call): List<Map<String, Any?>> {
         val user = server.currentUser(call) ?: return listOf(mapOf("popupType" to "noLoginAct", "data" to null))

@@ -228,15 +228,23 @@ class MainActivity : BaseActivity(), Utils.OnAppStatusChangedListener {
     }
 
     /** Starts the new-user chain when the draw activity has a red bag this user can take. */
+    /** Set while the new-user red bag is asked for: a second ask would stack a second bag. */
+    private var newActivityLoading = false
+
     private fun loadNewActivity() {
+        if (newActivityLoading) return
+        newActivityLoading = true
         addDisposable(NetworkManager.subscribeObservable(NetworkManager.urlServer.activityNewRed(),
             object : MySingleObserver<NewActivityBean>() {
                 override fun onSuccessResult(data: NewActivityBean?) {
+                    newActivityLoading = false
                     if (data?.redBagList?.any { it.isCanReward } != true) return
                     RedBagAction(this@MainActivity, data, advertView())()
                 }
 
-                override fun onFailed(code: Int, message: String?) {}
+                override fun onFailed(code: Int, message: String?) {
+                    newActivityLoading = false
+                }
             }))
     }
 

@@ -50,7 +50,7 @@ object PreferenceStorage {
      */
     fun removeUserInfo() {
         preferences.edit().remove("accessToken").remove("refreshToken").remove("mobilePhone")
-            .remove("userId").apply()
+            .remove("userId").remove("integralCount").apply()
     }
 
     private fun stringOrNull() = object : ReadWriteProperty<Any, String?> {

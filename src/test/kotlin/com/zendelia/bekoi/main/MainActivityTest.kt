@@ -29,6 +29,7 @@ import com.zendelia.bekoi.main.view.newactivitiesview.PromoteLimitOpenDialog
 import com.zendelia.bekoi.main.view.newactivitiesview.RedBagOpenDialog
 import com.zendelia.bekoi.main.view.newactivitiesview.TurnOverDialog
 import com.zendelia.bekoi.main.view.opendrawdialog.OpenDrawRedPackageOneDialog
+import com.zendelia.bekoi.main.view.opendrawdialog.OpenDrawRedPackageTwoDialog
 import com.zendelia.bekoi.utils.DateUtil
 import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.visibleTexts
@@ -108,7 +109,7 @@ class MainActivityTest {
         cancel.performClick()
         // Slot 0's operation is the login page.
         awaitMain { shadowOf(activity).peekNextStartedActivity()?.component?.className == LoginActivity::class.java.name }
-        assertTrue(backend.server.adReports.any { it.first == "pointFunctionPopup" })
+        awaitMain { backend.server.adReports.any { it.first == "pointFunctionPopup" } }
     }
 
     @Test
@@ -213,10 +214,15 @@ class MainActivityTest {
         backend.server.main.codesToday[1L] = 3
         backend.server.saveMoney.operatingPositions.getValue("saveMoney").remove("pendant")
         val activity = start()
+        tabBar(activity).getChildAt(4).performClick()
         tabBar(activity).getChildAt(2).performClick()
-        // Logged out there is no red bag to take; the login refreshes the page's positions.
+        // Logged out there is no red bag to take; the login refreshes the page's positions, and
+        // Mine, opened before, reloads itself: one bag.
         logInOnTheLoginPage("13800000001")
         shown<RedBagOpenDialog>(activity)
+        Thread.sleep(500)
+        later(1000)
+        assertEquals(1, activity.supportFragmentManager.fragments.count { it is RedBagOpenDialog })
     }
 
     @Test
@@ -226,15 +232,15 @@ class MainActivityTest {
         val pullUp = { behavior: String ->
             backend.server.adReports.count { it.first == "advertising" && it.second["account"] == behavior && it.second["slotNumber"] == "946217350" }
         }
-        later(1000)
-        val requests = pullUp("request")
-        val shows = pullUp("show")
+        // Coming to the front at start shows it once; its reports come by two paths.
+        awaitMain { later(1000); pullUp("request") == 1 && pullUp("show") == 1 }
         MainActivity.setAdClicked(true)
         controller.pause().stop().restart().resume()
         later(1000)
-        assertEquals(requests, pullUp("request"))
+        Thread.sleep(300)
+        assertEquals(1, pullUp("request"))
         controller.pause().stop().restart().resume()
-        awaitMain { pullUp("show") == shows + 1 }
+        awaitMain { pullUp("show") == 2 }
     }
 
     @Test
@@ -246,13 +252,16 @@ class MainActivityTest {
         tabBar(activity).getChildAt(2).performClick()
         tabBar(activity).getChildAt(1).performClick()
         val bag = shown<OpenDrawRedPackageOneDialog>(activity).requireView()
-        assertEquals("¥2.5", bag.findViewById<TextView>(R.id.tv_red).text.toString())
-        // Claiming opens the first blind box, after its video.
+        // Claiming opens the first blind box, after its video: the packet shows what it pays.
+        assertEquals("¥1.88", bag.findViewById<TextView>(R.id.tv_red).text.toString())
         bag.findViewById<View>(R.id.tv_anwser).performClick()
-        awaitMain {
-            later(1000)
-            latestToastText() == "恭喜获得1.88元"
-        }
+        awaitMain { later(1000); latestToastText() == "恭喜获得1.88元" }
+        // After it, the packet of the next box.
+        val next = shown<OpenDrawRedPackageTwoDialog>(activity).requireView()
+        assertEquals("¥0.66", next.findViewById<TextView>(R.id.tv_red_content).text.toString())
+        later(1200)
+        next.findViewById<View>(R.id.tv_anwser).performClick()
+        awaitMain { later(1000); latestToastText() == "恭喜获得0.66元" }
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -366,7 +365,7 @@ class HomeFragment : BaseFragment(), PopupContract.View2, HotNewLotteryContract.
      * order and shows it.
      */
     private fun checkPayPrivilege(data: PayPrivilegeData?): CheckPayPrivilegeDialog? {
-        val alive = checkPayDialog?.takeIf { it.lifecycle.currentState != Lifecycle.State.DESTROYED }
+        val alive = checkPayDialog?.takeIf { dialog -> DialogManager.contains { it.dialog === dialog } }
         if (alive != null) {
             alive.setData(data)
             view?.post(HomeFragmentCheckPayDialogRunnable(alive))

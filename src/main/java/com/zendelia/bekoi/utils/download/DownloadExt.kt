@@ -88,12 +88,17 @@ object DownloadExt {
     ) {
         var totalLength = 0L
         var totalLenReadable: String? = null
+        // The listener counts on from the breakpoint as it stands when the main thread takes the
+        // info; bytes written by then would be counted twice, so they are taken off again.
+        val resumedAt = downloadTask.info?.totalOffset ?: 0L
+        var countedTwice = 0L
 
         downloadTask.enqueue4WithSpeed(
             {
                 dialog?.downloadStarted()
             }, null, null, { task, info, fromBreakpoint, model ->
                 totalLength = info.totalLength
+                countedTwice = model.currentOffset - if (fromBreakpoint) resumedAt else 0L
                 totalLenReadable = Util.humanReadableBytes(totalLength, true)
                 val percent = info.totalOffset.toFloat() / totalLength
 
@@ -101,7 +106,8 @@ object DownloadExt {
                     dialog.setProgress((percent * 100).toInt())
                 }
 
-            }, null, { task, currentOffset, taskSpeed ->
+            }, null, { task, countedOffset, taskSpeed ->
+                val currentOffset = countedOffset - countedTwice
 
                 val readableOffset = Util.humanReadableBytes(currentOffset, true)
                 val progressStatus: String = "$readableOffset/$totalLenReadable"

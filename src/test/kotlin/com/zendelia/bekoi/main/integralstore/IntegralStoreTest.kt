@@ -16,6 +16,8 @@ import com.zendelia.bekoi.main.integralstore.activity.IntegralRecordActivity
 import com.zendelia.bekoi.main.integralstore.activity.IntegralStoreActivity
 import com.zendelia.bekoi.main.integralstore.view.ExchangeSuccessDialog
 import com.zendelia.bekoi.main.integralstore.view.IntegralHintDialog
+import com.zendelia.bekoi.main.mine.activity.LogoutActivity
+import com.zendelia.bekoi.view.dialog.DeleteAccountDialog
 import com.zendelia.bekoi.visibleTexts
 import com.zendelia.rrsjl.R
 import org.junit.Assert.assertEquals
@@ -94,6 +96,21 @@ class IntegralStoreTest {
         val detail = Robolectric.buildActivity(IntegralDetailActivity::class.java).setup().get()
         awaitMain { texts(detail).count { it == "兑换 三只松鼠每日坚果 30袋" } == 2 }
         assertEquals("220", detail.findViewById<TextView>(R.id.balanceText).text.toString())
+    }
+
+    @Test
+    fun afterLoggingOutTheStoreNoLongerShowsTheUsersPoints() {
+        backend.logIn("13800000001")
+        val count = openStore().get().findViewById<TextView>(R.id.integral_head_count)
+        awaitMain { count.text.toString() == "260" }
+        val settings = Robolectric.buildActivity(LogoutActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.tv_logout).performClick()
+        awaitMain { settings.supportFragmentManager.fragments.any { it is DeleteAccountDialog && it.isResumed } }
+        settings.supportFragmentManager.fragments.filterIsInstance<DeleteAccountDialog>().first()
+            .requireView().findViewById<View>(R.id.tv_delete_confirm).performClick()
+        val store = Robolectric.buildActivity(IntegralStoreActivity::class.java).setup().get()
+        awaitMain { "三只松鼠每日坚果 30袋" in texts(store) }
+        assertEquals("0", store.findViewById<TextView>(R.id.integral_head_count).text.toString())
     }
 
     @Test

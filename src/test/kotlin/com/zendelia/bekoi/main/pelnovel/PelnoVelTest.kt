@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.viewpager2.widget.ViewPager2
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
 import com.zendelia.bekoi.tap
@@ -128,6 +129,10 @@ class PelnoVelTest {
     @Test
     fun aPickUpToAnAddressShipsOnlyOnceItsOrderIsPaid() {
         val hub = openHub("13800000001")
+        // The shipped records, looked at before: they follow the pick-up.
+        tap(hub, "发货记录")
+        awaitMain { "极致福袋 ¥49.90" in texts(hub) }
+        hub.findViewById<ViewPager2>(R.id.id_viewpager).currentItem = 0
         tap(hub, "提货")
         click(dialog<RecycleInterceptDialog>(hub), R.id.DL)
 

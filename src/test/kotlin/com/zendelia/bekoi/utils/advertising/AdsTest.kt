@@ -90,9 +90,8 @@ class AdsTest {
         askForFastWithdrawal()
         // The loading dialog stays a second, then the stand-in's video plays to its end.
         assertEquals(WithdrawalSucceedActivity::class.java.name, awaitStarted())
-        awaitMain { reports("show", "945000701").isNotEmpty() }
-        assertEquals(1, reports("request", "945000701").size)
-        assertEquals(1, reports("response", "945000701").size)
+        // Request and response go straight to the stand-in, the rest by the proxy: they arrive in any order.
+        awaitMain { listOf("request", "response", "show").all { reports(it, "945000701").size == 1 } }
     }
 
     @Test
@@ -131,8 +130,7 @@ class AdsTest {
         assertEquals(PastLotteryActivity::class.java.name, intent.component?.className)
         Robolectric.buildActivity(PastLotteryActivity::class.java, intent).setup()
         // The page interstitial's code seat from the stand-in, shown by the GDT stand-in.
-        awaitMain { reports("show", "9051723608391244").isNotEmpty() }
-        assertEquals(1, reports("response", "9051723608391244").size)
+        awaitMain { reports("show", "9051723608391244").size == 1 && reports("response", "9051723608391244").size == 1 }
     }
 
     @Test

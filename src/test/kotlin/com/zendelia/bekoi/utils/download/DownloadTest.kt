@@ -19,6 +19,7 @@ import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.view.DownloadProgressDialog
 import com.zendelia.rrsjl.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,6 +68,9 @@ class DownloadTest {
         val dialog = home.childFragmentManager.findFragmentByTag("download") as DownloadProgressDialog
         val percent = dialog.requireView().findViewById<TextView>(R.id.download_percent)
         val bar = dialog.requireView().findViewById<ProgressBar>(R.id.download_progress)
+        // The main thread lags behind the fast download: it takes the first news once all is written.
+        repeat(500) { if (!backend.server.outside.apkFetched) Thread.sleep(10) }
+        Thread.sleep(300)
 
         awaitMain { shadowOf(app).peekNextStartedActivity()?.action == Intent.ACTION_VIEW }
         val install = shadowOf(app).nextStartedActivity
@@ -76,6 +80,7 @@ class DownloadTest {
         assertEquals("100%", percent.text.toString())
         assertEquals(100, bar.progress)
         awaitMain { !dialog.isAdded }
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 
     @Test

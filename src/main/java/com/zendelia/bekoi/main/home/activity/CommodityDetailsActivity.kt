@@ -378,7 +378,7 @@ class CommodityDetailsActivity :
         if (code.isNullOrEmpty()) return
         // Claiming the kept code means logging in; closing first warns that it will be lost.
         PreDrawCodeDialog(code, data.countDown ?: 0L, { it.dismiss(); LoginActivity.start(this) }) {
-            AbandonGetCodeDialog(code, { it.dismiss(); LoginActivity.start(this) }, {})
+            AbandonGetCodeDialog(code, { it.dismiss(); LoginActivity.start(this) }, { showPreCode(null) })
                 .show(supportFragmentManager, "abandonCode")
         }.show(supportFragmentManager, "preCode")
     }

@@ -170,6 +170,9 @@ class PelnoVelClassifyFragment : BaseMvpFragment<PelnoVelOrderContract.View, Pel
     override fun showAcquireResult(result: String?) {
         if (result != null) PickUpSuccessDialog { presenter?.loadBoxOrders(classify) }.show(childFragmentManager, "pickedUp")
         else PayFailedDialog({}, { prepay() }).show(childFragmentManager, "payFailed")
+        // The shipped bags join the records tab, which loads once: it loads again.
+        if (result != null) parentFragmentManager.fragments.filterIsInstance<PelnoVelClassifyFragment>()
+            .filter { it.classify == PelnoVelActivity.CLASSIFY_SEND_RECORD }.forEach { it.reloadData() }
     }
 
     /** The pick-up's WeChat pay order is open: the bags ship once the backend finds it paid. */

@@ -13,6 +13,7 @@ import com.zendelia.bekoi.awaitMain
 import com.zendelia.bekoi.latestToastText
 import com.zendelia.bekoi.layOut
 import com.zendelia.bekoi.main.MainActivity
+import com.zendelia.bekoi.main.home.view.AbandonGetCodeDialog
 import com.zendelia.bekoi.main.home.view.CancelPayPrivilegeDialog
 import com.zendelia.bekoi.main.home.view.CheckPayPrivilegeDialog
 import com.zendelia.bekoi.main.home.view.CollectSuccessDialog
@@ -113,6 +114,20 @@ class CommodityDetailsTest {
     }
 
     @Test
+    fun givingUpTheKeptCodeTakesItsLineOff() {
+        val activity = open()
+        activity.findViewById<View>(R.id.detail_tv_join).performClick()
+        val keep = shown<PreDrawCodeDialog>(activity).requireView()
+        later(3000)
+        keep.findViewById<View>(R.id.iv_preDrawCode_close).performClick()
+        val abandon = shown<AbandonGetCodeDialog>(activity).requireView()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.detail_tv_precode).visibility)
+        later(3000)
+        abandon.findViewById<View>(R.id.closeLayout).performClick()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.detail_tv_precode).visibility)
+    }
+
+    @Test
     fun takingPartGetsACodeTheVideoOneMoreAndLeavingOffersTheNext() {
         backend.logIn("13800000001")
         val activity = open()
@@ -183,12 +198,22 @@ class CommodityDetailsTest {
     @Test
     fun anUnpaidPrivilegeOrderIsCheckedOnTheHome() {
         openPrivilegeOrder()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        awaitMain { main.supportFragmentManager.findFragmentByTag("tab0") != null }
-        val home = main.supportFragmentManager.findFragmentByTag("tab0")!!
-        awaitMain { home.childFragmentManager.fragments.any { it is CheckPayPrivilegeDialog && it.isResumed } }
-        val check = home.childFragmentManager.fragments.filterIsInstance<CheckPayPrivilegeDialog>().first()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        awaitMain { controller.get().supportFragmentManager.findFragmentByTag("tab0") != null }
+        val home = controller.get().supportFragmentManager.findFragmentByTag("tab0")!!
+        val checked = {
+            // The home's other popups are closed as they come.
+            home.childFragmentManager.fragments.filterIsInstance<DialogFragment>()
+                .filter { it !is CheckPayPrivilegeDialog && it.isResumed }.forEach { it.dismiss() }
+            home.childFragmentManager.fragments.filterIsInstance<CheckPayPrivilegeDialog>().firstOrNull { it.isResumed }
+        }
+        awaitMain { checked() != null }
+        val check = checked()!!
         assertTrue("¥1.99 的特权订单还未支付成功" in visibleTexts(check.requireView()))
+        // Closed, it comes back with the home while the order stays unpaid.
+        check.requireView().findViewById<View>(R.id.check_pay_close).performClick()
+        controller.pause().resume()
+        awaitMain { checked().let { it != null && it !== check } }
     }
 
     @Test
