@@ -227,10 +227,10 @@ class MainActivity : BaseActivity(), Utils.OnAppStatusChangedListener {
         intent.removeExtra("jumpData")
     }
 
-    /** Starts the new-user chain when the draw activity has a red bag this user can take. */
     /** Set while the new-user red bag is asked for: a second ask would stack a second bag. */
     private var newActivityLoading = false
 
+    /** Starts the new-user chain when the draw activity has a red bag this user can take. */
     private fun loadNewActivity() {
         if (newActivityLoading) return
         newActivityLoading = true

@@ -168,10 +168,10 @@ class PelnoVelClassifyFragment : BaseMvpFragment<PelnoVelOrderContract.View, Pel
 
     /** Picked up once the order is paid; an unpaid one can be paid again. */
     override fun showAcquireResult(result: String?) {
-        if (result != null) PickUpSuccessDialog { presenter?.loadBoxOrders(classify) }.show(childFragmentManager, "pickedUp")
-        else PayFailedDialog({}, { prepay() }).show(childFragmentManager, "payFailed")
+        if (result == null) return PayFailedDialog({}, { prepay() }).show(childFragmentManager, "payFailed")
+        PickUpSuccessDialog { presenter?.loadBoxOrders(classify) }.show(childFragmentManager, "pickedUp")
         // The shipped bags join the records tab, which loads once: it loads again.
-        if (result != null) parentFragmentManager.fragments.filterIsInstance<PelnoVelClassifyFragment>()
+        parentFragmentManager.fragments.filterIsInstance<PelnoVelClassifyFragment>()
             .filter { it.classify == PelnoVelActivity.CLASSIFY_SEND_RECORD }.forEach { it.reloadData() }
     }
 
