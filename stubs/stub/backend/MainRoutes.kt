@@ -49,7 +49,9 @@ internal class MainRoutes(private val server: BackendServer) {
 
     companion object {
         val PAGES = mapOf("/h5/activity.html" to "<h3>锦鲤活动</h3><p>每天参与抽奖，赢取好礼</p>",
-            "/h5/mysteryBoxHome" to "<h3>盲盒福袋</h3><p>开福袋，赢好礼</p>")
+            "/h5/mysteryBoxHome" to "<h3>盲盒福袋</h3><p>开福袋，赢好礼</p>",
+            "/h5/zeroBuy" to "<h3>0元购</h3><p>积分兑好物，0元带回家</p>",
+            "/h5/serviceChat" to "<h3>联系客服</h3><p>客服在线时间 9:00-21:00</p>")
     }
 
     /** After a blind box was opened: the red packet of the next box, while one is left. */

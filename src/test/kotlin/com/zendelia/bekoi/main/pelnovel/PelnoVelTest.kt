@@ -150,7 +150,10 @@ class PelnoVelTest {
         // The test's call stands for the payment: paying on, the order is found paid and ships.
         backend.server.markPaid(backend.server.unpaidOrders.single())
         click(unpaid, R.id.tv_continue_pay)
-        click(dialog<PickUpSuccessDialog>(hub), R.id.tK)
+        // Left alone, the success dialog closes itself as 我知道了 does: the bag and its 提货 leave 我的福袋.
+        dialog<PickUpSuccessDialog>(hub)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        awaitMain { "提货" !in texts(hub) }
         tap(hub, "发货记录")
         awaitMain { "物超所值福袋 ¥29.90" in texts(hub) }
     }

@@ -13,7 +13,6 @@ class PickUpSuccessDialog(val know: () -> Unit) :
 
     override fun initView(view: View) {
         var counter = 5
-        // Only a tap calls know(); the automatic close at zero dismisses without it.
         view.findViewById<TextView>(R.id.tK)?.setOnClickListener {
             know()
             dismiss()
@@ -45,6 +44,7 @@ class PickUpSuccessDialog(val know: () -> Unit) :
                         "我知道了(${countDown.counter.element}s)"
                 } else {
                     countDown.view.findViewById<TextView>(R.id.tK)?.text = "我知道了"
+                    countDown.dialog.know()
                     countDown.dialog.dismiss()
                 }
             }
