@@ -11,6 +11,7 @@ import com.dianping.logan.LoganConfig
 import com.dianping.logan.OnLoganProtocolStatus
 import com.dianping.logan.SendLogCallback
 import com.google.gson.Gson
+import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.rrsjl.R
 import java.io.File
 import java.text.SimpleDateFormat
@@ -36,7 +37,7 @@ object LoganManager {
         this.context = context
         val config = LoganConfig.Builder()
             .setCachePath(context.filesDir.absolutePath)
-            .setPath(context.getExternalFilesDir(null)?.absolutePath + File.separator + FILE_NAME)
+            .setPath((context.getExternalFilesDir(null) ?: context.filesDir).absolutePath + File.separator + FILE_NAME)
             .setEncryptKey16("0123456789012345".toByteArray(Charsets.UTF_8))
             .setEncryptIV16("0123456789012345".toByteArray(Charsets.UTF_8))
             .build()
@@ -88,8 +89,8 @@ object LoganManager {
             context.getString(R.string.logan_upload_url),
             SimpleDateFormat("yyyy-MM-dd").format(Date(System.currentTimeMillis())),
             "1",
-            "logan-test-unionid",
-            "deviceId",
+            PreferenceStorage.userId.toString(),
+            PreferenceStorage.deviceId ?: "",
             versionCode,
             versionName,
             LoganUploadLogger

@@ -10,7 +10,9 @@ import com.zendelia.bekoi.view.operator.OperatorBean
 
 class SaveMoneyPresenter : SaveMoneyBasePresenter() {
 
-    override fun onDestroy2() {
+    override fun onDestroy2() {}
+
+    fun loadData() {
         loadGoodsTitles()
         loadGoodsTop()
         loadSaveMoneyPosition()

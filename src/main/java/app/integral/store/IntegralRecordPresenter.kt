@@ -16,20 +16,21 @@ class IntegralRecordPresenter : IntegralRecordContract.Presenter() {
     private var pageSize = 20
 
     private fun loadRecords(type: Int){
-        addSubscription(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().exChangePage(pageNumber, pageSize, type), object : MySingleObserver<IntegralRecord>() {
+        val page = pageNumber
+        addSubscription(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().exChangePage(page, pageSize, type), object : MySingleObserver<IntegralRecord>() {
             override fun onSuccessResult(result: IntegralRecord?) {
-                if (pageNumber == 1){
+                if (page == 1){
                     view?.setRecords(result?.rows?.toMutableList(), true)
                 }else{
                     view?.addRecords(result?.rows?.toMutableList(), true)
                 }
-                // The page moves forward on any non-null response, even when rows is null or
-                // empty.
-                if (result != null) pageNumber++
+                // The page after the one answered is next on any non-null response, even when rows
+                // is null or empty.
+                if (result != null) pageNumber = page + 1
             }
 
             override fun onFailed(code: Int, message: String?) {
-                if (pageNumber == 1){
+                if (page == 1){
                     view?.setRecords(null, false)
                 }else{
                     view?.addRecords(null, false)

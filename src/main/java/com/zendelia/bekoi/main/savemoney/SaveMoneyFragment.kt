@@ -35,7 +35,7 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
     override fun initView() {
 
         rcFragment?.setOnRefreshListener {
-            presenter?.onDestroy2()
+            presenter?.loadData()
         }
         ivBackTop?.setOnClickListener {
             abLayout?.setExpanded(true)
@@ -96,7 +96,7 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
 
     override fun reloadData() {
         statusView?.showLoading()
-        presenter?.onDestroy2()
+        presenter?.loadData()
     }
 
     override fun onLazyLoad() {

@@ -5,6 +5,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
 import com.zendelia.bekoi.texts
@@ -21,6 +24,7 @@ import com.zendelia.bekoi.view.dialog.DeleteAccountDialog
 import com.zendelia.bekoi.visibleTexts
 import com.zendelia.rrsjl.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -29,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
 class IntegralStoreTest {
@@ -130,5 +135,30 @@ class IntegralStoreTest {
         val records = follow<IntegralRecordActivity>(store)
         val usable = records.supportFragmentManager.fragments.first { it.arguments?.getInt("type") == 1 }
         awaitMain { layOut(records.window.decorView); visibleTexts(usable.requireView()) == listOf(records.getString(R.string.status_empty)) }
+    }
+
+    @Test
+    fun aPullToRefreshWhileMoreIsLoadingShowsPageOneAlone() {
+        backend.logIn("13800000001")
+        val answered = CopyOnWriteArrayList<String>()
+        backend.server.route("/integral/exChangePage") { call ->
+            val page = call.query.getValue("pageNumber")
+            call.ok(mapOf("rows" to listOf(mapOf("goodsName" to "第${page}页", "exchangeTime" to "2026-12-01 10:00:00", "integralNum" to 10))))
+            answered.add(page)
+        }
+        val records = Robolectric.buildActivity(IntegralRecordActivity::class.java).setup().get()
+        val usable = records.supportFragmentManager.fragments.first { it.arguments?.getInt("type") == 1 }
+        awaitMain { layOut(records.window.decorView); "第1页" in visibleTexts(usable.requireView()) }
+        val refresh = usable.requireView().findViewById<SmartRefreshLayout>(R.id.srl_integral_record)
+        fun listener(name: String) = SmartRefreshLayout::class.java.getDeclaredField(name).apply { isAccessible = true }.get(refresh)
+        // Page 2's answer waits on the main thread while the user pulls to refresh, so it is read first.
+        (listener("mLoadMoreListener") as OnLoadMoreListener).onLoadMore(refresh)
+        while ("2" !in answered) Thread.sleep(10)
+        Thread.sleep(300)
+        (listener("mRefreshListener") as OnRefreshListener).onRefresh(refresh)
+        while (answered.size < 3) Thread.sleep(10)
+        Thread.sleep(300)
+        awaitMain { layOut(records.window.decorView); "第1页" in visibleTexts(usable.requireView()) }
+        assertFalse("第2页" in visibleTexts(usable.requireView()))
     }
 }
