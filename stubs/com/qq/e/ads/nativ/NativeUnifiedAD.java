@@ -18,6 +18,9 @@ import java.util.List;
 import stub.ads.StubAds;
 
 public class NativeUnifiedAD {
+    /** The pattern of the ads loaded next: 1 image with title and text, 4 one image with two texts. */
+    public static int patternType = 1;
+
     private final String posId;
     private final NativeADUnifiedListener listener;
 
@@ -40,14 +43,15 @@ public class NativeUnifiedAD {
         });
     }
 
-    /** One image ad (pattern 1: image with title and text). */
+    /** One image ad, of the pattern patternType held when it was loaded. */
     private static class AdData implements NativeUnifiedADData {
+        private final int pattern = patternType;
         private NativeADEventListener eventListener;
         private boolean destroyed;
 
         @Override
         public int getAdPatternType() {
-            return 1;
+            return pattern;
         }
 
         @Override

@@ -6,6 +6,7 @@ import app.R;
 import app.config.Config;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zendelia.bekoi.bean.BaseResponseSingle;
 import com.zendelia.bekoi.bean.TokenBean;
 import com.zendelia.bekoi.utils.PreferenceStorage;
@@ -67,13 +68,13 @@ public class AuthenticatorInterceptor implements Interceptor {
             Gson bodyGson = new Gson();
             TokenBean responseSingle = bodyGson.fromJson(response.body().string(), TokenBean.class);
             // Both tokens are stored only when both are returned.
-            if (responseSingle.getToken() != null && responseSingle.getRefreshToken() != null) {
+            if (responseSingle != null && responseSingle.getToken() != null && responseSingle.getRefreshToken() != null) {
                 token = responseSingle.getToken();
                 PreferenceStorage.INSTANCE.setAccessToken(token);
                 PreferenceStorage.INSTANCE.setRefreshToken(responseSingle.getRefreshToken());
                 LogUtils.i("HttpLog", "refreshToken accessToken updated");
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonSyntaxException e) {
             e.printStackTrace();
         }
         return token;
@@ -99,11 +100,17 @@ public class AuthenticatorInterceptor implements Interceptor {
             LogUtils.i("HttpLog", "AuthenticatorInterceptor MediaType=" + mediaType1.toString());
             Gson bodyGson = new Gson();
 
-            BaseResponseSingle responseSingle = bodyGson.fromJson(responseBody, BaseResponseSingle.class);
+            // An empty body or one that is not a JSON object has no status: it is passed on as it came.
+            BaseResponseSingle responseSingle = null;
+            try {
+                responseSingle = bodyGson.fromJson(responseBody, BaseResponseSingle.class);
+            } catch (JsonSyntaxException e) {
+                e.printStackTrace();
+            }
             response = response.newBuilder()
                     .body(ResponseBody.create(mediaType1, responseBody))
                     .build();
-            if (responseSingle.status == 403) {
+            if (responseSingle != null && responseSingle.status == 403) {
                 newToken = refreshToken();
                 if (!TextUtils.isEmpty(newToken)) {
                     // The retry's response is returned as is, so a second 403 reaches the caller.

@@ -11,8 +11,9 @@ abstract class RetrofitObserver<T> : DisposableObserver<ResponseBody>() {
         val string = t.string()
         kotlin.runCatching {
             // The raw body text is handed over unparsed. Anything onSuccess throws is routed to
-            // onFailed through onError.
+            // onFailed through onError, which then calls onFinish.
             onSuccess(string as T)
+            onFinish()
         }.onFailure {
             onError(it)
         }
@@ -32,6 +33,7 @@ abstract class RetrofitObserver<T> : DisposableObserver<ResponseBody>() {
         errorMap["code"]?.let {
             onFailed(it.toInt(), errorMap["msg"])
         } ?: onFailed(-1, errorMap["msg"])
+        onFinish()
     }
 
 }

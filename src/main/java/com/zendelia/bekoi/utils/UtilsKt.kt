@@ -279,6 +279,9 @@ fun loadTablePlaqueAd(
                                 })
                             success?.invoke(bean)
                             loadTablePlaqueAd(bean)
+                        } ?: run {
+                            success?.invoke(null)
+                            showBlock?.invoke(false)
                         }
                     }
 
@@ -488,14 +491,14 @@ fun Double.mathRound(): String{
 
 fun Double.aboutTenThousand(): String {
     return when {
-        this > 1000000000 -> {
-            String.format("%1s亿", (this / 1000000000).mathRound())
+        this >= 100000000 -> {
+            String.format("%1s亿", (this / 100000000).mathRound())
         }
         this >= 10000 -> {
             String.format("%1s万", (this / 10000).mathRound())
         }
         else -> {
-            this.toString()
+            this.mathRound()
         }
     }
 }

@@ -9,11 +9,12 @@ import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.utils.ext.getUrlServer
 import com.fm.openinstall.OpenInstall
 import com.fm.openinstall.listener.AppInstallAdapter
+import java.util.concurrent.atomic.AtomicBoolean
 
 class BindDeviceUtils {
 
     fun bindDevice() {
-        var isBackOaid = false
+        val isBackOaid = AtomicBoolean(false)
 
         /**
          * Whichever comes first, the OAID callback or this 2-second fallback,
@@ -21,8 +22,7 @@ class BindDeviceUtils {
          */
         Thread {
             Thread.sleep(2000)
-            if (!isBackOaid) {
-                isBackOaid = true
+            if (isBackOaid.compareAndSet(false, true)) {
                 getOpenInstall()
             }
         }.start()
@@ -33,8 +33,7 @@ class BindDeviceUtils {
                 if (PreferenceStorage.oaid.isNullOrEmpty()) {
                     PreferenceStorage.oaid = _oaid
                 }
-                if (!isBackOaid) {
-                    isBackOaid = true
+                if (isBackOaid.compareAndSet(false, true)) {
                     getOpenInstall()
                 }
             }

@@ -40,12 +40,13 @@ object DownloadExt {
         sampleListener.setTitle("下载文件", fileName)
         sampleListener.initNotification()
 
-        val intent = Intent("android.intent.action.GET_CONTENT")
+        // A tap opens the downloaded package for install.
+        val intent = Intent(Intent.ACTION_VIEW)
         val uri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            FileProvider.getUriForFile(ctx, ctx.packageName + ".fileprovider", parentFile)
+            FileProvider.getUriForFile(ctx, ctx.packageName + ".fileprovider", File(parentFile, fileName))
         } else {
-            Uri.fromFile(parentFile)
+            Uri.fromFile(File(parentFile, fileName))
         }
         intent.addCategory("android.intent.category.DEFAULT")
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -122,7 +123,8 @@ object DownloadExt {
                     dialog.setProgress((percent.times(100)).toInt())
                 }
 
-                if (percent >= 1) {
+                // With no length from the server (0) the end callback hands the file on instead.
+                if (totalLength > 0 && percent >= 1) {
                     //下载的文件
                     downloadCompleted.invoke(downloadTask.file!!)
                     dialog?.dismiss()
@@ -131,7 +133,10 @@ object DownloadExt {
 
 
                 when (cause) {
-                    EndCause.COMPLETED -> {}
+                    EndCause.COMPLETED -> if (totalLength <= 0) {
+                        downloadCompleted.invoke(downloadTask.file!!)
+                        dialog?.dismiss()
+                    }
                     EndCause.CANCELED -> showToast("下载取消")
                     EndCause.ERROR -> showToast("下载异常")
                     else -> {

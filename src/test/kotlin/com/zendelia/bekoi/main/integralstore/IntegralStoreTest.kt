@@ -104,6 +104,19 @@ class IntegralStoreTest {
     }
 
     @Test
+    fun exchangeCountsShowAsWholeNumbersOrHundredMillions() {
+        // Two zero-buy goods, exchanged 980 and 150 million times.
+        backend.server.route("/home/commodityList") { call ->
+            call.ok(listOf(980, 150_000_000).map { mapOf("itemId" to it, "goodsTitle" to "goods $it", "goodsType" to 1, "exchangeCount" to it) })
+        }
+        backend.logIn("13800000001")
+        val store = openStore().get()
+        awaitMain { "goods 980" in texts(store) }
+        assertTrue("累计980人兑换" in texts(store))
+        assertTrue("累计1.5亿人兑换" in texts(store))
+    }
+
+    @Test
     fun afterLoggingOutTheStoreNoLongerShowsTheUsersPoints() {
         backend.logIn("13800000001")
         val count = openStore().get().findViewById<TextView>(R.id.integral_head_count)

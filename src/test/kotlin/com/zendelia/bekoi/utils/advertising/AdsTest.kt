@@ -4,9 +4,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
+import com.qq.e.ads.nativ.NativeUnifiedAD
 import com.zendelia.bekoi.BackendRule
 import com.zendelia.bekoi.awaitMain
 import com.zendelia.bekoi.latestToastText
@@ -24,6 +26,7 @@ import com.zendelia.bekoi.visibleTexts
 import com.zendelia.rrsjl.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -44,6 +47,7 @@ class AdsTest {
     fun watchVideosToTheEnd() {
         TTRewardVideoAd.watchToEnd = true
         TTRewardVideoAd.closeAfterMillis = 0
+        NativeUnifiedAD.patternType = 1
     }
 
     private fun later(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
@@ -134,7 +138,9 @@ class AdsTest {
     }
 
     @Test
-    fun buyingWithoutTheCouponShowsANativeAdCard() {
+    fun buyingWithoutTheCouponShowsANativeAdCardWithItsImage() {
+        // A single-image ad with title and description.
+        NativeUnifiedAD.patternType = 4
         backend.logIn("13800000001")
         val detail = launched<IntegralGoodsDetailActivity> { IntegralGoodsDetailActivity.start(it, 5003) }
         awaitMain { layOut(detail.window.decorView); "三只松鼠每日坚果 30袋" in visibleTexts(detail.window.decorView) }
@@ -143,5 +149,8 @@ class AdsTest {
         val card = shown<NonuseCouponDialog>(detail).requireView()
         awaitMain { layOut(card.rootView); "示例广告" in visibleTexts(card) }
         assertTrue("这是一条示例广告" in visibleTexts(card))
+        val image = card.findViewById<ImageView>(R.id.iv_ad_image)
+        assertTrue(image.isShown && image.drawable != null)
+        assertFalse(card.findViewById<View>(R.id.mv_ad_media).isShown)
     }
 }

@@ -271,12 +271,13 @@ class GDTAdvertView : FrameLayout, IAdvertView {
                     )
                 }
             }
-            // The MediaView is shown here, but showAd binds media only for pattern 2.
+            // One image with title and description: the image shows, as for patterns 1 and 2.
             4 -> {
-                imageView?.visibility = View.INVISIBLE
-                mediaView?.visibility = View.VISIBLE
-                // Clears any image left from an earlier ad while INVISIBLE keeps its space.
-                imageView?.setImageResource(0)
+                imageView?.visibility = View.VISIBLE
+                mediaView?.visibility = View.GONE
+                imageView?.apply {
+                    ImageLoader.loadCenterCropWithListener(this, data.imgUrl, false)
+                }
             }
         }
         // 填充 广告描述

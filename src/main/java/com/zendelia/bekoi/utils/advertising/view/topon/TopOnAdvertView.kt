@@ -82,11 +82,13 @@ class TopOnAdvertView : FrameLayout, IAdvertView {
             }
         });
 
-        // A render exception is only logged. Preparation and showing below still run.
+        // A render exception is reported as a failed show; nothing is prepared or shown then.
         try {
             mNativeAd?.renderAdView(mskView, nativeRender)
         } catch (e: Exception) {
             LogUtils.e(TAG, "mNativeAd?.renderAdView error:" + e.printStackTrace())
+            adListener?.adShowFail()
+            return
         }
 
 
