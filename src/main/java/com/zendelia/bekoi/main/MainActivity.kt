@@ -249,7 +249,8 @@ class MainActivity : BaseActivity(), Utils.OnAppStatusChangedListener {
     }
 
     fun showNewActDialog(dialog: BaseDialogFragment, step: Int) {
-        dialog.show(supportFragmentManager, "newAct$step")
+        // A step can follow a delayed callback after the user left the app: it shows on return.
+        supportFragmentManager.beginTransaction().add(dialog, "newAct$step").commitAllowingStateLoss()
     }
 
     override fun onBackPressed() {

@@ -54,6 +54,7 @@ object DialogManager {
                 }
             }
         })
-        next.dialog.show(next.fragmentManager, next.dialog.javaClass.simpleName)
+        // The one before may close after the user left the page: the next shows on return.
+        next.fragmentManager.beginTransaction().add(next.dialog, next.dialog.javaClass.simpleName).commitAllowingStateLoss()
     }
 }

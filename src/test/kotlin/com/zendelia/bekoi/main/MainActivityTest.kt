@@ -22,6 +22,9 @@ import com.zendelia.bekoi.main.pelnovel.dialog.PelnoVelBackDialog
 import com.zendelia.bekoi.main.savemoney.view.impowerdialog.ImpowerDialog
 import com.zendelia.bekoi.main.view.OpenDrawNoticeDialog
 import com.zendelia.bekoi.main.view.OpenNoticeDialog
+import com.zendelia.bekoi.main.view.newflowdialog.LuckGoodsDialog
+import com.zendelia.bekoi.main.berserk.BerserkGoodsAdapter
+import com.zendelia.bekoi.main.mine.pullUp
 import com.zendelia.bekoi.tap
 import org.robolectric.RuntimeEnvironment
 import com.zendelia.bekoi.main.view.newactivitiesview.PromoteLimitDialog
@@ -41,8 +44,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
@@ -174,6 +181,23 @@ class MainActivityTest {
     }
 
     @Test
+    fun aCardTurnedJustBeforeLeavingTheAppLeadsToTheLimitOnReturn() {
+        backend.logIn("13800000001")
+        backend.server.main.codesToday[1L] = 3
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        shown<RedBagOpenDialog>(activity).requireView().findViewById<View>(R.id.tv_redbag_open).performClick()
+        val cards = shown<TurnOverDialog>(activity).requireView().findViewById<ViewGroup>(R.id.recycler)
+        layOut(cards.rootView)
+        cards.getChildAt(0).performClick()
+        controller.pause().stop()
+        later(3000)
+        controller.restart().resume()
+        shown<PromoteLimitDialog>(activity)
+        assertTrue(activity.supportFragmentManager.fragments.none { it is TurnOverDialog })
+    }
+
+    @Test
     fun aRefusedRaiseShowsTheServersMessageNotARaisedLimit() {
         backend.logIn("13800000001")
         backend.server.main.codesToday[1L] = 3
@@ -269,10 +293,14 @@ class MainActivityTest {
         backend.logIn("13800000001")
         PreferenceStorage.showJoinRecord = setOf(DateUtil.stampToDate(System.currentTimeMillis() - 86_400_000, "yyyyMMdd") + "_1")
         shadowOf(activityNotifications()).setNotificationsEnabled(false)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tab", 1)).setup().get()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("tab", 1)).setup()
+        val activity = controller.get()
         shown<OpenNoticeDialog>(activity).requireView().findViewById<View>(R.id.tv_submit).performClick()
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
+        // The settings page covers the app before the notice closes; the user then comes back.
+        controller.pause().stop()
         later(600)
+        controller.restart().resume()
         // The user has draws in the issue: the draw-result notice follows.
         shown<OpenDrawNoticeDialog>(activity).requireView().findViewById<View>(R.id.submitButton).performClick()
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).nextStartedActivity.action)
@@ -280,6 +308,92 @@ class MainActivityTest {
 
     private fun activityNotifications() =
         RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+
+    /** The main screen, whose home's first popup is the recommended goods: yesterday's draw result was seen. */
+    private fun startOnLuckGoods(): ActivityController<MainActivity> {
+        PreferenceStorage.showJoinRecord = setOf(DateUtil.stampToDate(System.currentTimeMillis() - 86_400_000, "yyyyMMdd") + "_0")
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
+    }
+
+    /** The home's recommended goods, once it shows. */
+    private fun luckGoods(activity: MainActivity): LuckGoodsDialog {
+        awaitMain { activity.supportFragmentManager.findFragmentByTag("tab0") != null }
+        val home = activity.supportFragmentManager.findFragmentByTag("tab0")!!
+        awaitMain { home.childFragmentManager.fragments.any { it is LuckGoodsDialog && it.isResumed } }
+        return home.childFragmentManager.fragments.filterIsInstance<LuckGoodsDialog>().first()
+    }
+
+    @Test
+    fun theNextRecommendedGoodsArrivingAfterTheCloseIsLetGo() {
+        val dialog = luckGoods(startOnLuckGoods().get())
+        val reply = CountDownLatch(1)
+        backend.server.route("/home/recommendGood") { call ->
+            reply.await(10, TimeUnit.SECONDS)
+            call.ok(mapOf("index" to 1, "goodsId" to "10002", "goodsTitle" to "华为 FreeBuds 5i 无线降噪耳机"))
+        }
+        later(3000)
+        dialog.requireView().findViewById<View>(R.id.dialog_luckgoods_change).performClick()
+        dialog.requireView().findViewById<View>(R.id.dialog_luckgoods_close).performClick()
+        later(600)
+        awaitMain { !dialog.isAdded }
+        // On a phone an exception the main thread does not catch ends the app.
+        val crashes = ArrayList<Throwable>()
+        val main = Thread.currentThread()
+        val crash = main.uncaughtExceptionHandler
+        main.setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            reply.countDown()
+            awaitMain { crashes.isNotEmpty() || ShadowLog.getLogsForTag("getRecommendGoodInfo").any { "10002" in it.msg } }
+        } finally {
+            main.uncaughtExceptionHandler = crash
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+    }
+
+    @Test
+    fun theRecommendedGoodsClosedJustBeforeLeavingTheAppIsGoneOnReturn() {
+        val controller = startOnLuckGoods()
+        val dialog = luckGoods(controller.get())
+        later(3000)
+        dialog.requireView().findViewById<View>(R.id.dialog_luckgoods_close).performClick()
+        controller.pause().stop()
+        later(600)
+        controller.restart().resume()
+        awaitMain { !dialog.isAdded }
+    }
+
+    @Test
+    fun theRecommendedGoodsAndTheBerserkPageOutliveTurningTheScreen() {
+        val controller = startOnLuckGoods()
+        luckGoods(controller.get())
+        tabBar(controller.get()).getChildAt(6).performClick()
+        controller.recreate()
+        val pages = controller.get().supportFragmentManager
+        awaitMain { pages.fragments.any { page -> page.childFragmentManager.fragments.any { it is LuckGoodsDialog && it.isResumed } } }
+    }
+
+    @Test
+    fun aBerserkPageThatFailedIsAskedForAgainByTheNextLoadMore() {
+        var failed = false
+        backend.server.route("/goods/getGoodsList") { call ->
+            val page = call.query.getValue("page").toInt()
+            if (page == 2 && !failed) {
+                failed = true
+                return@route call.fail(500, "服务器繁忙")
+            }
+            val goods = if (page > 2) emptyList() else (1..10).map { mapOf("goodsId" to "$page$it", "goodsName" to "第${page}页商品$it", "platform" to 2) }
+            call.ok(mapOf("specialGoods" to goods))
+        }
+        val activity = start()
+        tabBar(activity).getChildAt(6).performClick()
+        val page = activity.supportFragmentManager.findFragmentByTag("tab6")!!.requireView()
+        val names = { (page.findViewById<RecyclerView>(R.id.recyclerView).adapter as BerserkGoodsAdapter).data.map { it.smGoodsName.toString() } }
+        awaitMain { "第1页商品10" in names() }
+        pullUp(page.findViewById(R.id.refreshLayout))
+        assertTrue(failed)
+        pullUp(page.findViewById(R.id.refreshLayout))
+        awaitMain { "第2页商品1" in names() }
+    }
 
     @Test
     fun theBerserkTabListsItsGoodsAndOpensOne() {

@@ -66,6 +66,8 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
 
                     override fun onFailed(code: Int, s: String?) {
                         loading.dismiss()
+                        // The next load-more asks for the failed page again.
+                        if (page > 1) this@BerserkSubFragment.page = page - 1
                         refreshLayout?.finishRefresh()
                         refreshLayout?.finishLoadMore()
                     }
@@ -107,9 +109,11 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
                 val view = createHeaderView(goodsTop)
                 adapter.addHeaderView(view)
                 // The first three goods go to the header and the list gets the rest; 10 goods
-                // means indices 0–2 in the header and 7 rows in the list.
+                // means indices 0–2 in the header and 7 rows in the list, 3 or fewer an empty list.
                 if (size > 3) {
                     adapter.setNewInstance(goodsTop?.specialGoods?.subList(3, size)?.toMutableList())
+                } else {
+                    adapter.setNewInstance(arrayListOf())
                 }
             }
             else -> {
@@ -158,4 +162,9 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
         loading.show(childFragmentManager, "")
         requestGoodsList(page)
     }
+
+    /**
+     * Lets the system recreate the page with no arguments; it then lists type 0.
+     */
+    constructor() : this(0)
 }

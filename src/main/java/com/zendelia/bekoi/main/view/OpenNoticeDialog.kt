@@ -20,9 +20,10 @@ class OpenNoticeDialog(private var submitClick:() -> Unit = {}):BaseDialogFragme
         PreferenceStorage.isOpenNotice = true
         tv_submit?.setOnNotMultiClickListener {
             submitClick.invoke()
-            // submitClick runs first and the dialog closes 500 ms later, not at once.
+            // submitClick runs first and the dialog closes 500 ms later, not at once; by then the
+            // screen submitClick opened may have covered the page and its state been saved.
             it.postDelayed({
-                this@OpenNoticeDialog.dismiss()
+                this@OpenNoticeDialog.dismissAllowingStateLoss()
             },500)
         }
         tv_cancel?.setOnNotMultiClickListener {

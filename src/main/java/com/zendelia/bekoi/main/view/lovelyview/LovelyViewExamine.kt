@@ -291,12 +291,15 @@ class LovelyViewExamine : FrameLayout {
     }
 
     /**
-     * Resetting page to 1 makes the next response replace the list instead of appending. The title
-     * changes only if a header has already been added.
+     * Resetting page to 1 makes the next response replace the list instead of appending; a
+     * load-more still running is dropped, so its later page cannot take the first page's place.
+     * The title changes only if a header has already been added.
      */
     fun reload(commodityId: Long, categoryType: Int, isLoadMore: Boolean) {
         findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.finishRefresh()
+        findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.finishLoadMore()
         findViewById<SmartRefreshLayout>(R.id.lovely_refresh_layout)?.setEnableLoadMore(isLoadMore)
+        if (this::mCompositeDisposable.isInitialized) mCompositeDisposable.clear()
         page = 1
         this.commodityId = commodityId
         this.categoryType = categoryType

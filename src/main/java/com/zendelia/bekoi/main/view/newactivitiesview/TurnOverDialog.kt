@@ -43,7 +43,7 @@ class TurnOverDialog(private var firstAmount: String,private var onItemClick: ()
                     }
                 }
                 // The picked card flips first, the others 1200 ms later, then the callback fires
-                // and the dialog closes at 3000 ms.
+                // and the dialog closes at 3000 ms, even if the user has left the app by then.
                 notifyItemChanged(position)
                 view.postDelayed({
                     list.forEachIndexed { index, _ ->
@@ -54,7 +54,7 @@ class TurnOverDialog(private var firstAmount: String,private var onItemClick: ()
                 }, 1200)
                 view.postDelayed({
                     onItemClick()
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }, 3000)
 
 

@@ -100,7 +100,8 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
             presenter?.fetchRecommendGood(recommendGood.index.toString()){
                 it?.let {
                     recommendGood = it
-                    bindGoodsInfo(it)
+                    // A reply that comes after the dialog closed has no view left to show it in.
+                    if (this@LuckGoodsDialog.view != null) bindGoodsInfo(it)
                 }
                 Log.e("getRecommendGoodInfo", GsonUtils.toJson(it))
             }
@@ -121,14 +122,14 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
         }
 
         /**关闭*/
-        requireView().findViewById<ImageView>(R.id.dialog_luckgoods_close)?.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.dialog_luckgoods_close)?.setOnNotMultiClickListener {
             isShowingDialog=true
             ClickRecordUtil.newLoginPoint("luckyGoodsBulletClose")
             ClickRecordUtil.countPointNotLoginActivation("recommendClose")
-            // Dismissal is deferred 500 ms. The checkbox read and closeEvent below run
-            // immediately, while the view still exists.
+            // Dismissal is deferred 500 ms, even if the user has left the app by then. The checkbox
+            // read and closeEvent below run immediately, while the view still exists.
             it.postDelayed({
-                dismiss()
+                dismissAllowingStateLoss()
             },500)
             Log.e("getRecommendGoodInfo",requireView().findViewById<CheckBox>(R.id.time_check_box).isChecked.toString())
             // A checked time box stores the close time in showRecommendDialogTime.
@@ -279,4 +280,9 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
             context.addDisposable(disposable)
         }
     }
+
+    /**
+     * Lets the system recreate the dialog with no arguments: it then shows an empty goods.
+     */
+    constructor() : this(RecommendGoodBean())
 }
