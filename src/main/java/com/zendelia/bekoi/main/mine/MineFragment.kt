@@ -86,8 +86,7 @@ class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresen
         data?.apply {
             // Without a fragment manager, every popup in this batch is skipped.
             val fragmentManager = fragmentManager ?: return
-            this.reversed()
-            this.forEachIndexed { index, bean ->
+            this.reversed().forEachIndexed { index, bean ->
                 // 仅处理开奖弹窗
                 val dialog = when (bean.popupType) {
                     "OpenReward" -> {
@@ -99,7 +98,8 @@ class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresen
                     else -> null
                 }
                 dialog?.apply {
-                    // Each dialog gets a distinct value of 300 plus its position in the list.
+                    // Each dialog gets a distinct value of 300 plus its position in the reversed
+                    // list, so the list's first popup has the highest priority.
                     DialogManager.addDialog(
                         this, fragmentManager,
                         index + 300

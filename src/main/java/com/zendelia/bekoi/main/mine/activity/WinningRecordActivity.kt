@@ -104,7 +104,11 @@ class WinningRecordActivity :
                 ) as StatusView?)?.showEmpty()
             }
         }
-        // Countdowns start before the items reach the adapter. onDestroy clears them.
+        // The items being replaced stop their countdowns. The new ones start before they reach
+        // the adapter, and onDestroy clears them.
+        getRecordAdapter()?.data?.forEach {
+            it.clearCountDown()
+        }
         itemBeans?.forEach {
             it.initCountDown()
         }

@@ -188,7 +188,8 @@ class AddressListActivity: BaseActivity() {
                     loadingWindow.dismiss()
                 }
                 override fun onFailed(code: Int, message: String?) {
-
+                    // The server's message tells why the default was not changed.
+                    showToast(message)
                 }
             }))
         }
