@@ -62,7 +62,7 @@ class IssueListPresenter : IssueListContract.Presenter() {
         disposeSubscriptions()
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         releaseIssues()
     }
 

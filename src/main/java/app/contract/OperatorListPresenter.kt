@@ -58,7 +58,7 @@ class OperatorListPresenter : OperatorListContract.Presenter() {
         disposeSubscriptions()
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         releaseOperators()
     }
 

@@ -6,7 +6,7 @@ import com.zendelia.bekoi.utils.ext.urlServer
 import com.zendelia.bekoi.view.operator.OperatorBean
 
 class HotNewLotteryPresenter : HotNewLotteryContract.HotNewLotteryBasePresenter() {
-    override fun onDestroy2() {
+    override fun onDestroy() {
 
     }
 

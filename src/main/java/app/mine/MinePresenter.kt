@@ -67,6 +67,6 @@ class MinePresenter : MineContract.MinePresenter() {
             }))
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
     }
 }

@@ -27,7 +27,7 @@ abstract class BasePresenter<V> {
         }
     }
 
-    abstract fun onDestroy2()
+    abstract fun onDestroy()
     val view: V?
         get() = if (isViewAttached) viewRef?.get() else null
     val isViewAttached: Boolean

@@ -10,7 +10,7 @@ import com.zendelia.bekoi.view.operator.OperatorBean
 
 class SaveMoneyPresenter : SaveMoneyBasePresenter() {
 
-    override fun onDestroy2() {}
+    override fun onDestroy() {}
 
     fun loadData() {
         loadGoodsTitles()

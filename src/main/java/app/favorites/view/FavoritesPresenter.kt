@@ -47,7 +47,7 @@ class FavoritesPresenter : FavoritesContract.Presenter() {
         loadCommodities(favoritesId)
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
 
     }
 

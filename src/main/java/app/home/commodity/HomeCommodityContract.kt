@@ -23,7 +23,7 @@ interface HomeCommodityContract {
 
         abstract fun release()
 
-        override fun onDestroy2() {
+        override fun onDestroy() {
             release()
         }
     }

@@ -153,7 +153,7 @@ class HomePresenter : DrawContract.Presenter() {
         )
     }
 
-    override fun onDestroy2() {}
+    override fun onDestroy() {}
 
     /**
      * A null callback means the popup list is fetched with no success action and no error toast.

@@ -33,7 +33,7 @@ class PopupPresenterImpl: PopupContract.Presenter(){
         }
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
 
     }
 }

@@ -24,7 +24,7 @@ interface GoodsDetailContract {
 
         abstract fun release()
 
-        override fun onDestroy2() {
+        override fun onDestroy() {
             release()
         }
     }

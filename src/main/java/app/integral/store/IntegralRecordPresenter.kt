@@ -51,7 +51,7 @@ class IntegralRecordPresenter : IntegralRecordContract.Presenter() {
         loadRecords(type)
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
 
     }
 

@@ -13,7 +13,7 @@ import com.zendelia.bekoi.view.operator.OperatorBean
  * The points store's requests. [refresh] loads the whole page: the goods tabs, the page's operator
  * slots ("integral") and what [loadData] loads, the parts that change while the user is away: the
  * points balance, the exchange billboard and the latest exchanges. A failed request hands the view
- * null. [onDestroy2] drops the requests still under way.
+ * null. [onDestroy] drops the requests still under way.
  */
 class IntegralStorePresenter : IntegralContract.Presenter() {
 
@@ -94,7 +94,7 @@ class IntegralStorePresenter : IntegralContract.Presenter() {
             }))
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         disposeSubscriptions()
     }
 }

@@ -44,7 +44,7 @@ class LoginPresenter : VerifyCodeContract.Presenter(){
         }))
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
 
     }
 }

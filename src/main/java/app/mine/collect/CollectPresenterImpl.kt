@@ -61,6 +61,6 @@ class CollectPresenterImpl : ChoicenessContract.Presenter() {
             }))
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
     }
 }

@@ -7,7 +7,7 @@ import com.zendelia.bekoi.utils.ext.getUrlServer
 import com.zendelia.bekoi.utils.ext.showToast
 
 class JoinRecordPresenter : JoinRecordContract.Presenter() {
-    override fun onDestroy2() {
+    override fun onDestroy() {
 
     }
 

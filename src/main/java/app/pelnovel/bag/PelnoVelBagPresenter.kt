@@ -7,7 +7,7 @@ import com.zendelia.bekoi.utils.ext.showToast
 import app.network.NetworkManager
 
 class PelnoVelBagPresenter : PelnoVelContract.Presenter() {
-    override fun onDestroy2() {
+    override fun onDestroy() {
 
     }
 

@@ -17,7 +17,7 @@ class PelnoVelOrderPresenter : PelnoVelOrderContract.Presenter() {
     private var page: Int = 1
     private val pageSize: Int = 20
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
 
     }
 

@@ -48,6 +48,6 @@ class ChoicenessPresenter : ChoicenessContract.Presenter() {
 
     override fun refresh() = loadData()
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
     }
 }

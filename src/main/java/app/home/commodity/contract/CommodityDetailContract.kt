@@ -88,7 +88,7 @@ interface CommodityDetailContract {
 
         abstract fun loadSchemeNotLoginCode(commodityId: Long, issueNumber: Long)
 
-        override fun onDestroy2() {
+        override fun onDestroy() {
             disposeSubscriptions()
         }
     }

@@ -15,7 +15,7 @@ class SaveMoneyMorePresenter : BasePresenter<SaveMoneyMoreContract.View>() {
     private var page = 1
 
     /** Nothing starts without a section; the activity loads through [loadGoods]. */
-    override fun onDestroy2() {
+    override fun onDestroy() {
     }
 
     /** Loads the first page of section [id]. */

@@ -14,7 +14,7 @@ class SMGoodsPresenter : SMGoodsContract.Presenter() {
     private var page = 1
 
     /** Nothing starts without a category; the fragment loads through [loadData]. */
-    override fun onDestroy2() {
+    override fun onDestroy() {
     }
 
     override fun loadData(id: Long) {

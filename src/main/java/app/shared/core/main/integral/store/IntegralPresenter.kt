@@ -40,7 +40,7 @@ class IntegralPresenter : IntegralContract.Presenter() {
         loadDetail()
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
         disposeSubscriptions()
     }
 }

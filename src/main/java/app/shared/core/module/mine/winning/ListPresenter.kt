@@ -62,6 +62,6 @@ class ListPresenter : ListContract.Presenter() {
             }))
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
     }
 }

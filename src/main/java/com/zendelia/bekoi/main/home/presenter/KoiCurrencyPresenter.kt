@@ -37,6 +37,6 @@ class KoiCurrencyPresenter : KoiCurrencyContract.Presenter() {
         load(page) { data, success -> view?.showMoreDetail(data, success) }
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
     }
 }

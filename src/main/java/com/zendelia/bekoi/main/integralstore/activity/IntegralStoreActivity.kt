@@ -121,7 +121,7 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
     private fun loadData() {
         // Shows the loading state first, then refreshes the same way as pull-to-refresh.
         findViewById<StatusView>(Id.status_view)?.showLoading()
-        presenter?.onDestroy2()
+        presenter?.onDestroy()
         presenter?.refresh()
     }
 
@@ -158,7 +158,7 @@ class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralCo
         findViewById<SmartRefreshLayout>(Id.refresh_layout)?.setOnRefreshListener(object :
             OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
-                presenter?.onDestroy2()
+                presenter?.onDestroy()
                 presenter?.refresh()
             }
         })

@@ -86,6 +86,6 @@ class WithdrawPresenter : WithdrawContract.Presenter() {
         }))
     }
 
-    override fun onDestroy2() {
+    override fun onDestroy() {
     }
 }
