@@ -11,7 +11,7 @@ class PelnoVelBagPresenter : PelnoVelContract.Presenter() {
 
     }
 
-    override fun openBag2(id: String) {
+    override fun openBag(id: String) {
         addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.getUrlServer().openBag(id),
             object : MySingleObserver<BoxInfoBean>() {

@@ -21,7 +21,7 @@ interface PelnoVelContract {
 
     abstract class Presenter : BasePresenter<View2>() {
 
-        abstract fun openBag2(id: String)
+        abstract fun openBag(id: String)
 
         abstract fun recycleBox(outTradeNo: String)
 

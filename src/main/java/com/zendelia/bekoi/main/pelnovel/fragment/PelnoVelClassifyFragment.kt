@@ -96,7 +96,7 @@ class PelnoVelClassifyFragment : BaseMvpFragment<PelnoVelOrderContract.View, Pel
         when (bag.status) {
             0 -> {
                 trying = !right
-                if (right) bagPresenter.openBag2(id) else bagPresenter.tryOut(id)
+                if (right) bagPresenter.openBag(id) else bagPresenter.tryOut(id)
             }
             1 -> if (right) RecycleInterceptDialog({ askRecycle(bag) }, { pickAddress(bag) })
                 .show(childFragmentManager, "intercept") else askRecycle(bag)
