@@ -76,7 +76,7 @@ interface CommodityDetailContract {
 
         abstract fun loadPaidPrivilege(commodityId: Long)
 
-        abstract fun participateDraw2(commodityId: Long, issueNumber: Long)
+        abstract fun participateDraw(commodityId: Long, issueNumber: Long)
 
         abstract fun loadPayPrivilege(commodityId: Long)
 

@@ -197,7 +197,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
     }
 
 
-    override fun participateDraw2(commodityId: Long, issueNumber: Long) {
+    override fun participateDraw(commodityId: Long, issueNumber: Long) {
         // LinkedHashMap keeps the key order goodsId, issueNumber. The other request maps use
         // HashMap, which has no order.
         val params: MutableMap<String, Any> = LinkedHashMap()

@@ -215,7 +215,7 @@ class CommodityDetailsActivity :
         }
         when {
             data.isLogin() -> LoginActivity.start(this)
-            !data.isJoin() -> presenter?.participateDraw2(commodityId, expectNum)
+            !data.isJoin() -> presenter?.participateDraw(commodityId, expectNum)
             data.isGetCodeSuccess() -> {
                 val next = data.getRecommendGoods()
                 if (data.isNextCommodity && next != null) {
@@ -229,7 +229,7 @@ class CommodityDetailsActivity :
                 presenter?.loadUserViewAd(commodityId, expectNum, it.channelCode ?: "", it.codeSeatNum ?: "")
             }
             data.isGetMultiCode() -> presenter?.acquireScheme(commodityId, expectNum)
-            else -> presenter?.participateDraw2(commodityId, expectNum)
+            else -> presenter?.participateDraw(commodityId, expectNum)
         }
     }
 
