@@ -1,6 +1,6 @@
 package app.contract
 
-import app.lottery.data.operator.OperatorItem2
+import app.lottery.data.operator.OperatorItem
 import app.presenter.BaseListener
 import app.presenter.BasePresenter
 import com.zendelia.bekoi.view.operator.OperatorBean
@@ -12,8 +12,8 @@ interface OperatorListContract {
         /**
          * data is nullable, so implementations must handle a null list whatever isSuccess says.
          */
-        fun showList(data:MutableList<OperatorItem2>? , isSuccess:Boolean)
-        fun appendList(data:MutableList<OperatorItem2>? , isSuccess:Boolean)
+        fun showList(data:MutableList<OperatorItem>? , isSuccess:Boolean)
+        fun appendList(data:MutableList<OperatorItem>? , isSuccess:Boolean)
     }
 
     abstract class Presenter: BasePresenter<View2>() {

@@ -1,6 +1,6 @@
 package app.contract
 
-import app.lottery.data.operator.OperatorItem2
+import app.lottery.data.operator.OperatorItem
 import app.network.NetworkManager
 import com.zendelia.bekoi.net.MySingleObserver
 import com.zendelia.bekoi.utils.ext.urlServer
@@ -28,8 +28,8 @@ class OperatorListPresenter : OperatorListContract.Presenter() {
     private fun loadPage(append: Boolean) {
         addSubscription(NetworkManager.subscribeObservable(
             NetworkManager.urlServer.operatorList(page, PAGE_SIZE),
-            object : MySingleObserver<MutableList<OperatorItem2>>() {
-                override fun onSuccessResult(data: MutableList<OperatorItem2>?) {
+            object : MySingleObserver<MutableList<OperatorItem>>() {
+                override fun onSuccessResult(data: MutableList<OperatorItem>?) {
                     page++
                     if (append) view?.appendList(data, true) else view?.showList(data, true)
                 }

@@ -4,7 +4,7 @@ import app.module.core.main.operation.popup.bean.OperationBean
 import com.zendelia.bekoi.bean.User
 import com.zendelia.bekoi.main.home.bean.PopupBean
 import app.lottery.data.issue.IssueList
-import app.lottery.data.operator.OperatorItem2
+import app.lottery.data.operator.OperatorItem
 import com.zendelia.bekoi.bean.OpenDrawBean
 import com.zendelia.bekoi.main.home.bean.NoticeData
 import com.zendelia.bekoi.main.view.newactivitiesview.NewActivityBean
@@ -155,7 +155,7 @@ interface UrlServer {
 
     /** One page of the square's hot posts. */
     @GET("square/operatorList")
-    fun operatorList(@Query("page") page: Int, @Query("size") size: Int): Single<BaseResponse<MutableList<OperatorItem2>>>
+    fun operatorList(@Query("page") page: Int, @Query("size") size: Int): Single<BaseResponse<MutableList<OperatorItem>>>
 
     /** The operating positions (banner, pendant, ...) of one page, named by [position]. */
     @GET("operating/positions")

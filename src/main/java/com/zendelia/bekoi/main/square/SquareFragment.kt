@@ -10,7 +10,7 @@ import app.contract.IssueListPresenter
 import app.contract.OperatorListContract
 import app.contract.OperatorListPresenter
 import app.lottery.data.issue.IssueItem
-import app.lottery.data.operator.OperatorItem2
+import app.lottery.data.operator.OperatorItem
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.zendelia.base.BaseFragment
 import com.zendelia.bekoi.main.square.adapter.SquareHotAdapter
@@ -135,7 +135,7 @@ class SquareFragment : BaseFragment(), IssueListContract.View2, OperatorListCont
         view?.findViewById<OperatorFloatView>(R.id.square_operator)?.setData(data?.pendant?.firstOrNull())
     }
 
-    override fun showList(data: MutableList<OperatorItem2>?, isSuccess: Boolean) {
+    override fun showList(data: MutableList<OperatorItem>?, isSuccess: Boolean) {
         val refresh = view?.findViewById<SmartRefreshLayout>(R.id.square_hot_refresh)
         refresh?.finishRefresh()
         refresh?.resetNoMoreData()
@@ -143,7 +143,7 @@ class SquareFragment : BaseFragment(), IssueListContract.View2, OperatorListCont
         if (isSuccess) hotAdapter.setList(data)
     }
 
-    override fun appendList(data: MutableList<OperatorItem2>?, isSuccess: Boolean) {
+    override fun appendList(data: MutableList<OperatorItem>?, isSuccess: Boolean) {
         val refresh = view?.findViewById<SmartRefreshLayout>(R.id.square_hot_refresh)
         when {
             !isSuccess -> refresh?.finishLoadMore(false)

@@ -5,15 +5,15 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.zendelia.bekoi.main.square.view.squarehotItemview.SquareHotItemView
 import com.zendelia.bekoi.view.operator.OperatorFallsView
 import com.zendelia.rrsjl.R
-import app.lottery.data.operator.OperatorItem2
+import app.lottery.data.operator.OperatorItem
 
 /**
  * Binds hot-list rows. Both views get new data on every bind, so a recycled row never keeps the
  * previous item's content.
  */
 class SquareHotAdapter :
-    BaseQuickAdapter<OperatorItem2, BaseViewHolder>(R.layout.layout_squarehot_item) {
-    override fun convert(holder: BaseViewHolder, item: OperatorItem2) {
+    BaseQuickAdapter<OperatorItem, BaseViewHolder>(R.layout.layout_squarehot_item) {
+    override fun convert(holder: BaseViewHolder, item: OperatorItem) {
         with(holder.getView<SquareHotItemView>(R.id.squarehot_item)) {
             setData(item)
         }

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.image.glide.ImageLoader
-import app.lottery.data.operator.OperatorItem2
+import app.lottery.data.operator.OperatorItem
 import com.zendelia.bekoi.main.square.activity.ImagePreviewActivity
 import com.zendelia.rrsjl.R
 
@@ -36,7 +36,7 @@ class SquareHotItemView @JvmOverloads constructor(
         }
     }
 
-    fun setData(item: OperatorItem2) {
+    fun setData(item: OperatorItem) {
         ImageLoader.load2(findViewById<ImageView>(R.id.squarehot_avatar), item.avatarUrl)
         findViewById<TextView>(R.id.squarehot_name).text = item.nickName ?: ""
         findViewById<TextView>(R.id.squarehot_time).text = item.createTime ?: ""

@@ -7,7 +7,7 @@ import com.zendelia.bekoi.view.operator.IOperatorFloat
  * One hot post in the square: who posted it, its text and pictures, the goods it shows off, and
  * an [operatorFloat] card shown under the row when the backend adds one.
  */
-class OperatorItem2(
+class OperatorItem(
     val id: Long = 0L,
     val nickName: String? = null,
     val avatarUrl: String? = null,
