@@ -7,7 +7,7 @@ import com.zendelia.bekoi.view.operator.OperatorBean
 
 interface IssueListContract {
 
-    interface View2: BaseListener {
+    interface View: BaseListener {
         fun showOperator(data: OperatorBean?)
         /**
          * total is passed separately from data, so it stays available even when data is null.
@@ -16,7 +16,7 @@ interface IssueListContract {
         fun appendIssues(data:MutableList<IssueItem>? , total:Int, isSuccess:Boolean)
     }
 
-    abstract class Presenter: BasePresenter<View2>() {
+    abstract class Presenter: BasePresenter<View>() {
         abstract fun refreshIssues(uId:String, issueNumber:Long)
         abstract fun loadIssues(uId:String, issueNumber:Long)
         abstract fun releaseIssues()

@@ -7,7 +7,7 @@ import com.zendelia.bekoi.view.operator.OperatorBean
 
 interface OperatorListContract {
 
-    interface View2: BaseListener {
+    interface View: BaseListener {
         fun showOperator(data: OperatorBean?)
         /**
          * data is nullable, so implementations must handle a null list whatever isSuccess says.
@@ -16,7 +16,7 @@ interface OperatorListContract {
         fun appendList(data:MutableList<OperatorItem>? , isSuccess:Boolean)
     }
 
-    abstract class Presenter: BasePresenter<View2>() {
+    abstract class Presenter: BasePresenter<View>() {
         abstract fun refreshOperators()
         abstract fun loadOperators()
         abstract fun releaseOperators()

@@ -5,7 +5,7 @@ import app.presenter.BaseListener
 import app.presenter.BasePresenter
 
 interface FavoritesContract {
-    interface View2: BaseListener {
+    interface View: BaseListener {
         /**
          * When isSuccess is false, data comes as null; otherwise it may be empty.
          */
@@ -13,7 +13,7 @@ interface FavoritesContract {
         fun showNextPage(data: MutableList<FavoritesGoodsItem>?, isSuccess: Boolean)
     }
 
-    abstract class Presenter : BasePresenter<View2>() {
+    abstract class Presenter : BasePresenter<View>() {
         abstract fun loadMore(favoritesId: Int)
         abstract fun refresh(favoritesId: Int)
     }

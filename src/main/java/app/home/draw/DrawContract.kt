@@ -14,7 +14,7 @@ interface DrawContract {
      * showOpenDraw gets isSuccess alongside data, so the view handles both outcomes; data may be
      * null either way.
      */
-    interface View2: BaseListener {
+    interface View: BaseListener {
 
         //获取中奖信息列表
         fun showWinData(winData: MutableList<WinData>)
@@ -37,9 +37,9 @@ interface DrawContract {
 
     /**
      * openRecordDraw and requestDraw report back through their own callbacks rather than through
-     * View2.
+     * View.
      */
-    abstract class Presenter : BasePresenter<View2>(){
+    abstract class Presenter : BasePresenter<View>(){
 
         abstract fun refreshDraw()
 

@@ -7,13 +7,13 @@ import com.zendelia.bekoi.view.operator.OperatorBean
 
 interface PopupContract {
 
-    interface View2: BaseListener{
+    interface View: BaseListener{
 
         fun showOperator(data: OperatorBean?)
 
     }
 
-    abstract class Presenter : BasePresenter<View2>(){
+    abstract class Presenter : BasePresenter<View>(){
 
         //获取弹窗列表
         abstract fun getBackData(success: ((MutableList<PopupBean>?) -> Unit)? = null)

@@ -13,7 +13,7 @@ import com.zendelia.bekoi.view.operator.OperatorBean
  * account, operator, record list or item list.
  */
 interface IntegralContract {
-    interface View2 : BaseListener {
+    interface View : BaseListener {
         fun showBillboard(data: IntegralBillboard?)
         fun showAccount(data: IIntegralAccount?)
         fun showOperator(data: OperatorBean?)
@@ -24,7 +24,7 @@ interface IntegralContract {
     /**
      * Subclasses supply refresh and loadData.
      */
-    abstract class Presenter :BasePresenter<View2>(){
+    abstract class Presenter :BasePresenter<View>(){
         abstract fun refresh()
         abstract fun loadData()
     }

@@ -5,13 +5,13 @@ import app.presenter.BasePresenter
 import com.zendelia.bekoi.main.integralstore.bean.IIntegralRecord
 
 interface IntegralRecordContract {
-    abstract class Presenter : BasePresenter<View2>(){
+    abstract class Presenter : BasePresenter<View>(){
         abstract fun loadMore(type: Int)
 
         abstract fun refresh(type: Int)
     }
 
-    interface View2 : BaseListener {
+    interface View : BaseListener {
         /**
          * setRecords replaces the list and addRecords appends to it. The flag is true on success,
          * and false with null data on failure.

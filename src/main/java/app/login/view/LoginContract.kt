@@ -7,7 +7,7 @@ import app.presenter.BasePresenter
  * Neither member adds anything to BaseListener or BasePresenter.
  */
 interface LoginContract {
-    interface View2 : BaseListener
+    interface View : BaseListener
 
-    abstract class Presenter : BasePresenter<View2>()
+    abstract class Presenter : BasePresenter<View>()
 }

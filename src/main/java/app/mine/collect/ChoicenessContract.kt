@@ -11,7 +11,7 @@ interface ChoicenessContract {
      * Both goods-list pages use this view: the favourites page (operator, list, more) and the
      * "more goods" page (first page, more data). Each overrides the calls its presenter makes.
      */
-    interface View2 : BaseListener{
+    interface View : BaseListener{
         fun showOperator(data: OperatorBean?) {}
         /**
          * isSuccess lets the view tell a failed load from an empty one, since data may be null
@@ -27,7 +27,7 @@ interface ChoicenessContract {
         fun showMoreData(data: MutableList<IChoiceness>?) {}
     }
 
-    abstract class Presenter : BasePresenter<View2>(){
+    abstract class Presenter : BasePresenter<View>(){
         abstract fun loadData()
         abstract fun loadMore()
         abstract fun refresh()

@@ -5,14 +5,14 @@ import app.presenter.BaseListener
 import app.presenter.BasePresenter
 
 class JoinRecordContract {
-    interface View2 : BaseListener {
+    interface View : BaseListener {
         /**
          * Gets null when the request fails and an empty list when none come back.
          */
         fun showJoinRecords(data: MutableList<JoinRecordItem>?)
     }
 
-    abstract class Presenter : BasePresenter<View2>() {
+    abstract class Presenter : BasePresenter<View>() {
         abstract fun loadData()
     }
 }

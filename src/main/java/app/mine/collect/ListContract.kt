@@ -7,7 +7,7 @@ import com.zendelia.bekoi.view.operator.OperatorBean
 
 interface ListContract {
 
-    interface View2 : BaseListener{
+    interface View : BaseListener{
         fun showOperator(data: OperatorBean?)
         /**
          * Both the first page and later pages come with total, so the view gets it from either
@@ -17,7 +17,7 @@ interface ListContract {
         fun showMoreItems(data: MutableList<ListItem>?, total : Int)
     }
 
-    abstract class Presenter : BasePresenter<View2>(){
+    abstract class Presenter : BasePresenter<View>(){
         abstract fun loadData()
         abstract fun loadMore()
         abstract fun refresh()

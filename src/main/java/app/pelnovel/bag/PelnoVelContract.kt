@@ -10,7 +10,7 @@ import app.presenter.BasePresenter
  */
 interface PelnoVelContract {
 
-    interface View2 : BaseListener {
+    interface View : BaseListener {
 
         fun showBoxInfo(bean: BoxInfoBean?)
 
@@ -19,7 +19,7 @@ interface PelnoVelContract {
         fun onOpenFailed()
     }
 
-    abstract class Presenter : BasePresenter<View2>() {
+    abstract class Presenter : BasePresenter<View>() {
 
         abstract fun openBag(id: String)
 

@@ -4,15 +4,15 @@ import app.presenter.BaseListener
 import app.presenter.BasePresenter
 
 /**
- * Placeholder contract. View2 adds nothing to BaseListener.
+ * Placeholder contract. View adds nothing to BaseListener.
  */
 interface CommodityContract {
 
-    abstract class Presenter : BasePresenter<View2>(){
+    abstract class Presenter : BasePresenter<View>(){
 
     }
 
-    interface View2 : BaseListener{
+    interface View : BaseListener{
 
     }
 }

@@ -68,7 +68,7 @@ import com.zendelia.rrsjl.R
  * popup of all titles. The page's popups are queued through [DialogManager] each time the tab
  * comes back.
  */
-class HomeFragment : BaseFragment(), PopupContract.View2, HotNewLotteryContract.HotNewLotteryView,
+class HomeFragment : BaseFragment(), PopupContract.View, HotNewLotteryContract.HotNewLotteryView,
     HomeCommodityContract.View {
 
     companion object {

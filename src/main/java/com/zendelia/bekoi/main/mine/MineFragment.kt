@@ -32,7 +32,7 @@ import kotlinx.android.synthetic.main.fragment_mine.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class MineFragment : BaseMvpFragment<MineContract.View2, MineContract.MinePresenter>(), MineContract.View2,
+class MineFragment : BaseMvpFragment<MineContract.View, MineContract.MinePresenter>(), MineContract.View,
     PageLifecycle {
 
     private var headView: MineHeadView? = null

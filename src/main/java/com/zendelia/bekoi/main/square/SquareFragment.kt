@@ -29,7 +29,7 @@ import com.zendelia.rrsjl.R
  * to, come from the setters (SquareActivity) or from the tab's arguments of the same names; an
  * empty uid or an issue number of -1 narrows nothing. A list loads when its tab is first shown.
  */
-class SquareFragment : BaseFragment(), IssueListContract.View2, OperatorListContract.View2 {
+class SquareFragment : BaseFragment(), IssueListContract.View, OperatorListContract.View {
 
     private var position = 0
     private var uId = ""

@@ -12,7 +12,7 @@ import com.zendelia.bekoi.main.home.bean.IChoiceness
 import kotlinx.android.synthetic.main.activity_faddishmore.*
 import com.zendelia.rrsjl.R
 
-class FaddishMoreActivity : BaseMvpActivity<ChoicenessContract.View2, ChoicenessContract.Presenter>(), ChoicenessContract.View2 {
+class FaddishMoreActivity : BaseMvpActivity<ChoicenessContract.View, ChoicenessContract.Presenter>(), ChoicenessContract.View {
 
     companion object Launcher {
         fun start(context: Context) {

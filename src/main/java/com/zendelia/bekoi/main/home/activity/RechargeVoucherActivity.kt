@@ -8,7 +8,7 @@ import com.zendelia.rrsjl.R
 /**
  * initView and initData are empty, so this screen shows only what its layout declares.
  */
-class RechargeVoucherActivity : BaseMvpActivity<CommodityContract.View2, CommodityContract.Presenter>() {
+class RechargeVoucherActivity : BaseMvpActivity<CommodityContract.View, CommodityContract.Presenter>() {
 
     override fun getLayoutId(): Int = R.layout.activity_recharge_voucher
 

@@ -12,7 +12,7 @@ import app.integral.store.IntegralRecordPresenter
 import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import kotlinx.android.synthetic.main.fragment_integralrecord.*
 
-class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View2, IntegralRecordContract.Presenter>(), IntegralRecordContract.View2{
+class IntegralRecordFragment: BaseMvpFragment<IntegralRecordContract.View, IntegralRecordContract.Presenter>(), IntegralRecordContract.View{
     companion object {
         private const val ARG_TYPE = "type"
 

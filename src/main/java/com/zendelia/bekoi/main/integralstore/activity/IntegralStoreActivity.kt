@@ -37,8 +37,8 @@ import app.ui.dialog.MineItem
 import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import kotlin.math.abs
 
-class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View2, IntegralContract.Presenter>(),
-    IntegralContract.View2 {
+class IntegralStoreActivity : BaseMvpActivity<IntegralContract.View, IntegralContract.Presenter>(),
+    IntegralContract.View {
 
     private var hasShowHintDialog = false
     private var isFirstLoading = true

@@ -16,8 +16,8 @@ import app.favorites.view.FavoritesPresenter
 import common.view.base.holder.goods.card.bean.IntegralGoodsItem
 import com.zendelia.bekoi.view.status_view.StatusViewConfig
 
-class IntegralGoodsFragment: BaseMvpFragment<FavoritesContract.View2, FavoritesContract.Presenter>(),
-    FavoritesContract.View2 {
+class IntegralGoodsFragment: BaseMvpFragment<FavoritesContract.View, FavoritesContract.Presenter>(),
+    FavoritesContract.View {
 
     companion object {
         private const val ARG_TYPE = "type"

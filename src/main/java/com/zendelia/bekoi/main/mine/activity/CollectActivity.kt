@@ -19,8 +19,8 @@ import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import app.mine.collect.ChoicenessContract
 import app.mine.collect.CollectPresenterImpl
 
-class CollectActivity : BaseMvpActivity<ChoicenessContract.View2, ChoicenessContract.Presenter>(),
-    ChoicenessContract.View2 {
+class CollectActivity : BaseMvpActivity<ChoicenessContract.View, ChoicenessContract.Presenter>(),
+    ChoicenessContract.View {
 
     companion object {
         fun start(context: Context) {

@@ -19,8 +19,8 @@ import app.mine.collect.JoinRecordPresenter
 import app.mine.item.JoinRecordItem
 import com.zendelia.bekoi.view.status_view.StatusViewConfig
 
-class JoinRecordActivity : BaseMvpActivity<JoinRecordContract.View2, JoinRecordContract.Presenter>(),
-    JoinRecordContract.View2 {
+class JoinRecordActivity : BaseMvpActivity<JoinRecordContract.View, JoinRecordContract.Presenter>(),
+    JoinRecordContract.View {
 
     override fun createPresenter(): JoinRecordContract.Presenter = JoinRecordPresenter()
     private var headView: JoinRecordItemView? = null

@@ -25,7 +25,7 @@ import app.shared.core.module.mine.winning.ListPresenter
 import app.mine.item.ListItem
 
 class WinningRecordActivity :
-    BaseMvpActivity<ListContract.View2, ListContract.Presenter>(), ListContract.View2 {
+    BaseMvpActivity<ListContract.View, ListContract.Presenter>(), ListContract.View {
     private var operatorData: OperatorBean? = null
     private var `_$_findViewCache`: HashMap<Int, View?>? = null
 

@@ -36,7 +36,7 @@ import com.zendelia.rrsjl.R
  * user picks, paid through WeChat). A shipped bag shows its logistics.
  */
 class PelnoVelClassifyFragment : BaseMvpFragment<PelnoVelOrderContract.View, PelnoVelOrderPresenter>(),
-    PelnoVelOrderContract.View, PelnoVelContract.View2 {
+    PelnoVelOrderContract.View, PelnoVelContract.View {
 
     companion object {
         private const val CLASSIFY = "classify"
