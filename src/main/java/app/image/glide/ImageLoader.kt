@@ -92,7 +92,7 @@ object ImageLoader {
     /**
      * 加载图片（CenterCrop，使用默认占位/错误图）
      */
-    fun load2(view: ImageView, url: Any?) {
+    fun load(view: ImageView, url: Any?) {
         // Always passes ImageConstants.DEFAULT_RES_ID for both error and placeholder, with no end
         // callback.
         loadCenterCropWithListener(view, url, true, null)

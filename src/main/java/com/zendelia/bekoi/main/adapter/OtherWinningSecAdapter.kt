@@ -20,7 +20,7 @@ class OtherWinningSecAdapter : BaseQuickAdapter<Master, BaseViewHolder>(R.layout
                 .append("1")
                 .setBold().create()
         val imageLoader = ImageLoader
-        imageLoader.load2(holder.getView(R.id.siv_head), item.avatarUrl)
-        imageLoader.load2(holder.getView(R.id.siv_win_img), item.goodsImgUrl)
+        imageLoader.load(holder.getView(R.id.siv_head), item.avatarUrl)
+        imageLoader.load(holder.getView(R.id.siv_win_img), item.goodsImgUrl)
     }
 }

@@ -12,7 +12,7 @@ class BerserkGoodsAdapter : BaseQuickAdapter<ISMGoods, BaseViewHolder>(R.layout.
 
     override fun convert(holder: BaseViewHolder, item: ISMGoods) {
         val imageView: ImageView = holder.getView(R.id.iv_goods)
-        ImageLoader.load2(imageView, item.smGoodsUrl)
+        ImageLoader.load(imageView, item.smGoodsUrl)
         holder.setText(R.id.tv_name, item.smGoodsName)
         holder.setText(R.id.iv_quan, "¥${item.smCouponPrice}")
         // The text is always set, but the coupon badge stays visible only when smCouponPrice is

@@ -41,7 +41,7 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
         // The click listener is attached only when the view exists. A null goods reaches
         // openGoodsDetail, which then does nothing.
         imageView?.let { imageView1 ->
-            ImageLoader.load2(imageView, goods?.smGoodsUrl)
+            ImageLoader.load(imageView, goods?.smGoodsUrl)
             imageView1.setOnNotMultiClickListener { openGoodsDetail(goods) }
         }
         header.findViewById<TextView>(name)?.text = goods?.smGoodsName

@@ -23,7 +23,7 @@ class DrawRecordAdapter : BaseQuickAdapter<OpenDrawRecord, BaseViewHolder>(R.lay
     var onOpenClick: ((OpenDrawRecord) -> Unit)? = null
 
     override fun convert(holder: BaseViewHolder, item: OpenDrawRecord) {
-        ImageLoader.load2(holder.getView<ImageView>(R.id.draw_record_img), item.goodsImgUrl)
+        ImageLoader.load(holder.getView<ImageView>(R.id.draw_record_img), item.goodsImgUrl)
         holder.setText(R.id.draw_record_name, item.goodsName ?: "")
         // setMatchNub leaves the text alone for a record without codes, so a reused row is cleared.
         holder.setText(R.id.draw_record_code, "")

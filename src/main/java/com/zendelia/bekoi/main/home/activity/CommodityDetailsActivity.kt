@@ -165,7 +165,7 @@ class CommodityDetailsActivity :
         data.isNextCommodity = data.isGetCodeSuccess() && data.getRecommendGoods() != null
         if (data.getExpectNum() != 0L) expectNum = data.getExpectNum()
 
-        findViewById<ImageView>(R.id.detail_iv_goods)?.let { ImageLoader.load2(it, data.getUrl()) }
+        findViewById<ImageView>(R.id.detail_iv_goods)?.let { ImageLoader.load(it, data.getUrl()) }
         findViewById<TextView>(R.id.detail_tv_name)?.text = data.getName()
         findViewById<TextView>(R.id.detail_tv_price)?.text = "¥${data.getPrice()}"
         findViewById<TextView>(R.id.detail_tv_reference)?.text = "参考价 ¥${data.getReferenceValue()}"

@@ -51,7 +51,7 @@ class ChoicenessAdapter(
             item.joinNum.replace("抢购", "抢购")
         )
         val view = holder.getView<ImageView>(R.id.home_choiceness_item_iv)
-        ImageLoader.load2(view, item.imgUrl)
+        ImageLoader.load(view, item.imgUrl)
 
         applyMargin(holder.itemView, holder.layoutPosition)
 

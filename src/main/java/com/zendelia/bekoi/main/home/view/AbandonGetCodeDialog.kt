@@ -42,7 +42,7 @@ class AbandonGetCodeDialog(
         // 加载手势图片
         view.findViewById<ImageView?>(Id.handImage)?.let {
             // Only loads when the layout has this view.
-            ImageLoader.load2(it, R.mipmap.icon_yellow_hand)
+            ImageLoader.load(it, R.mipmap.icon_yellow_hand)
         }
 
         // 3秒后显示关闭按钮

@@ -138,7 +138,7 @@ class PreDrawCodeDialog(
         }
         ClickRecordUtil.countPointNotLoginActivation("buyCodeShow")
         view?.findViewById<ImageView>(R.id.iv_preDrawCode_hand)?.run {
-            ImageLoader.load2(this, R.mipmap.ic_hand_new)
+            ImageLoader.load(this, R.mipmap.ic_hand_new)
         }
     }
 }

@@ -14,7 +14,7 @@ class IntegralGoodsAdapter: BaseQuickAdapter<IntegralGoodsItem, BaseViewHolder>(
 
     override fun convert(holder: BaseViewHolder, item: IntegralGoodsItem) {
         val goodsImg = holder.getView<ImageView>(R.id.integralgoods_item_iv)
-        ImageLoader.load2(goodsImg, item.goodsUrl)
+        ImageLoader.load(goodsImg, item.goodsUrl)
         holder.setText(R.id.integralgoods_item_name, item.goodsName)
         holder.setText(R.id.integralgoods_item_price, item.integralNum)
         // The listener is set again on every bind, so a recycled row always reports the item it

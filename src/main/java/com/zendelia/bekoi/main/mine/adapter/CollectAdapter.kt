@@ -14,7 +14,7 @@ import com.zendelia.rrsjl.R
  */
 class CollectAdapter : BaseQuickAdapter<IChoiceness, BaseViewHolder>(R.layout.layout_collect_item) {
     override fun convert(holder: BaseViewHolder, item: IChoiceness) {
-        ImageLoader.load2(holder.getView(R.id.act_collect_item_img), item.imgUrl)
+        ImageLoader.load(holder.getView(R.id.act_collect_item_img), item.imgUrl)
         holder.setText(R.id.act_collect_item_name, item.name)
         holder.setText(R.id.act_collect_item_join, item.joinNum.replace("抢购","抢购"))
         val tvPrice = holder.getView<TextView>(R.id.act_collect_item_price)

@@ -11,6 +11,6 @@ class InviteAdapter : BaseQuickAdapter<InviteUserVo, BaseViewHolder>(R.layout.it
         // Name, join time and avatar come straight from the item without formatting.
         holder.setText(R.id.tv_invite_name,item.nickName)
             .setText(R.id.tv_invite_time,item.createTime)
-        ImageLoader.load2(holder.getView(R.id.siv_invite), item.avatarUrl)
+        ImageLoader.load(holder.getView(R.id.siv_invite), item.avatarUrl)
     }
 }

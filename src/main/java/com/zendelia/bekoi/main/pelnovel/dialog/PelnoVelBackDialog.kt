@@ -40,7 +40,7 @@ class PelnoVelBackDialog : BaseDialogFragment() {
         }
 
         view.findViewById<ImageView>(Id.iv_hand)?.let {
-            ImageLoader.load2(it, R.mipmap.ic_hand_new)
+            ImageLoader.load(it, R.mipmap.ic_hand_new)
         }
 
         // This runs on every initView, so a recreated dialog records another show event.

@@ -77,7 +77,7 @@ class DetailBackDialog(
                 }
         }
         view.iv_hand?.let {
-            ImageLoader.load2(it, R.mipmap.ic_hand_new)
+            ImageLoader.load(it, R.mipmap.ic_hand_new)
         }
         //loadAnimation 方法加载 View 从无到有的动画
         iv_detail_content?.let {

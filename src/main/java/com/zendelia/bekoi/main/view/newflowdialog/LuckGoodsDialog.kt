@@ -62,7 +62,7 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
                     RelativeSizeSpan(1.28f),
                     ForegroundColorSpan(ContextCompat.getColor(it, R.color.color_FF3332)))
         }
-        ImageLoader.load2(requireView().findViewById<ShapeableImageView>(R.id.dialog_luckgoods_img), bean.goodsImgUrl)
+        ImageLoader.load(requireView().findViewById<ShapeableImageView>(R.id.dialog_luckgoods_img), bean.goodsImgUrl)
         requireView().findViewById<TextView>(R.id.dialog_luckgoods_price)?.text = Spanny("¥")
             .append("1", RelativeSizeSpan(1.28f))
         // (15..25).random() is an inclusive Int, so dividing by 10F gives 1.5 to 2.5 in 0.1 steps,
@@ -148,7 +148,7 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
         requireView().findViewById<ImageView>(R.id.dialog_luckgoods_close)?.postDelayed( DelayedVisibleRunnable(requireView().findViewById<ImageView>(R.id.dialog_luckgoods_close)), 3000)
 
         requireView().findViewById<ImageView>(R.id.dialog_luckgoods_hand)?.let {
-            ImageLoader.load2(it, R.mipmap.icon_yellow_hand)
+            ImageLoader.load(it, R.mipmap.icon_yellow_hand)
         }
 
         // Login state picks the button text and which checkbox row shows. INVISIBLE keeps the time

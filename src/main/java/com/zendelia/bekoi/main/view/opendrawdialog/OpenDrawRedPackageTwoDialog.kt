@@ -37,7 +37,7 @@ class OpenDrawRedPackageTwoDialog(private val data: RecommendOrRedBag?,private v
 		setEmptyDismiss(false)
 		setBackNotDismiss(true)
 		// A missing avatar URL is passed on as an empty string.
-		ImageLoader.load2(view.findViewById(R.id.iv_wechat_avatar), data?.headImgUrl ?: "")
+		ImageLoader.load(view.findViewById(R.id.iv_wechat_avatar), data?.headImgUrl ?: "")
 		view.findViewById<TextView>(R.id.tv_nickname)?.text = data?.nickName.toString()
 		view.findViewById<TextView>(R.id.tv_red_content)
 			?.text = SpanBuilder("¥").append(

@@ -146,7 +146,7 @@ class FromTeamDialog(
             Toast.makeText(context, "今日抢购码已达获取上限", Toast.LENGTH_SHORT).show()
         }
         view.findViewById<ImageView>(Id.fromteam_first_iv_hand)?.let {
-            ImageLoader.load2(it, R.mipmap.ic_hand_new)
+            ImageLoader.load(it, R.mipmap.ic_hand_new)
         }
         if (data?.isGetCodeSuccess() == true) {
             ClickRecordUtil.buriedPointLottery("otherLotteryYardsShowAll")

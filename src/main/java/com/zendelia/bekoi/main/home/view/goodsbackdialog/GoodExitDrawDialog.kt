@@ -72,7 +72,7 @@ class GoodExitDrawDialog(
         view.findViewById<GetCodeProgressView>(Id.get_code_progress)?.setProgress(data?.getOriginCode()?.size ?: 1, data?.getHitRate() ?: 15.0)
 
         view.findViewById<ImageView>(Id.iv_draw_hand)?.let {
-            ImageLoader.load2(it, R.mipmap.icon_red_hand)
+            ImageLoader.load(it, R.mipmap.icon_red_hand)
         }
     }
 

@@ -22,7 +22,7 @@ class HomeHotAdapter :
         holder.apply {
             setText(R.id.home_hot_item_name, item.name)
             getView<ImageView>(R.id.home_hot_item_iv).apply {
-                ImageLoader.load2(this, item.imgUrl)
+                ImageLoader.load(this, item.imgUrl)
             }
             getView<TextView>(R.id.home_hot_item_submit).apply {
                 // Only the value 1 counts as joined; any other value shows the free-draw button.

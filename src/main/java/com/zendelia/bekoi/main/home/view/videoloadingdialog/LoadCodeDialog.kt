@@ -23,7 +23,7 @@ class LoadCodeDialog : BaseDelayLoadingDialog() {
     override fun initView(view: View) {
         // If the layout has no such view, nothing is loaded and no error is raised.
         view.findViewById<ImageView>(Id.loadCodeImage)?.apply {
-            ImageLoader.load2(this, loadingGifRes)
+            ImageLoader.load(this, loadingGifRes)
         }
     }
 

@@ -13,7 +13,7 @@ class WithdrawCashLoadingDialog : BaseDelayLoadingDialog() {
     override fun initView(view: View) {
         // If the layout has no such view, the call is skipped and no error is raised.
         view.findViewById<ImageView>(Id.withdrawCashLoadingImage)?.apply {
-            ImageLoader.load2(this, R.mipmap.ic_dialog_cash_loading)
+            ImageLoader.load(this, R.mipmap.ic_dialog_cash_loading)
         }
     }
 

@@ -12,7 +12,7 @@ class ChangeListAdapter : BaseQuickAdapter<IntegralGoodsItem, BaseViewHolder>(R.
     var onItemClick : ((IntegralGoodsItem) -> Unit)? = null
     override fun convert(holder: BaseViewHolder, item: IntegralGoodsItem) {
         val iv = holder.getView<ImageView>(R.id.changelist_item_iv)
-        ImageLoader.load2(iv,item.goodsUrl)
+        ImageLoader.load(iv,item.goodsUrl)
         holder.setText(R.id.changelist_item_name,item.goodsName)//商品名字
         holder.setText(R.id.changelist_item_integral,item.integralNum)//幸运币
         // Zero-buy items show the exchange count and coins only, while other items show a

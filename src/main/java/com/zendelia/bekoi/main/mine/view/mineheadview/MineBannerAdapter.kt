@@ -9,6 +9,6 @@ import com.youth.banner.holder.BannerImageHolder
 class MineBannerAdapter : BannerImageAdapter<String>(null) {
     override fun onBindView(holder: BannerImageHolder, data: String, position: Int, size: Int) {
         holder.imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-        ImageLoader.load2(holder.imageView, data)
+        ImageLoader.load(holder.imageView, data)
     }
 }

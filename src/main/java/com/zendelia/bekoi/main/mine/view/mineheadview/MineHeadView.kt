@@ -147,7 +147,7 @@ class MineHeadView @JvmOverloads constructor(
     fun bindMineInfo(data: MineInfoBean) {
         this.data = data
         val ivAvatar = findViewById<ShapeableImageView>(Id.fra_mine_avatar)
-        ImageLoader.load2(view = ivAvatar, url = data.user?.headImgUrl)
+        ImageLoader.load(view = ivAvatar, url = data.user?.headImgUrl)
 
         findViewById<TextView>(Id.fra_mine_nickname)?.setText(data.user?.nickName)
         // A missing gold amount is stored as "10000", not zero.

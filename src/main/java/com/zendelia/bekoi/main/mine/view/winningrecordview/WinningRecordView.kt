@@ -34,7 +34,7 @@ class WinningRecordView @JvmOverloads constructor(
     fun setData(item: ListItem) {
         this.item?.onCountDown = null
         this.item = item
-        ImageLoader.load2(findViewById<ImageView>(R.id.winningrecord_view_img), item.goodsImgUrl)
+        ImageLoader.load(findViewById<ImageView>(R.id.winningrecord_view_img), item.goodsImgUrl)
         findViewById<TextView>(R.id.winningrecord_view_name)?.text = item.goodsName ?: ""
         findViewById<TextView>(R.id.winningrecord_view_issue)?.text =
             context.getString(R.string.winning_record_issue, item.expectNum.toString(), item.luckyNum ?: "")

@@ -30,8 +30,8 @@ class GoodsMoreAdapter  :BaseQuickAdapter<ISMGoods,BaseViewHolder>(R.layout.layo
 
         //加载图片
         with(ImageLoader) {
-            load2(goodsImage, item.smGoodsUrl)
-            load2(goodsStore, item.smPlatFormIcon)
+            load(goodsImage, item.smGoodsUrl)
+            load(goodsStore, item.smPlatFormIcon)
         }
 
         //获取文字信息填充

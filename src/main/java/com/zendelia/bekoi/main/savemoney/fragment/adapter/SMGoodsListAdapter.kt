@@ -20,8 +20,8 @@ class SMGoodsListAdapter : BaseQuickAdapter<ISMGoods, BaseViewHolder>(R.layout.l
         holder.itemView.setOnNotMultiClickListener {
             onItemClick?.invoke(item)
         }
-        ImageLoader.load2(holder.getView<ImageView>(R.id.goodslist_iv), item.smGoodsUrl)
-        ImageLoader.load2(holder.getView<ImageView>(R.id.goodslist_store), item.smPlatFormIcon)
+        ImageLoader.load(holder.getView<ImageView>(R.id.goodslist_iv), item.smGoodsUrl)
+        ImageLoader.load(holder.getView<ImageView>(R.id.goodslist_store), item.smPlatFormIcon)
         holder.setText(R.id.goodslist_name, item.smGoodsName)
         holder.setText(R.id.goodslist_coupon, "${item.smCouponPrice}元券")
         // An empty coupon price hides the label, so "元券" never shows on its own.

@@ -27,7 +27,7 @@ class SaveMoneyHotItemView @JvmOverloads constructor(
     fun setData(data: ISMGoods?) {
         visibility = if (data == null) View.INVISIBLE else View.VISIBLE
         data ?: return
-        ImageLoader.load2(findViewById<ImageView>(R.id.smhot_image), data.smGoodsUrl)
+        ImageLoader.load(findViewById<ImageView>(R.id.smhot_image), data.smGoodsUrl)
         findViewById<TextView>(R.id.smhot_name).text = data.smGoodsName
         SpanUtils.with(findViewById(R.id.smhot_price))
             .append("¥").setFontSize(11, true)

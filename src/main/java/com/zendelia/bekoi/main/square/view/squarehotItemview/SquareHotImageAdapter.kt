@@ -12,7 +12,7 @@ class SquareHotImageAdapter : BaseQuickAdapter<IImage, BaseViewHolder>(R.layout.
 
     var onItemClick: ((Int) -> Unit)? = null
     override fun convert(holder: BaseViewHolder, item: IImage) {
-        ImageLoader.load2(holder.getView<ImageView>(R.id.squarehot_img_item), item.url)
+        ImageLoader.load(holder.getView<ImageView>(R.id.squarehot_img_item), item.url)
         holder.itemView.setOnClickListener {
             // The position is read at click time, not bind time, so it stays current after list
             // changes. With no callback set, clicks do nothing.

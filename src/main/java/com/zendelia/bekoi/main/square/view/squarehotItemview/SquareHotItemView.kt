@@ -37,7 +37,7 @@ class SquareHotItemView @JvmOverloads constructor(
     }
 
     fun setData(item: OperatorItem) {
-        ImageLoader.load2(findViewById<ImageView>(R.id.squarehot_avatar), item.avatarUrl)
+        ImageLoader.load(findViewById<ImageView>(R.id.squarehot_avatar), item.avatarUrl)
         findViewById<TextView>(R.id.squarehot_name).text = item.nickName ?: ""
         findViewById<TextView>(R.id.squarehot_time).text = item.createTime ?: ""
         findViewById<TextView>(R.id.squarehot_content).text = item.content ?: ""

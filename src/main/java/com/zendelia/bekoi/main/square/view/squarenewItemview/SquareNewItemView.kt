@@ -38,11 +38,11 @@ class SquareNewItemView @JvmOverloads constructor(
 
     fun setData(item: IssueItem) {
         this.item = item
-        ImageLoader.load2(findViewById<ImageView>(R.id.squarenew_goods_img), item.goodsImgUrl)
+        ImageLoader.load(findViewById<ImageView>(R.id.squarenew_goods_img), item.goodsImgUrl)
         findViewById<TextView>(R.id.squarenew_goods_name).text = item.goodsName ?: ""
         findViewById<TextView>(R.id.squarenew_issue).text = "第${item.issueNumber}期"
         findViewById<TextView>(R.id.squarenew_lucky_num).text = "开奖号码 ${item.luckyNum ?: ""}"
-        ImageLoader.load2(findViewById<ImageView>(R.id.squarenew_avatar), item.avatarUrl)
+        ImageLoader.load(findViewById<ImageView>(R.id.squarenew_avatar), item.avatarUrl)
         findViewById<TextView>(R.id.squarenew_name).text = "中奖者 ${item.nickName ?: ""}"
         findViewById<TextView>(R.id.squarenew_time).text = item.openTime ?: ""
     }
