@@ -1,6 +1,6 @@
 package app.network
 
-import app.R as StringResources
+import app.R
 import app.network.config.ApiConfig
 import app.config.Config
 import com.blankj.utilcode.util.ToastUtils
@@ -77,7 +77,7 @@ object NetworkManager {
     fun <T : Any> createService(service: Class<T>, timeout: Long? = null): T {
         val isNetworkConnected = NetworkUtils.isNetworkConnected(Config.context)
         if (!isNetworkConnected) ToastUtils.showShort(
-            Config.context.getString(StringResources.string.network_unavailable)
+            Config.context.getString(R.string.network_unavailable)
         )
         return buildRetrofit(timeout).create(service)
     }

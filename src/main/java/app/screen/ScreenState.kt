@@ -3,13 +3,13 @@ package app.screen
 import android.app.KeyguardManager
 import android.content.Context
 import android.os.PowerManager
-import app.config.Config as App
+import app.config.Config
 
 object ScreenState {
 
     // True when the screen is on or the keyguard is not locked.
     fun isUserActive(): Boolean {
-        val context = App.context
+        val context = Config.context
         // A missing service counts as screen off.
         val powerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager?
         val isInteractive = powerManager?.isScreenOn ?: false

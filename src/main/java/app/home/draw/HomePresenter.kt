@@ -1,6 +1,6 @@
 package app.home.draw
 
-import app.log.core.LogPrinter as LogUtil
+import app.log.core.LogPrinter
 import app.network.NetworkManager
 import com.zendelia.bekoi.bean.OpenDrawBean
 import com.zendelia.bekoi.main.home.bean.NoticeData
@@ -66,7 +66,7 @@ class HomePresenter : DrawContract.Presenter() {
     override fun joinActivity(codeId: String, channelCode: String, issueNumber: String) {//广告回调成功后刷新该期开奖信息
         addSubscription(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().drawAdCallback(codeId, channelCode), object : MySingleObserver<String>() {
             override fun onSuccessResult(data: String?) {
-                LogUtil.e("视频回调完成")
+                LogPrinter.e("视频回调完成")
                 loadIssue(issueNumber)
             }
 
