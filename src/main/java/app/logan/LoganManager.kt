@@ -50,8 +50,7 @@ object LoganManager {
         val map: Map<String, Long> = Logan.getAllFilesInfo()
         val sb = StringBuilder()
         for ((key, value) in map) {
-            val size = value.toLong()
-            sb.append("文件日期：").append(key).append("  文件大小（bytes）：").append(size).append("\n")
+            sb.append("文件日期：").append(key).append("  文件大小（bytes）：").append(value).append("\n")
         }
         return sb.toString()
     }
