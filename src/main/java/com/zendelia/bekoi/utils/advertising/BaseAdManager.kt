@@ -254,14 +254,14 @@ open class BaseAdManager {
             it.codeSeat?.apply {
                 ClickRecordUtil.advertising("click", this)
 
-                loadAdBean?.activity?.sendEvent(18)
+                loadAdBean?.activity?.sendEvent(Constants.VIDEO_CLICK)
             }
         }
     }
 
     fun adShowEnd() {
         isCountDownSuccess = true
-        loadAdBean?.activity?.sendEvent(11)
+        loadAdBean?.activity?.sendEvent(Constants.VIDEO_SHOW_END)
     }
 
     private var isCanShowVideo = true
