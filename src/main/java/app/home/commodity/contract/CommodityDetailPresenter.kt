@@ -170,7 +170,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
 
     override fun loginWithWxCode(wxCode: String, success: (TokenBean?) -> Unit) {
         addSubscription(NetworkManager.subscribeObservable(
-            NetworkManager.urlServer.login2(mapOf("code" to wxCode)),
+            NetworkManager.urlServer.wxLogin(mapOf("code" to wxCode)),
             LoginObserver(success)
         ))
     }

@@ -325,7 +325,7 @@ interface UrlServer {
 
     /** Logs in with the code of a WeChat authorisation ("code"). */
     @POST("user/wxLogin")
-    fun login2(@Body body: Map<String, String>): Single<BaseResponse<com.zendelia.bekoi.bean.TokenBean?>>
+    fun wxLogin(@Body body: Map<String, String>): Single<BaseResponse<com.zendelia.bekoi.bean.TokenBean?>>
 
     /** The codes of a paid draw privilege of goods [goodsId]; fails while it is unpaid. */
     @POST("goods/paidPrivilege")

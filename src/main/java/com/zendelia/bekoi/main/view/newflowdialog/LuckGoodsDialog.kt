@@ -241,7 +241,7 @@ class LuckGoodsDialog(bean: RecommendGoodBean) : BaseScreenDialogFragment() {
         val loadingWindow = LoadingWindow()
         loadingWindow.show(this@LuckGoodsDialog.childFragmentManager, "")
         val disposable = NetworkManager.subscribeObservable(
-            NetworkManager.getUrlServer().login2(mapOf("code" to wxCode)),
+            NetworkManager.getUrlServer().wxLogin(mapOf("code" to wxCode)),
             object : MySingleObserver<TokenBean?>() {
                 override fun onSuccessResult(bean: TokenBean?) {
                     // Only a new user's first successful login sets userFirstLogin. Afterwards
