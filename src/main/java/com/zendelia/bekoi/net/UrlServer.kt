@@ -161,7 +161,6 @@ interface UrlServer {
     @GET("operating/positions")
     fun operatingPosition(@Query("position") position: String): Single<BaseResponse<OperatorBean>>
 
-    /** The home's goods categories, each a page of goods. */
     /** The draws the user joined (mine/activity/JoinRecordActivity). */
     @GET("record/joinRecord")
     fun getJoinRecord(@Query("page") page: Int, @Query("size") size: Int): Single<BaseResponse<com.zendelia.bekoi.main.mine.bean.JoinRecordData>>
@@ -174,6 +173,7 @@ interface UrlServer {
     @GET("goods/collectList")
     fun collectList(@Query("page") page: Int, @Query("size") size: Int): Single<BaseResponse<List<com.zendelia.bekoi.main.home.bean.Commodity>>>
 
+    /** The home's goods categories, each a page of goods. */
     @GET("home/classify")
     fun getHomeClassify(): Single<BaseResponse<List<com.zendelia.bekoi.main.home.bean.CommodityClassify>>>
 
