@@ -96,8 +96,8 @@ public class AuthenticatorInterceptor implements Interceptor {
             LogUtils.i("HttpLog", "AuthenticatorInterceptor responseBody=" + responseBody);
 
             // Keeps the server's content type and falls back to JSON utf-8 when none is given.
-            MediaType mediaType1 = response.body() != null && response.body().contentType() != null ? response.body().contentType() : mediaTypeAll;
-            LogUtils.i("HttpLog", "AuthenticatorInterceptor MediaType=" + mediaType1.toString());
+            MediaType mediaType = response.body() != null && response.body().contentType() != null ? response.body().contentType() : mediaTypeAll;
+            LogUtils.i("HttpLog", "AuthenticatorInterceptor MediaType=" + mediaType.toString());
             Gson bodyGson = new Gson();
 
             // An empty body or one that is not a JSON object has no status: it is passed on as it came.
@@ -108,7 +108,7 @@ public class AuthenticatorInterceptor implements Interceptor {
                 e.printStackTrace();
             }
             response = response.newBuilder()
-                    .body(ResponseBody.create(mediaType1, responseBody))
+                    .body(ResponseBody.create(mediaType, responseBody))
                     .build();
             if (responseSingle != null && responseSingle.status == 403) {
                 newToken = refreshToken();
