@@ -54,7 +54,7 @@ public class DateUtil {
     /**
      * Same without separators: 3725 -> "010205".
      */
-    public static String getTimeWithHours2(long duration) {
+    public static String getTimeDigitsWithHours(long duration) {
         long seconds = duration % 60;
         long minutes = (duration / 60) % 60;
         long hours = duration / 3600;
@@ -102,7 +102,7 @@ public class DateUtil {
     /**
      * Pads to three digits: 7 -> "007", 42 -> "042".
      */
-    public static String unitFormat2(long i) {
+    public static String unitFormatThreeDigits(long i) {
         String retStr = null;
         if (i >= 0 && i < 10) {
             retStr = "00" + i;

@@ -65,7 +65,7 @@ class JoinRecordAdapter : BaseQuickAdapter<JoinRecordItem,BaseViewHolder>(R.layo
         // times must hold at least six digits, e.g. "012345" shows "01:23:45"; a shorter string
         // throws and only the label is shown.
         try {
-            val times = DateUtil.getTimeWithHours2(countDown)
+            val times = DateUtil.getTimeDigitsWithHours(countDown)
             span.append("${times.substring(0,2)}:${times.substring(2,4)}:${times.substring(4,6)}")
         }catch (e:Exception){
             e.printStackTrace()

@@ -43,7 +43,7 @@ class WinningRecordView @JvmOverloads constructor(
     }
 
     private fun showSecondsLeft(seconds: Long) {
-        val times = DateUtil.getTimeWithHours2(seconds)
+        val times = DateUtil.getTimeDigitsWithHours(seconds)
         findViewById<TextView>(R.id.winningrecord_view_countdown)?.text = if (seconds > 0) {
             context.getString(R.string.winning_record_countdown,
                 "${times.substring(0, times.length - 4)}:${times.substring(times.length - 4, times.length - 2)}:${times.substring(times.length - 2)}")
