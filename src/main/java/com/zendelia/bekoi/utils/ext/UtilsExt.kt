@@ -107,8 +107,8 @@ fun isRightPhoneNum(phoneNum: String): Boolean {
     }
     // matches() needs the whole string, so only 11 digits starting 1 then 3–9 pass, e.g.
     // "13800000000" yes, "12800000000" no.
-    val pattern1 = Regex("[1][3456789]\\d{9}")
-    return pattern1.matches(phoneNum)
+    val phonePattern = Regex("[1][3456789]\\d{9}")
+    return phonePattern.matches(phoneNum)
 }
 
 /**
