@@ -204,10 +204,10 @@ object PermissionHelper {
     /**
      * Returns true if any of the given permissions is not granted
      */
-    fun lacksPermissions(mContexts: Context, mPermissions: Array<String>): Boolean {
+    fun lacksPermissions(context: Context, permissions: Array<String>): Boolean {
         // This stops at the first missing permission; an empty array yields false.
-        for (permission in mPermissions) {
-            if (lacksPermission(mContexts, permission)) {
+        for (permission in permissions) {
+            if (lacksPermission(context, permission)) {
                 return true
             }
         }
