@@ -73,13 +73,11 @@ object DownloadExt {
     fun getParentFile(): File {
         val ctx = Config.context
         val directory: File? = ctx.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
-        val parentFile: File = if (directory != null) {
+        return if (directory != null) {
             directory
         } else {
             ctx.cacheDir
         }
-
-        return parentFile
     }
 
     fun startDownload(
