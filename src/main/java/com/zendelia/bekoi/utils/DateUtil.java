@@ -7,8 +7,7 @@ public class DateUtil {
     public static String dataYMD(String format){
         SimpleDateFormat yymmdd = new SimpleDateFormat(format);
         Date currentTime = new Date();
-        String stringTime = yymmdd.format(currentTime);
-        return stringTime;
+        return yymmdd.format(currentTime);
     }
 
     /**
