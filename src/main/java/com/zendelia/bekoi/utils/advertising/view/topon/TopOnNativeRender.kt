@@ -107,9 +107,9 @@ class TopOnNativeRender(
                 view?.findViewById<MediaView?>(Id.media_view)?.visibility = View.GONE
                 setGDTLogoLocation(anyThinkNativeAdView)
                 // 有媒体View时放入容器，否则加载主图
-                val chuanshanMediaViewNew = entity.adMediaView
+                val adMediaView = entity.adMediaView
                 // With no media view the static main image is loaded instead.
-                if (chuanshanMediaViewNew == null) {
+                if (adMediaView == null) {
                     view?.findViewById<ShapeableImageView>(Id.iv_main_img)
                         ?.run {
                             ImageLoader.loadCenterCropWithListener(
@@ -120,9 +120,9 @@ class TopOnNativeRender(
                         }
                 } else {
                     view?.findViewById<FrameLayout?>(Id.fl_media_container)?.removeAllViews()
-                    (chuanshanMediaViewNew.parent as? ViewGroup)?.removeAllViews()
+                    (adMediaView.parent as? ViewGroup)?.removeAllViews()
                     view?.findViewById<FrameLayout?>(Id.fl_media_container)
-                        ?.addView(chuanshanMediaViewNew)
+                        ?.addView(adMediaView)
                 }
                 // 把所有的view都加入到可点击的list中
                 view?.findViewById<TextView>(Id.description)
