@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
  * 设置TextView的颜色
  */
 
-fun TextView.setTextColorc(@ColorRes res: Int) {
+fun TextView.setTextColorRes(@ColorRes res: Int) {
     this.setTextColor(ContextCompat.getColor(context, res))
 }
 
