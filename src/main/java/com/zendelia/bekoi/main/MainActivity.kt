@@ -267,12 +267,12 @@ class MainActivity : BaseActivity(), Utils.OnAppStatusChangedListener {
 
     /** The back popup the backend chose; cancelling one asks for the operation of its slot. */
     private fun backDialog(popup: PopupBean): BaseDialogFragment = when (popup.popupType) {
-        "noLoginAct" -> ABNoLoginActDialog(advertView(), DialogRequestHandler(this))
-        "oneCode" -> ABOneCodeDialog(DialogForwarder(DialogRequestHandler(this)))
+        "noLoginAct" -> ABNoLoginActDialog(advertView(), Slot0DialogRequestHandler(this))
+        "oneCode" -> ABOneCodeDialog(Slot0DialogForwarder(Slot0DialogRequestHandler(this)))
         "pelnoVelBack" -> com.zendelia.bekoi.main.pelnovel.dialog.PelnoVelBackDialog()
         "noDrawAct" -> ABNoDrawActDialog(popup.data?.toString().orEmpty(), PreferenceStorage.isLogin,
-            advertView(), DialogRequestHandlerAlt(this))
-        else -> ABNoDrawDialog(DialogForwarderAlt(DialogRequestHandlerAlt(this)))
+            advertView(), Slot1DialogRequestHandler(this))
+        else -> ABNoDrawDialog(Slot1DialogForwarder(Slot1DialogRequestHandler(this)))
     }
 
     /** The ad card a popup shows, on the backend's info-flow slot of the app's popups. */

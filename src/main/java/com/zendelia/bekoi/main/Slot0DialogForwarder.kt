@@ -2,7 +2,7 @@ package com.zendelia.bekoi.main
 
 import com.zendelia.base.view.BaseDialogFragment
 
-class DialogForwarder(private val handler: DialogRequestHandler) : Function1<BaseDialogFragment, Unit> {
+class Slot0DialogForwarder(private val handler: Slot0DialogRequestHandler) : Function1<BaseDialogFragment, Unit> {
     override fun invoke(dialog: BaseDialogFragment) {
         forwardDialog(dialog)
     }

@@ -3,7 +3,7 @@ package com.zendelia.bekoi.main
 import app.module.core.main.operation.popup.bean.OperationBean
 import com.zendelia.base.view.BaseDialogFragment
 
-class DismissAndApplyOperation(private val handler: DialogRequestHandler, private val dialog: BaseDialogFragment) :
+class DismissAndApplySlot0Operation(private val handler: Slot0DialogRequestHandler, private val dialog: BaseDialogFragment) :
     Function1<OperationBean?, Unit> {
     override fun invoke(operationBean: OperationBean?) {
         applyOperationAndDismiss(operationBean)

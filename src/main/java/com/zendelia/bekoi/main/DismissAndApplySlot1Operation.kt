@@ -3,15 +3,15 @@ package com.zendelia.bekoi.main
 import app.module.core.main.operation.popup.bean.OperationBean
 import com.zendelia.base.view.BaseDialogFragment
 
-class DismissAndApplyAltOperation(
-    private val handler: DialogRequestHandlerAlt,
+class DismissAndApplySlot1Operation(
+    private val handler: Slot1DialogRequestHandler,
     private val dialog: BaseDialogFragment
 ) : Function1<OperationBean?, Unit> {
     override fun invoke(operationBean: OperationBean?) {
-        applyAltOperationAndDismiss(operationBean)
+        applyOperationAndDismiss(operationBean)
     }
 
-    private fun applyAltOperationAndDismiss(operationBean: OperationBean?) {
+    private fun applyOperationAndDismiss(operationBean: OperationBean?) {
         // Dismisses first, then applies slot 1, the same slot as the request; a null bean is
         // passed through unchanged.
         dialog.dismiss()
