@@ -142,7 +142,7 @@ class MainActivity : BaseActivity(), Utils.OnAppStatusChangedListener {
         val leftThroughAd = Ref.BooleanRef().apply { element = adClicked }
         adClicked = false
         if (!leftThroughAd.element) {
-            loadExitTablePlaqueAd(this, false, TablePlaqueClickHandler, null, ResetAdFlagAction(leftThroughAd), NoOpActionOne)
+            loadExitTablePlaqueAd(this, false, TablePlaqueResultHandler, null, ResetAdFlagAction(leftThroughAd), NoOpActionOne)
         }
     }
 
