@@ -14,6 +14,7 @@ import com.zendelia.bekoi.main.adapter.FragmentVPAdapter
 import com.zendelia.bekoi.main.savemoney.bean.ISMGoods
 import com.zendelia.bekoi.main.savemoney.bean.ISMGoodsTitle
 import com.zendelia.bekoi.main.savemoney.fragment.SMGoodsListFragment
+import com.zendelia.bekoi.utils.Constants
 import com.zendelia.bekoi.view.operator.OperatorBean
 import com.zendelia.rrsjl.R
 import kotlinx.android.synthetic.main.fragment_savemoney.*
@@ -136,7 +137,7 @@ class SaveMoneyFragment : BaseMvpFragment<SaveMoneyContract.SaveMoneyView, SaveM
         header?.setBannerData(data?.carousel?.toMutableList())
         vFloat?.setData(data?.pendant?.firstOrNull())
 
-        bus(17)
+        bus(Constants.RED_BAG_FLOAT_VIEW)
     }
 
     // Also true when no operator data has arrived or the pendant list is empty.
