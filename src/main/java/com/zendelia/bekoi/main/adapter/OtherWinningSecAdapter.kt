@@ -19,8 +19,7 @@ class OtherWinningSecAdapter : BaseQuickAdapter<Master, BaseViewHolder>(R.layout
                 .setBold()
                 .append("1")
                 .setBold().create()
-        val imageLoader = ImageLoader
-        imageLoader.load(holder.getView(R.id.siv_head), item.avatarUrl)
-        imageLoader.load(holder.getView(R.id.siv_win_img), item.goodsImgUrl)
+        ImageLoader.load(holder.getView(R.id.siv_head), item.avatarUrl)
+        ImageLoader.load(holder.getView(R.id.siv_win_img), item.goodsImgUrl)
     }
 }

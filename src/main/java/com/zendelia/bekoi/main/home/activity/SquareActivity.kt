@@ -13,7 +13,6 @@ class SquareActivity : BaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_square
 
     override fun initData() {
-        val intent = intent
         val position = intent.getIntExtra(POSITION, 0)
         // A missing uid becomes an empty string rather than null.
         val mUid = intent.getStringExtra(UID) ?: ""

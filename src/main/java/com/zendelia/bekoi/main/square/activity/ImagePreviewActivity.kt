@@ -63,8 +63,7 @@ class ImagePreviewActivity : BaseActivity() {
 
             @SuppressLint("SetTextI18n")
             override fun onPageSelected(position: Int) {
-                val s1 = "${position + 1}/${imgs?.size ?: 0}"
-                findViewById<TextView>(AppIds.id.imagepreview_index)?.text = s1
+                findViewById<TextView>(AppIds.id.imagepreview_index)?.text = "${position + 1}/${imgs?.size ?: 0}"
                 findViewById<RectangleIndicator>(AppIds.id.imagepreview_indicator)?.onPageSelected(position)
             }
 
