@@ -23,7 +23,7 @@ class DetailBackDialog(
     // Percentage for "即将有xx%的用户超过你": 5 codes gives 62, down to 1 code giving 15; null data, 0 or
     // any other count gives 10.
     private fun getObtainCodeChance(): Int {
-        val i: Int = when (data?.getObtainCodeCount()) {
+        return when (data?.getObtainCodeCount()) {
             5 -> 62
             4 -> 56
             3 -> 46
@@ -32,7 +32,6 @@ class DetailBackDialog(
             else -> 10
 
         }
-        return i
     }
 
     private fun getMissRate(): Int {
@@ -69,8 +68,8 @@ class DetailBackDialog(
                 .let {
                     // create() runs only with an attached context, so otherwise the text view
                     // keeps its layout text.
-                    context?.let { it1 ->
-                        it.setForegroundColor(ContextCompat.getColor(it1, R.color.white))
+                    context?.let { ctx ->
+                        it.setForegroundColor(ContextCompat.getColor(ctx, R.color.white))
                             .append("个码")
                             .create()
                     }
@@ -81,8 +80,8 @@ class DetailBackDialog(
         }
         //loadAnimation 方法加载 View 从无到有的动画
         iv_detail_content?.let {
-            val intent = AnimationUtils.loadAnimation(it.context, R.anim.detail_dialog_view_in)
-            intent.setAnimationListener(object : Animation.AnimationListener {
+            val animation = AnimationUtils.loadAnimation(it.context, R.anim.detail_dialog_view_in)
+            animation.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationStart(p0: Animation?) {
                 }
 
@@ -106,7 +105,7 @@ class DetailBackDialog(
                 }
             })
 
-            it.startAnimation(intent)
+            it.startAnimation(animation)
         }
         //即将有xx%用户超过你
         tv_surpass?.let {
