@@ -40,9 +40,9 @@ class BerserkSubFragment(private val type: Int) : BaseFragment() {
         val imageView = header.findViewById<ImageView>(img)
         // The click listener is attached only when the view exists. A null goods reaches
         // openGoodsDetail, which then does nothing.
-        imageView?.let { imageView1 ->
-            ImageLoader.load(imageView, goods?.smGoodsUrl)
-            imageView1.setOnNotMultiClickListener { openGoodsDetail(goods) }
+        imageView?.let {
+            ImageLoader.load(it, goods?.smGoodsUrl)
+            it.setOnNotMultiClickListener { openGoodsDetail(goods) }
         }
         header.findViewById<TextView>(name)?.text = goods?.smGoodsName
         SpanUtils.with(header.findViewById(price))

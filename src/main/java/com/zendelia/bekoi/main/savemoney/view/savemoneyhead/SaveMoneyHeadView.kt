@@ -178,7 +178,7 @@ class SaveMoneyHeadView @JvmOverloads constructor(
             val adapter = SaveMoneyHotAdapter()
             mRecyclerview.adapter = adapter
             // Any item opens the first section's full list. The clicked item itself is not used.
-            adapter.onItemClick = { it1 ->
+            adapter.onItemClick = { _ ->
                 context?.let {
                     SaveMoneyMoreActivity.start(
                         it, findViewById<TextView>(R.id.savemoneyhead_hot_title)?.text?.toString()
