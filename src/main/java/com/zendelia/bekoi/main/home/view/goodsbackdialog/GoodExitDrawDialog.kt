@@ -42,17 +42,17 @@ class GoodExitDrawDialog(
         // text.
         context?.let { con ->
             view.findViewById<TextView>(Id.tv_draw_title)?.let {
-                val s1 = "80%中奖用户抢购了"
+                val prefix = "80%中奖用户抢购了"
                 // Shows 4 when data or numberCount is null.
-                val s2 = "${data?.getNumberCount() ?: 4}"
-                val s3 = "个码"
+                val count = "${data?.getNumberCount() ?: 4}"
+                val suffix = "个码"
                 // Only the count is enlarged 1.5 times and coloured color_FFEE70. The trailing
                 // text is white.
-                val span = SpanBuilder(s1)
-                    .append(s2,
+                val span = SpanBuilder(prefix)
+                    .append(count,
                         RelativeSizeSpan(1.5f),
                         ForegroundColorSpan(ContextCompat.getColor(con, R.color.color_FFEE70)))
-                    .appendLast(s3,
+                    .appendLast(suffix,
                         ForegroundColorSpan(ContextCompat.getColor(con, R.color.white)))
                 it.text = span
             }
