@@ -66,9 +66,9 @@ class CancelPayPrivilegeDialog(closeClick: () -> Unit) : BaseDialogFragment() {
     }
 
     private object RemainingSeconds : BiFunction<Long, Long, Long> {
-        override fun apply(t1: Long, t2: Long): Long {
-            // Turns elapsed tick t1 into remaining seconds: t1 = 0 gives 1800, t1 = 1799 gives 1.
-            return 30 * 60 - t1
+        override fun apply(elapsed: Long, tick: Long): Long {
+            // Turns the elapsed seconds into remaining seconds: 0 gives 1800, 1799 gives 1.
+            return 30 * 60 - elapsed
         }
     }
 
