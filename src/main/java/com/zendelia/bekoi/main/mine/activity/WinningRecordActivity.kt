@@ -27,22 +27,21 @@ import app.mine.item.ListItem
 class WinningRecordActivity :
     BaseMvpActivity<ListContract.View, ListContract.Presenter>(), ListContract.View {
     private var operatorData: OperatorBean? = null
-    private var `_$_findViewCache`: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     /**
      * Returns null when the list has no adapter or holds another adapter type; the callers then
      * skip setting data.
      */
     private fun getRecordAdapter(): WinningRecordAdapter? {
-        val view = `_$_findCachedViewById`(Id.recyclerView)
-        return (view as RecyclerView?)?.adapter as? WinningRecordAdapter
+        return (findCachedViewById(Id.recyclerView) as RecyclerView?)?.adapter as? WinningRecordAdapter
     }
 
     /**
      * 显示更多物品数据
      */
     override fun showMoreItems(itemBeans: MutableList<ListItem>?, i: Int) {
-        (`_$_findCachedViewById`(Id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
+        (findCachedViewById(Id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMore()
         itemBeans?.let { list ->
             list.forEach {
                 it.initCountDown()
@@ -65,14 +64,14 @@ class WinningRecordActivity :
         // count: with i = 20 and 20 items held, the condition holds.
         if (i != -1) {
             if (adapter.data.size >= i) {
-                (`_$_findCachedViewById`(Id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMoreWithNoMoreData()
+                (findCachedViewById(Id.refreshLayout) as SmartRefreshLayout?)?.finishLoadMoreWithNoMoreData()
             }
         }
     }
 
     override fun showOperator(operatorBean: OperatorBean?) {
         operatorData = operatorBean
-        (`_$_findCachedViewById`(Id.operatorView) as OperatorFloatView?)?.setData(
+        (findCachedViewById(Id.operatorView) as OperatorFloatView?)?.setData(
             operatorBean?.pendant?.getOrNull(
                 0
             )
@@ -88,18 +87,17 @@ class WinningRecordActivity :
      */
     override fun showItems(itemBeans: MutableList<ListItem>?, i: Int) {
         // Content is shown first, so the error or empty state set below replaces it.
-        val statusView = `_$_findCachedViewById`(Id.statusView)
-        (statusView as StatusView?)?.showContent()
-        (`_$_findCachedViewById`(Id.refreshLayout) as SmartRefreshLayout?)?.finishRefresh()
+        (findCachedViewById(Id.statusView) as StatusView?)?.showContent()
+        (findCachedViewById(Id.refreshLayout) as SmartRefreshLayout?)?.finishRefresh()
         if (i == -1) {
-            (`_$_findCachedViewById`(
+            (findCachedViewById(
                 Id.statusView
             ) as StatusView?)?.showError()
         } else if (itemBeans != null) {
             // An empty list shows the empty state. A null list with i other than -1 leaves the
             // content view as it is.
             if (itemBeans.isEmpty()) {
-                (`_$_findCachedViewById`(
+                (findCachedViewById(
                     Id.statusView
                 ) as StatusView?)?.showEmpty()
             }
@@ -138,7 +136,7 @@ class WinningRecordActivity :
     }
 
     override fun initData() {
-        (`_$_findCachedViewById`(Id.statusView) as
+        (findCachedViewById(Id.statusView) as
                 StatusView?)?.showLoading()
         // The same loadMore-then-refresh pair runs on pull-to-refresh. Keep both in this order.
         presenter?.loadMore()
@@ -146,12 +144,11 @@ class WinningRecordActivity :
     }
 
     override fun initView() {
-        (`_$_findCachedViewById`(Id.titleBar) as
+        (findCachedViewById(Id.titleBar) as
                 TitleBarView?)?.setLeftClick {
             finish()
         }
-        val recyclerView = `_$_findCachedViewById`(Id.recyclerView)
-        (recyclerView as RecyclerView?)?.layoutManager = LinearLayoutManager(this)
+        (findCachedViewById(Id.recyclerView) as RecyclerView?)?.layoutManager = LinearLayoutManager(this)
         // The adapter is created once here and attached to the list. Later loads add to it or
         // replace its data.
         WinningRecordAdapter().apply {
@@ -161,25 +158,25 @@ class WinningRecordActivity :
                     iWinningRecord.expectNum.toString()
                 )
             }
-            (`_$_findCachedViewById`(Id.recyclerView) as RecyclerView?)?.adapter = this
+            (findCachedViewById(Id.recyclerView) as RecyclerView?)?.adapter = this
         }
-        (`_$_findCachedViewById`(Id.refreshLayout) as
+        (findCachedViewById(Id.refreshLayout) as
                 SmartRefreshLayout?)?.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(it: RefreshLayout) {
-                (`_$_findCachedViewById`(Id.refreshLayout) as
+                (findCachedViewById(Id.refreshLayout) as
                         SmartRefreshLayout?)?.resetNoMoreData()
                 presenter?.loadMore()
                 presenter?.refresh()
             }
         })
-        (`_$_findCachedViewById`(Id.refreshLayout) as
+        (findCachedViewById(Id.refreshLayout) as
                 SmartRefreshLayout?)?.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
                 // Paging calls loadData, not the refresh pair.
                 presenter?.loadData()
             }
         })
-        (`_$_findCachedViewById`(Id.statusView) as
+        (findCachedViewById(Id.statusView) as
                 StatusView?)?.setConfig(StatusViewConfig.Builder().setRetryEnabled(true)
             .setEmptyClickListener {
                 // An empty list opens MainActivity with 0.
@@ -196,22 +193,22 @@ class WinningRecordActivity :
         )
     }
 
-    fun `_$_clearFindViewByIdCache`() {
-        `_$_findViewCache`?.clear()
+    fun clearFindViewByIdCache() {
+        viewCache?.clear()
     }
 
     /**
      * A null lookup is also stored, but a null entry counts as a miss, so views not found are
      * searched again on every call.
      */
-    fun `_$_findCachedViewById`(i: Int): View? {
-        if (`_$_findViewCache` == null) {
-            `_$_findViewCache` = HashMap()
+    fun findCachedViewById(i: Int): View? {
+        if (viewCache == null) {
+            viewCache = HashMap()
         }
-        var view = `_$_findViewCache`!![i]
+        var view = viewCache!![i]
         if (view == null) {
             view = findViewById(i)
-            `_$_findViewCache`!![i] = view
+            viewCache!![i] = view
         }
         return view
     }
