@@ -14,7 +14,7 @@ import com.zendelia.bekoi.utils.advertising.ClickRecordUtil
 import com.zendelia.bekoi.view.operator.OperatorBean
 import com.zendelia.bekoi.view.operator.OperatorFloatView
 import com.zendelia.bekoi.view.status_view.StatusView
-import app.client.main.R
+import com.zendelia.rrsjl.R
 import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import app.mine.collect.ChoicenessContract
 import app.mine.collect.CollectPresenterImpl
@@ -32,7 +32,7 @@ class CollectActivity : BaseMvpActivity<ChoicenessContract.View, ChoicenessContr
     }
 
     override fun getLayoutId(): Int {
-        return com.zendelia.rrsjl.R.layout.activity_collect
+        return R.layout.activity_collect
     }
 
     override fun initView() {

@@ -1,7 +1,7 @@
 package com.zendelia.bekoi.main.mine.activity
 
 import android.widget.TextView
-import app.common.ui.R.id as Id
+import com.zendelia.rrsjl.R.id as Id
 import com.zendelia.base.BaseActivity
 import com.zendelia.base.view.titlebar.TitleBarView
 import com.zendelia.bekoi.main.MainActivity

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.network.NetworkManager
-import app.common.ui.R.id as Id
+import com.zendelia.rrsjl.R.id as Id
 import com.zendelia.bekoi.view.status_view.StatusViewConfig
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
