@@ -18,7 +18,7 @@ for name in "${jetify[@]}"; do
   fi
 done
 
-packages=(com.zendelia.bekoi app app.client.main app.common.ui)
+packages=(com.zendelia.bekoi app)
 res_args=()
 for aar in "$target"/aar/*.aar; do
   dir="$target/aar-unpacked/$(basename "$aar" .aar)"
