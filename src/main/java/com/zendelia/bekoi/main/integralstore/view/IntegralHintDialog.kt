@@ -10,7 +10,7 @@ import com.zendelia.bekoi.main.MainActivity
 import com.zendelia.bekoi.utils.PreferenceStorage
 import com.zendelia.bekoi.utils.setOnNotMultiClickListener
 import com.zendelia.rrsjl.R
-import com.zendelia.bekoi.R.id as IntegralHintId
+import com.zendelia.bekoi.R.id as Id
 
 /**
  * 积分提示弹窗
@@ -21,7 +21,7 @@ class IntegralHintDialog : BaseDialogFragment() {
         // Pressing back is meant to leave this dialog open, so it closes only through its own
         // buttons.
         setBackNotDismiss(true)
-        val tvHint = view.findViewById<TextView>(IntegralHintId.tv_integral_hint_content)
+        val tvHint = view.findViewById<TextView>(Id.tv_integral_hint_content)
         tvHint?.let {
             val sp = SpanUtils.with(it)
                 .append("可用积分为")
@@ -34,17 +34,17 @@ class IntegralHintDialog : BaseDialogFragment() {
                     .create()
             }
         }
-        view.findViewById<TextView>(IntegralHintId.tv_integral_hint_cancel)?.setOnNotMultiClickListener {
+        view.findViewById<TextView>(Id.tv_integral_hint_cancel)?.setOnNotMultiClickListener {
             dismiss()
         }
-        view.findViewById<TextView>(IntegralHintId.tv_integral_hint_go_buy)?.setOnNotMultiClickListener {
+        view.findViewById<TextView>(Id.tv_integral_hint_go_buy)?.setOnNotMultiClickListener {
             // With no context, neither the navigation nor dismiss runs, so the dialog stays open.
             context?.let {
                 MainActivity.start(it, 0)
                 dismiss()
             }
         }
-        view.findViewById<ImageView>(IntegralHintId.iv_integral_hint_select)?.let { ivSelect ->
+        view.findViewById<ImageView>(Id.iv_integral_hint_select)?.let { ivSelect ->
             // 切换是否不再提示，并刷新选中状态
             ivSelect.setOnClickListener {
                 // The stored flag is toggled, then the icon is redrawn from the stored value, so

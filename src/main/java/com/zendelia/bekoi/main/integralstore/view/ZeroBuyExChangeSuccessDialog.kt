@@ -8,7 +8,7 @@ import com.zendelia.bekoi.main.activity.BaseWebActivity
 import com.zendelia.bekoi.net.UrlServer
 import com.zendelia.bekoi.utils.setOnNotMultiClickListener
 import com.zendelia.rrsjl.R
-import com.zendelia.bekoi.R.id as IntegralHintId
+import com.zendelia.bekoi.R.id as Id
 
 /**
  * 零元购兑换成功弹窗
@@ -16,7 +16,7 @@ import com.zendelia.bekoi.R.id as IntegralHintId
 class ZeroBuyExChangeSuccessDialog : BaseDialogFragment() {
 
     override fun initView(view: View) {
-        view.findViewById<TextView>(IntegralHintId.tv_zero_buy_exchange_go)?.setOnNotMultiClickListener {
+        view.findViewById<TextView>(Id.tv_zero_buy_exchange_go)?.setOnNotMultiClickListener {
             // Opens the zero-buy page and dismisses only when a context exists. Otherwise the tap
             // leaves the dialog open.
             context?.let {
@@ -24,7 +24,7 @@ class ZeroBuyExChangeSuccessDialog : BaseDialogFragment() {
                 dismiss()
             }
         }
-        view.findViewById<LinearLayout>(IntegralHintId.ll_zero_buy_exchange_close)?.setOnClickListener {
+        view.findViewById<LinearLayout>(Id.ll_zero_buy_exchange_close)?.setOnClickListener {
             dismiss()
         }
     }
