@@ -64,9 +64,9 @@ class IntegralDetailActivity: BaseMvpActivity<IntegralContract.View, IntegralCon
         if (data != null) {
             headView?.findViewById<TextView>(id.balanceText)?.text = data.balance
             // The tip is only shown while there are no details
-            val getVisible = if (data.details.isNullOrEmpty()) View.VISIBLE else View.GONE
-            headView?.findViewById<ImageView>(id.tipImage)?.visibility = getVisible
-            headView?.findViewById<TextView>(id.tipText)?.visibility = getVisible
+            val tipVisibility = if (data.details.isNullOrEmpty()) View.VISIBLE else View.GONE
+            headView?.findViewById<ImageView>(id.tipImage)?.visibility = tipVisibility
+            headView?.findViewById<TextView>(id.tipText)?.visibility = tipVisibility
 
             //取出adapter
             val adapter = getDetailAdapter()

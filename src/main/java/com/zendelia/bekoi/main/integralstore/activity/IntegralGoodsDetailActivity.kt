@@ -275,8 +275,8 @@ class IntegralGoodsDetailActivity : BaseMvpActivity<GoodsDetailContract.Integral
         }
 
         //显示月销
-        val changeCount = "月销${goodsDetail.salesVolume}"
-        findViewById<TextView>(R.id.mTvSellWell)?.text = changeCount
+        val salesText = "月销${goodsDetail.salesVolume}"
+        findViewById<TextView>(R.id.mTvSellWell)?.text = salesText
 
         //兑换方式
         val redeemWay = goodsDetail.changeInfo
