@@ -18,7 +18,7 @@ import com.zendelia.bekoi.utils.ext.showToast
 import com.zendelia.bekoi.view.status_view.StatusView
 import com.zendelia.rrsjl.R.id as Id
 import com.zendelia.bekoi.view.status_view.StatusViewConfig
-import app.network.NetworkManager as RequestHelper
+import app.network.NetworkManager
 
 class WithdrawIncomeDetailActivity : BaseActivity() {
     companion object {
@@ -97,7 +97,7 @@ class WithdrawIncomeDetailActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        with(RequestHelper) {
+        with(NetworkManager) {
             addDisposable(subscribeObservable(
                     getUrlServer().getWithdrawIncome(pageNumber, pageSize),
                     object : MySingleObserver<IncomeBean>() {

@@ -10,7 +10,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.zendelia.base.BaseActivity
-import app.network.NetworkManager as RetrofitSupplier
+import app.network.NetworkManager
 import com.zendelia.base.view.titlebar.TitleBarView
 import com.zendelia.bekoi.main.pelnovel.adapter.AddressListAdapter
 import com.zendelia.bekoi.main.pelnovel.bean.AddressBean
@@ -147,7 +147,7 @@ class AddressListActivity: BaseActivity() {
 
     private fun loadAddresses(refresh: Boolean = true) {
         if (refresh) page = 1
-        addDisposable(RetrofitSupplier.subscribeObservable(RetrofitSupplier.getUrlServer().getAddress(page), object : MySingleObserver<ArrayList<AddressBean?>?>() {
+        addDisposable(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().getAddress(page), object : MySingleObserver<ArrayList<AddressBean?>?>() {
             override fun onSuccessResult(result: ArrayList<AddressBean?>?) {
                 // A null result is handled as an empty list.
                 handleSuccessResult(page == 1,adapter,findViewById(BekoiR.id.refresh_layout),result?.filterNotNull() ?: ArrayList(),findViewById(BekoiR.id.status_view))
@@ -169,7 +169,7 @@ class AddressListActivity: BaseActivity() {
         address?.let {
             // The default is set by sending the whole address back through addAddress with its
             // existing id and isDefault forced to 1.
-            addDisposable(RetrofitSupplier.subscribeObservable(RetrofitSupplier.getUrlServer().addAddress(getRequestBody(
+            addDisposable(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().addAddress(getRequestBody(
                 hashMapOf("id" to it.id,
                 "userName" to it.userName,
                 "phone" to it.phone,
@@ -196,7 +196,7 @@ class AddressListActivity: BaseActivity() {
     }
     private fun deleteAddress2(id: Long?) {
         // A missing id is sent as 0.
-        addDisposable(RetrofitSupplier.subscribeObservable(RetrofitSupplier.getUrlServer().deleteAddress(id ?: 0L),object : MySingleObserver<String>(){
+        addDisposable(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().deleteAddress(id ?: 0L),object : MySingleObserver<String>(){
             override fun onSuccessResult(message: String?) {
                 // The list is reloaded only after a successful delete; a failure just shows the
                 // server's message.
