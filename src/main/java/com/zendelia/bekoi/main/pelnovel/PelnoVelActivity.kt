@@ -85,8 +85,8 @@ class PelnoVelActivity : BaseMvpActivity<ApiContract.Listener, ApiContract.BaseC
         id_title_list?.setData(data)
         // The tab index is used directly as the page index. This works only because the fragments
         // were built in the same order as data.
-        id_title_list?.setOnItemClick { t, any ->
-            id_viewpager?.setCurrentItem(t, false)
+        id_title_list?.setOnItemClick { position, _ ->
+            id_viewpager?.setCurrentItem(position, false)
         }
 
         //客服

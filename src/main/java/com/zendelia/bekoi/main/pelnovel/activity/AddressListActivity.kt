@@ -133,7 +133,7 @@ class AddressListActivity: BaseActivity() {
                 }
                 R.id.tv_delete -> {
                     val bean = quickAdapter.getItem(position) as AddressBean?
-                    deleteAddress2(bean?.id)
+                    deleteAddress(bean?.id)
                 }
             }
         }
@@ -194,7 +194,7 @@ class AddressListActivity: BaseActivity() {
             }))
         }
     }
-    private fun deleteAddress2(id: Long?) {
+    private fun deleteAddress(id: Long?) {
         // A missing id is sent as 0.
         addDisposable(NetworkManager.subscribeObservable(NetworkManager.getUrlServer().deleteAddress(id ?: 0L),object : MySingleObserver<String>(){
             override fun onSuccessResult(message: String?) {
