@@ -4,7 +4,7 @@ import android.view.View
 import com.zendelia.base.view.BaseDialogFragment
 import com.zendelia.rrsjl.R
 
-class RecycleSuccessDialog(val dismiss: () -> Unit) :
+class RecycleSuccessDialog(val onDismissed: () -> Unit) :
     BaseDialogFragment() {
 
     override fun getLayoutResource() = R.layout.dialog_recycle_success
@@ -13,7 +13,7 @@ class RecycleSuccessDialog(val dismiss: () -> Unit) :
         // After 3 s this closes the dialog, then runs the caller's callback.
         view.postDelayed({
             dismiss()
-            dismiss.invoke()
+            onDismissed.invoke()
         }, 3000)
     }
 }
