@@ -265,14 +265,14 @@ class BindPhoneDialog(private val bindSuccess: () -> Unit = {}) : BaseDialogFrag
                 view?.findViewById<TextView>(R.id.tv_get_code)?.text = text
             }, success = {
                 isCountDown = false
-                val phone = view?.findViewById<EditText>(R.id.et_phone)?.text?.toString()?.trim()?.isEmpty()
-                val isGary = phone ?: true
-                if (isGary) {
+                val isPhoneEmpty = view?.findViewById<EditText>(R.id.et_phone)?.text?.toString()?.trim()?.isEmpty()
+                val isGray = isPhoneEmpty ?: true
+                if (isGray) {
                     view?.findViewById<TextView>(R.id.tv_get_code)?.text = getString(R.string.get_verify_code)
                 } else {
                     view?.findViewById<TextView>(R.id.tv_get_code)?.text = getString(R.string.resend)
                 }
-                updateGetCodeButton(isGary)
+                updateGetCodeButton(isGray)
             })
         } else {
             // After a failed send the button turns red with "resend" whatever is typed. onFailed
