@@ -160,8 +160,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MineContract.MinePresent
         headView?.setBannerData(bean?.carousel?.toMutableList())
 
         operatorFlowView?.apply {
-            val ret = bean?.pendant?.firstOrNull()
-            setData(ret)
+            setData(bean?.pendant?.firstOrNull())
         }
         setPageStatus(17)
         operatorSuccess = true
