@@ -31,11 +31,11 @@ class JoinRecordAdapter : BaseQuickAdapter<JoinRecordItem,BaseViewHolder>(R.layo
         // 展示
         holder.setGone(R.id.joinrecord_item_show,item.isShow)
 
-        val name = item.openAwardTimeS
+        val openAwardTime = item.openAwardTimeS
         // A non-empty openAwardTimeS replaces the countdown; only an empty one starts live
         // ticking.
-        if (name.isNotEmpty()){
-            holder.setText(R.id.joinrecord_item_status,name)
+        if (openAwardTime.isNotEmpty()){
+            holder.setText(R.id.joinrecord_item_status,openAwardTime)
         }else{
             val countDownTv = holder.getView<TextView>(R.id.joinrecord_item_status)
             // The returned value is drawn at once; the first callback redraws with each later
