@@ -333,7 +333,7 @@ class IntegralGoodsDetailActivity : BaseMvpActivity<GoodsDetailContract.Integral
             isToTaoBao = true
         }
 
-        val tryExchangeAgainAction = {
+        val submitAction = {
             if (success) {
                 toBuyGoodsAction.invoke()
             } else {
@@ -373,7 +373,7 @@ class IntegralGoodsDetailActivity : BaseMvpActivity<GoodsDetailContract.Integral
 
         ExchangeSuccessDialog(
             success,
-            tryExchangeAgainAction,
+            submitAction,
             notUseCouponStillBuy
         ).show(supportFragmentManager, "")
     }
