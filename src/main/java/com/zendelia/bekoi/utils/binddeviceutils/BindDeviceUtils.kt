@@ -1,7 +1,7 @@
 package com.zendelia.bekoi.utils.binddeviceutils
 
 import android.util.Log
-import app.config.Config as AppConfig
+import app.config.Config
 import app.network.NetworkManager
 import com.zendelia.bekoi.net.MySingleObserver
 import com.zendelia.bekoi.utils.MiitHelper
@@ -37,7 +37,7 @@ class BindDeviceUtils {
                     getOpenInstall()
                 }
             }
-        }).getDeviceIds(AppConfig.context)
+        }).getDeviceIds(Config.context)
     }
 
     private fun getOpenInstall() {

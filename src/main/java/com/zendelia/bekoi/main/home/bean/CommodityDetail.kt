@@ -1,6 +1,6 @@
 package com.zendelia.bekoi.main.home.bean
 
-import app.config.Config as AppConfig
+import app.config.Config
 import app.common.feature.home.commodity.detail.model.AwardItem
 import app.common.feature.home.commodity.detail.model.CommodityInfo
 import app.common.feature.home.commodity.detail.member.JoinMemberData
@@ -49,13 +49,13 @@ data class CommodityDetail(
         val obtainCount = getObtainCodeCount()                   // 可领取个数
         // Placeholders go after the real codes, so the codes keep their order at the front.
         for (i in 0 until obtainCount) {
-            codes.add(AppConfig.context.getString(R.string.to_obtain))
+            codes.add(Config.context.getString(R.string.to_obtain))
         }
         // Whatever the first two steps added is taken off the total. If they already fill or
         // exceed it, the range is empty and no not-obtained slot is added.
         luckyNumberCount -= codes.size
         for (i in 0 until luckyNumberCount) {
-            codes.add(AppConfig.context.getString(R.string.not_obtain))
+            codes.add(Config.context.getString(R.string.not_obtain))
         }
         return codes
     }

@@ -3,7 +3,7 @@ package com.zendelia.bekoi.main.home.view.homehotview
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import com.bumptech.glide.Glide as ImageRequestManager
+import com.bumptech.glide.Glide
 import app.image.glide.ImageLoader
 import app.modules.main.home.data.model.hot.HomeHotItem
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -41,13 +41,13 @@ class HomeHotAdapter :
             // Only the first item shows the guide finger animation
             getView<ImageView>(R.id.home_hot_item_finger).apply {
                 if (layoutPosition == 0) {
-                    ImageRequestManager.with(this@HomeHotAdapter.context).asGif()
+                    Glide.with(this@HomeHotAdapter.context).asGif()
                         .load(R.mipmap.ic_home_guide_finger)
                         .into(this)
                 }else{
                     // Other rows still issue a request into this view, so a recycled holder drops
                     // the first row's gif.
-                    ImageRequestManager.with(this@HomeHotAdapter.context).asGif()
+                    Glide.with(this@HomeHotAdapter.context).asGif()
                         .load(0)
                         .into(this)
                 }
