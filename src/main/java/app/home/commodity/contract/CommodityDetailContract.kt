@@ -52,9 +52,6 @@ interface CommodityDetailContract {
     /** Loads one goods draw and takes part in it for the page. */
     abstract class BasePagedPresenter : BasePresenter<CommodityDetailView>() {
 
-        /** The attached view as [T], or null when there is none (or it is no [T]). */
-        inline fun <reified T> view(): T? = view as? T
-
         abstract fun recordLotteryVisit()
 
         abstract fun loadCommodityDetail(commodityId: Long, expectNum: Long, isShowButton: Boolean)

@@ -1,7 +1,6 @@
 package app.home.commodity.contract
 
 import app.home.commodity.contract.CommodityDetailContract.BasePagedPresenter
-import app.home.commodity.contract.CommodityDetailContract.CommodityDetailView
 import app.data.RequestResult
 import app.network.NetworkManager
 import com.blankj.utilcode.util.ToastUtils
@@ -45,7 +44,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                 override fun onSuccessResult(response: CommodityDetail?) {
                     // The view gets the response before it is cached, null included. A null
                     // response leaves the previous cache in place.
-                    view<CommodityDetailView>()?.showCommodityDetail(response, false, false, isShowButton)
+                    view?.showCommodityDetail(response, false, false, isShowButton)
                     if (response != null) {
                         commodityDetail = response
                     }
@@ -55,9 +54,9 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                     // Code 4041 is the only failure that passes true as the third flag. Every
                     // other failure leaves that flag at its default.
                     if (code == 4041) {
-                        view<CommodityDetailView>()?.showCommodityDetail(null, false, true, isShowButton)
+                        view?.showCommodityDetail(null, false, true, isShowButton)
                     } else {
-                        view<CommodityDetailView>()?.showCommodityDetail(null, false, isShowButton = isShowButton)
+                        view?.showCommodityDetail(null, false, isShowButton = isShowButton)
                     }
                 }
             }
@@ -69,13 +68,13 @@ class CommodityDetailPresenter : BasePagedPresenter() {
             NetworkManager.urlServer.activityNewRed(),
             object : MySingleObserver<NewActivityBean>() {
                 override fun onSuccessResult(response: NewActivityBean?) {
-                    view<CommodityDetailView>()?.showNewActivity(response)
+                    view?.showNewActivity(response)
                 }
 
                 override fun onFailed(code: Int, message: String?) {
                     // On failure the view gets null, so it can handle that the same way as an
                     // empty result.
-                    view<CommodityDetailView>()?.showNewActivity(null)
+                    view?.showNewActivity(null)
                 }
             }))
     }
@@ -86,7 +85,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
             object : MySingleObserver<PhoneCouponsBean>() {
                 override fun onSuccessResult(response: PhoneCouponsBean?) {
                     // A missing response or a null billSwitch both count as off.
-                    view<CommodityDetailView>()?.showBillSwitch(response?.billSwitch ?: false)
+                    view?.showBillSwitch(response?.billSwitch ?: false)
                 }
 
                 // On failure the view is not called, so the bill switch keeps whatever state it
@@ -100,12 +99,12 @@ class CommodityDetailPresenter : BasePagedPresenter() {
             NetworkManager.urlServer.popupList("goods_detail_back", commodityId),
             object : MySingleObserver<MutableList<PopupBean>>() {
                 override fun onSuccessResult(response: MutableList<PopupBean>?) {
-                    view<CommodityDetailView>()?.showPopupList(response)
+                    view?.showPopupList(response)
                 }
 
                 override fun onFailed(code: Int, message: String?) {
                     // Failure is passed on as a null list rather than left unanswered.
-                    view<CommodityDetailView>()?.showPopupList(null)
+                    view?.showPopupList(null)
                 }
             }))
     }
@@ -132,13 +131,13 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                     if (commodityDetail != null) {
                         commodityDetail!!.userSchemeVo = response
                     }
-                    view<CommodityDetailView>()?.showCommodityDetail(commodityDetail)
-                    view<CommodityDetailView>()?.showAmount(response?.amount, true)
+                    view?.showCommodityDetail(commodityDetail)
+                    view?.showAmount(response?.amount, true)
                 }
 
                 override fun onFailed(code: Int, message: String?) {
                     ToastUtils.showShort(message ?: "")
-                    view<CommodityDetailView>()?.showAmount(null, false)
+                    view?.showAmount(null, false)
                 }
             }
         ))
@@ -162,7 +161,7 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                     } else {
                         commodityDetail?.couponGoodsVo?.goodsCollect = 1
                     }
-                    view<CommodityDetailView>()?.refreshCollectState()
+                    view?.refreshCollectState()
                 }
             }
         ))
@@ -184,12 +183,12 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                     if (commodityDetail != null) {
                         commodityDetail!!.userSchemeVo = response?.userSchemeVo
                     }
-                    view<CommodityDetailView>()?.showDrawResult(true, response)
+                    view?.showDrawResult(true, response)
                 }
 
                 override fun onFailed(code: Int, message: String?) {
                     // The view is told the draw failed before the message is shown.
-                    view<CommodityDetailView>()?.showDrawResult(false, null)
+                    view?.showDrawResult(false, null)
                     showToast(message)
                 }
             }
@@ -210,13 +209,13 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                     if (commodityDetail != null) {
                         commodityDetail!!.userSchemeVo = response
                     }
-                    view<CommodityDetailView>()?.showDrawResult(true, null)
-                    view<CommodityDetailView>()?.showCommodityDetail(commodityDetail, isShowButton = false)
+                    view?.showDrawResult(true, null)
+                    view?.showCommodityDetail(commodityDetail, isShowButton = false)
                 }
 
                 override fun onFailed(code: Int, message: String?) {
                     ToastUtils.showShort(message ?: "")
-                    view<CommodityDetailView>()?.showDrawResult(false, null)
+                    view?.showDrawResult(false, null)
                 }
             }))
     }
@@ -226,12 +225,12 @@ class CommodityDetailPresenter : BasePagedPresenter() {
             NetworkManager.urlServer.payPrivilege(commodityId),
             object : MySingleObserver<WxPay?>() {
                 override fun onSuccessResult(response: WxPay?) {
-                    view<CommodityDetailView>()?.showPayInfo(response)
+                    view?.showPayInfo(response)
                 }
 
                 override fun onFailed(code: Int, message: String?) {
                     // The view is cleared before the server message is toasted.
-                    view<CommodityDetailView>()?.showPayInfo(null)
+                    view?.showPayInfo(null)
                     showToast(message)
                 }
             }
@@ -256,13 +255,13 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                     // A null response clears the cached scheme. The detail is re-rendered with
                     // isShowButton forced to false.
                     commodityDetail?.userSchemeVo = response
-                    view<CommodityDetailView>()?.showDrawResult(true, null)
-                    view<CommodityDetailView>()?.showCommodityDetail(commodityDetail, isShowButton = false)
+                    view?.showDrawResult(true, null)
+                    view?.showCommodityDetail(commodityDetail, isShowButton = false)
                 }
 
                 override fun onFailed(code: Int, message: String?) {
                     ToastUtils.showShort(message ?: "")
-                    view<CommodityDetailView>()?.showDrawResult(false, null)
+                    view?.showDrawResult(false, null)
                 }
             }
         ))
@@ -299,13 +298,13 @@ class CommodityDetailPresenter : BasePagedPresenter() {
                         }
                     }
                     // The pre-code is shown before the detail is re-rendered.
-                    view<CommodityDetailView>()?.showPreCode(response)
-                    view<CommodityDetailView>()?.showCommodityDetail(commodityDetail, isShowButton = false)
+                    view?.showPreCode(response)
+                    view?.showCommodityDetail(commodityDetail, isShowButton = false)
                 }
 
                 override fun onFailed(code: Int, message: String?) {
                     ToastUtils.showShort(message ?: "")
-                    view<CommodityDetailView>()?.showPreCode(null)
+                    view?.showPreCode(null)
                 }
             }
         ))
