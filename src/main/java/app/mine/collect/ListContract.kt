@@ -18,8 +18,8 @@ interface ListContract {
     }
 
     abstract class Presenter : BasePresenter<View>(){
-        abstract fun loadData()
         abstract fun loadMore()
+        abstract fun loadOperator()
         abstract fun refresh()
     }
 }

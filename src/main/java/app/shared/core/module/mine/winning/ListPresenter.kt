@@ -9,16 +9,16 @@ import com.zendelia.bekoi.view.operator.OperatorBean
 
 /**
  * The winning records page: the user's wins, [pageSize] a page, with their total, and the page's
- * operator slot ("winningRecord"). As WinningRecordActivity calls it: [loadMore] loads the slot,
- * [refresh] the first page, [loadData] the page after the last one loaded. A failed page reaches
+ * operator slot ("winningRecord"): [loadOperator] loads the slot,
+ * [refresh] the first page, [loadMore] the page after the last one loaded. A failed page reaches
  * the view as null with total -1.
  */
 class ListPresenter : ListContract.Presenter() {
-    /** The next page [loadData] asks for. */
+    /** The next page [loadMore] asks for. */
     private var page = 1
     private val pageSize = 20
 
-    override fun loadMore() {
+    override fun loadOperator() {
         addSubscription(NetworkManager.subscribeObservable(NetworkManager.urlServer.operatingPosition("winningRecord"),
             object : MySingleObserver<OperatorBean>() {
                 override fun onSuccessResult(data: OperatorBean?) {
@@ -46,7 +46,7 @@ class ListPresenter : ListContract.Presenter() {
             }))
     }
 
-    override fun loadData() {
+    override fun loadMore() {
         val current = page
         addSubscription(NetworkManager.subscribeObservable(NetworkManager.urlServer.getWinningRecord(current, pageSize),
             object : MySingleObserver<WinningRecordData>() {

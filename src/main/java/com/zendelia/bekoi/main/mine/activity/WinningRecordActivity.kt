@@ -139,7 +139,7 @@ class WinningRecordActivity :
         (findCachedViewById(Id.statusView) as
                 StatusView?)?.showLoading()
         // The same loadMore-then-refresh pair runs on pull-to-refresh. Keep both in this order.
-        presenter?.loadMore()
+        presenter?.loadOperator()
         presenter?.refresh()
     }
 
@@ -165,7 +165,7 @@ class WinningRecordActivity :
             override fun onRefresh(it: RefreshLayout) {
                 (findCachedViewById(Id.refreshLayout) as
                         SmartRefreshLayout?)?.resetNoMoreData()
-                presenter?.loadMore()
+                presenter?.loadOperator()
                 presenter?.refresh()
             }
         })
@@ -173,7 +173,7 @@ class WinningRecordActivity :
                 SmartRefreshLayout?)?.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(it: RefreshLayout) {
                 // Paging calls loadData, not the refresh pair.
-                presenter?.loadData()
+                presenter?.loadMore()
             }
         })
         (findCachedViewById(Id.statusView) as
